@@ -1,0 +1,56 @@
+package app.call.handlers;
+
+import android.util.Log;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallMeetingActivity;
+import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
+
+import java.util.List;
+
+/**
+ * Audio-device callback shared by two activities. The kind decides what target is cast to, so the
+ * pair given to the constructor must match.
+ */
+public final class AudioDeviceHandler implements s9.p_2 {
+    public final AppCompatActivity target;
+
+    public final int kind;
+
+    public AudioDeviceHandler(AppCompatActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object d(Object audioDevices, Object selectedDevice) {
+        // Kind 0 expects an AudioCallMeetingActivity and any other value an
+        // InviteAudioCallActivity; a mismatch throws ClassCastException.
+        switch (this.kind) {
+            case 0: {
+                AudioCallMeetingActivity activity = (AudioCallMeetingActivity) target;
+                List<j8.a_2> audioDevicerr = (List<j8.a_2>) audioDevices;
+                j8.a_2 selecteddevice = (j8.a_2) selectedDevice;
+                int ZERO_FLAG = AudioCallMeetingActivity.ZERO_FLAG;
+
+                // Only the meeting activity logs the device list. Both refresh their audio icon
+                // from the selected device.
+                Log.d("TAG", "startAudioSwitch: audioDevices " + audioDevicerr);
+                Log.d("TAG", "startAudioSwitch: Device " + selecteddevice);
+                activity.updateAudioIcon(selecteddevice);
+                return g9.h_2.a;
+            }
+            default: {
+                InviteAudioCallActivity activity = (InviteAudioCallActivity) target;
+
+                List<j8.a_2> audioDevicerr = (List<j8.a_2>) audioDevices;
+                j8.a_2 selecteddevice = (j8.a_2) selectedDevice;
+                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
+
+                activity.updateAudioIcon(selecteddevice);
+                return g9.h_2.a;
+            }
+        }
+    }
+}

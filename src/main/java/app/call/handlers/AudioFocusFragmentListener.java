@@ -1,0 +1,83 @@
+package app.call.handlers;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
+import androidx.fragment.app.Fragment;
+
+import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoCallFragment;
+import com.galbevia.lannodor_.ui.web.WebViewFragment;
+
+import s7.BluetoothScoReceiver;
+
+/**
+ * Listener for audio focus changes during a call.
+ * On focus gain, switches to communication mode and routes audio depending on
+ * whether Bluetooth SCO is on.
+ */
+public class AudioFocusFragmentListener implements AudioManager.OnAudioFocusChangeListener {
+    
+    public final int kind;
+    public final Fragment fragment;
+    
+    public AudioFocusFragmentListener(int kind, Fragment fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        switch (this.kind) {
+            case 0:
+                IncomingVideoCallFragment videoFragment = (IncomingVideoCallFragment) this.fragment;
+                
+                switch (focusChange) {
+                    case 1: // AUDIOFOCUS_GAIN
+                        if (videoFragment.p()) {
+                            videoFragment.audioManager = (AudioManager) videoFragment.mainActivity
+                                    .getSystemService(Context.AUDIO_SERVICE);
+                            videoFragment.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                            
+                            BluetoothScoReceiver bluetoothReceiver = new BluetoothScoReceiver();
+                            IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+                            videoFragment.mainActivity.registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
+                            
+                            if (videoFragment.audioManager.isBluetoothScoOn()) {
+                                videoFragment.setAudioRoute(3);
+                            } else {
+                                videoFragment.setAudioRoute(2);
+                            }
+                        }
+                        break;
+                    default:
+                        return;
+                }
+                break;
+                
+            default: // WebViewFragment
+                WebViewFragment webViewFragment = (WebViewFragment) this.fragment;
+                
+                switch (focusChange) {
+                    case 1: // AUDIOFOCUS_GAIN
+                        if (webViewFragment.p()) {
+                            webViewFragment.audioManager = (AudioManager) webViewFragment.N()
+                                    .getSystemService(Context.AUDIO_SERVICE);
+                            webViewFragment.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+                            
+                            BluetoothScoReceiver bluetoothReceiver = new BluetoothScoReceiver();
+                            IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+                            webViewFragment.N().registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
+                            
+                            if (webViewFragment.audioManager.isBluetoothScoOn()) {
+                                webViewFragment.setAudioRoute(3);
+                            } else {
+                                webViewFragment.setAudioRoute(2);
+                            }
+                        }
+                        break;
+                }
+                break;
+        }
+    }
+}

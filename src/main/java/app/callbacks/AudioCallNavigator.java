@@ -1,0 +1,46 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import com.galbevia.lannodor_.MainActivity;
+import com.galbevia.lannodor_.R;
+import com.galbevia.lannodor_.bean.FriendsBean;
+
+import java.util.Objects;
+
+public final class AudioCallNavigator implements s5.g_2 {
+    public final MainActivity activity;
+    public final Bundle args;
+    public final FriendsBean friend;
+    public final String senderId;
+
+    public AudioCallNavigator(MainActivity activity, Bundle args, FriendsBean friend, String senderId) {
+        this.activity = activity;
+        this.args = args;
+        this.friend = friend;
+        this.senderId = senderId;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        final MainActivity a = activity;
+        final String sid = senderId;
+
+        // senderId fills both the third and fifth fields; VideoCallNavigator puts the user's own
+        // uid third instead.
+        FriendsBean users = new FriendsBean(
+                friend.getuId(),
+                friend.getName(),
+                sid,
+                friend.getProfile(),
+                sid);
+        args.putParcelable("opponentBean", users);
+
+        // Throws NullPointerException if no destination is found, before the label is set or
+        // navigation starts.
+        d1.w_2 destination = a.navController.g().l(R.id.incomingAudioCallFragment, true);
+        Objects.requireNonNull(destination);
+        destination.t = "fragment_label";
+        a.navController.j(R.id.incomingAudioCallFragment, args, null);
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.widget.Toast;
+
+import androidx.appcompat.app.c_2;
+
+import app.task.listeners.CompleteListener;
+import app.task.listeners.Task;
+
+import com.galbevia.lannodor_.MainActivity;
+import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
+
+/**
+ * Completion callback for the feedback dialog. The int given at construction picks which host
+ * class the dialog belongs to.
+ */
+public final class FeedbackCompleteListener implements CompleteListener {
+    public final int type;
+    public final c_2 host;
+    public final Dialog dialog;
+
+    public FeedbackCompleteListener(c_2 host, Dialog dialog, int i) {
+        this.type = i;
+        this.host = host;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        int i = this.type;
+        Dialog dialog = this.dialog;
+        c_2 host = this.host;
+        // Type 0 casts host to MainActivity and any other value casts it to
+        // InviteAudioCallActivity, so a mismatched host throws ClassCastException. Neither branch
+        // checks whether the task succeeded.
+        switch (i) {
+            case 0: {
+                MainActivity activity = (MainActivity) host;
+                int defaultIntValue = MainActivity.DEFAULT_MODE;
+                activity.getClass();
+
+                Toast.makeText(activity, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                break;
+            }
+            default: {
+                InviteAudioCallActivity activity = (InviteAudioCallActivity) host;
+                int defaultIntValue = InviteAudioCallActivity.DEFAULT_VALUE;
+                activity.getClass();
+
+                Toast.makeText(activity, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
+                // On the call screen, the activity goes back before the dialog is dismissed.
+                activity.onBackPressed();
+                dialog.dismiss();
+                break;
+            }
+        }
+    }
+}

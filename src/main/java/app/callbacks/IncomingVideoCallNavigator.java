@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import app.navigation.NavNode;
+import app.task.listeners.SuccessListener;
+
+import com.galbevia.lannodor_.MainActivity;
+import com.galbevia.lannodor_.R;
+import com.galbevia.lannodor_.bean.FriendsBean;
+
+import java.util.Objects;
+
+/**
+ * Runs after a database write succeeds and opens the incoming video call screen with the opponent
+ * in the bundle.
+ */
+public final class IncomingVideoCallNavigator implements SuccessListener {
+    public final MainActivity activity;
+    public final Bundle extras;
+    public final FriendsBean bean;
+    public final String roomId;
+
+    public IncomingVideoCallNavigator(MainActivity activity, Bundle extras, FriendsBean bean, String str) {
+        this.activity = activity;
+        this.extras = extras;
+        this.bean = bean;
+        this.roomId = str;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        String roomId = this.roomId;
+        Void result = (Void) obj;
+        int i = MainActivity.DEFAULT_MODE;
+        MainActivity mainActivity = this.activity;
+        mainActivity.getClass();
+
+        FriendsBean bean = this.bean;
+        // The third slot holds the own user's id from selfUser, unlike the audio navigator, which
+        // repeats roomId there.
+        FriendsBean fullFriend = new FriendsBean(bean.getuId(), bean.getName(), mainActivity.selfUser.getuId(), bean.getProfile(), roomId);
+        Bundle extras = this.extras;
+        // The caller's bundle is changed in place rather than copied.
+        extras.putParcelable("opponentBean", fullFriend);
+
+        NavNode node = mainActivity.navController.getGraph().findNode(R.id.incomingVideoCallFragment, true);
+        // Throws if the graph lacks this destination, before the label is changed or navigation is
+        // attempted.
+        Objects.requireNonNull(node);
+        node.label = "fragment_label";
+        mainActivity.navController.navigate(R.id.incomingVideoCallFragment, extras, null);
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.listeners;
+
+public final class ChatKindCallback implements v8.a_2.a_3 {
+    public final int kind;
+
+    public ChatKindCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void a(final Object[] params) {
+        switch (kind) {
+            case 0:
+                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
+                return;
+            default:
+
+                int DEFAULT_VALUE_2 = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment.DEFAULT_VALUE;
+        }
+    }
+}

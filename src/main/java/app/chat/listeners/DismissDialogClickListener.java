@@ -1,0 +1,37 @@
+package app.chat.listeners;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Every kind only dismisses the dialog. Note that the constructor takes the dialog before kind,
+ * unlike the other listeners.
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Dialog dialog;
+
+    public DismissDialogClickListener(Dialog dialog, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        switch (kind) {
+            case 0: {
+                final Dialog dialog = this.dialog;
+                int DEFAULT_FLAG = com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity.DEFAULT_FLAG;
+                dialog.dismiss();
+                return;
+            }
+            default: {
+
+                final Dialog dialog = this.dialog;
+                int DEFAULT_ROUTE = com.galbevia.lannodor_.ui.group.room.RoomCallFragment.DEFAULT_ROUTE;
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

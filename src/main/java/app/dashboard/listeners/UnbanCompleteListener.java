@@ -1,0 +1,22 @@
+package app.dashboard.listeners;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import app.task.listeners.Task;
+import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
+import com.galbevia.lannodor_.ui.dashboard.SheetDataListener;
+
+public final class UnbanCompleteListener implements OnCompleteListener {
+    public final SheetDataListener parent;
+
+    public UnbanCompleteListener(SheetDataListener sheetDataListener) {
+        parent = sheetDataListener;
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        DashboardFragment.UserInfoBottomSheet sheet = parent.sheet;
+        Toast.makeText(sheet.N(), "UnBan Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,45 @@
+package app.home.listeners;
+
+import androidx.fragment.app.u0_2;
+
+import com.google.gson.Gson;
+import com.galbevia.lannodor_.bean.TopPikUserBean;
+import com.galbevia.lannodor_.ui.home.HomeFragment;
+
+import org.json.JSONObject;
+
+import v8.a_2;
+
+/**
+ * Listens for user-removed (kind 0) and talk-now-accepted (other kinds) on the socket.
+ */
+public final class HomeUserRemovedListener implements a_2.a_3 {
+    public final int kind;
+    public final HomeFragment fragment;
+
+    public HomeUserRemovedListener(HomeFragment fragment, int i) {
+        this.kind = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object[] objArr) {
+        int kind = this.kind;
+        HomeFragment fragment = this.fragment;
+        switch (kind) {
+            case 0: {
+                // The first argument must already be a JSONObject. Any other type fails this cast.
+                JSONObject jSONObject = (JSONObject) objArr[0];
+                fragment.executor.submit(new u0_2(fragment, 8, jSONObject));
+                return;
+            }
+            default: {
+                // The accepted user is parsed from the argument's string form and queued as
+                // UserAddTask kind 0.
+                TopPikUserBean topPikUserBean = new Gson().fromJson(objArr[0].toString(), TopPikUserBean.class);
+                fragment.executor.submit(new UserAddTask(fragment, topPikUserBean, 0));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.lannodor.click;
+
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+public final class BanCompleteListener implements s5.e_2 {
+
+    public final TopPikAdapter adapter;
+    public final int position;
+
+    public BanCompleteListener(TopPikAdapter topPikAdapter, int pos) {
+        adapter = topPikAdapter;
+        position = pos;
+    }
+
+    @Override
+    public void onComplete(@NonNull s5.j_2 task) {
+        // The name at position is read again when the task completes, so it comes from the list as
+        // it stands at that moment.
+        Toast.makeText(adapter.context, "Ban Successfully " + adapter.users.get(position).getName(), Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,44 @@
+package app.room;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import app.databinding.DialogCreateRoomBinding;
+
+import java.util.Calendar;
+
+public final class RoomTimeDisplayListener implements ValueEventListener {
+    public final DialogCreateRoomBinding binding;
+    public final long[] timeHolder;
+
+    public RoomTimeDisplayListener(DialogCreateRoomBinding binding, long[] timeHolder) {
+        this.binding = binding;
+        this.timeHolder = timeHolder;
+    }
+
+    @Override
+    public final void onCancelled(DatabaseError databaseError) {
+    }
+
+    @Override
+    public final void onDataChange(DataSnapshot snapshot) {
+        if (!snapshot.exists()) return;
+        long offset = snapshot.getValue(Long.class).longValue() + System.currentTimeMillis();
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(offset);
+        int year = calendar.get(1);
+        int month = calendar.get(2);
+        int day = calendar.get(5);
+        int hour = calendar.get(11);
+        int minute = calendar.get(12);
+        int second = calendar.get(13);
+        String amPmSuffix = hour >= 12 ? " PM" : " AM";
+        if (hour > 12) {
+            hour -= 12;
+        }
+        String formatted = String.format("%02d:%02d%s", Integer.valueOf(hour), Integer.valueOf(minute), amPmSuffix);
+        binding.btnStartTime.setText(formatted);
+        timeHolder[0] = offset;
+    }
+}

@@ -1,0 +1,94 @@
+package app.room.listeners;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.DownloadListener;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
+
+public final class RoomDownloadListener implements DownloadListener {
+
+    public final RoomCallFragment fragment;
+
+    public final BroadcastReceiver receiver =
+            new BroadcastReceiver() {
+                @Override
+                public void onReceive(
+                        Context context,
+                        Intent intent
+                ) {
+                    Toast.makeText(
+                            fragment.N(),
+                            "Download Completed",
+                            Toast.LENGTH_SHORT
+                    ).show();
+                }
+            };
+
+    public RoomDownloadListener(RoomCallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDownloadStart(
+            String url,
+            String userAgent,
+            String contentDisposition,
+            String mimetype,
+            long contentLength
+    ) {
+        DownloadManager.Request request =
+                new DownloadManager.Request(Uri.parse(url));
+
+        request.setTitle(
+                URLUtil.guessFileName(
+                        url,
+                        contentDisposition,
+                        mimetype
+                )
+        );
+
+        request.setDescription("Downloading file...");
+
+        request.setNotificationVisibility(
+                DownloadManager.Request
+                        .VISIBILITY_VISIBLE_NOTIFY_COMPLETED
+        );
+
+        request.setDestinationInExternalPublicDir(
+                Environment.DIRECTORY_DOWNLOADS,
+                URLUtil.guessFileName(
+                        url,
+                        contentDisposition,
+                        mimetype
+                )
+        );
+
+        DownloadManager downloadManager =
+                (DownloadManager) fragment
+                        .N()
+                        .getSystemService(Context.DOWNLOAD_SERVICE);
+
+        downloadManager.enqueue(request);
+
+        Toast.makeText(
+                fragment.N(),
+                "Downloading...",
+                Toast.LENGTH_SHORT
+        ).show();
+
+        fragment.N().registerReceiver(
+                receiver,
+                new IntentFilter(
+                        DownloadManager.ACTION_DOWNLOAD_COMPLETE
+                )
+        );
+    }
+}

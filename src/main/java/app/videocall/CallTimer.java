@@ -1,0 +1,51 @@
+package app.videocall;
+
+import android.os.Handler;
+import android.os.SystemClock;
+
+import androidx.lifecycle.g0_2;
+import androidx.lifecycle.t_2;
+
+// Publishes the time elapsed since startTimer() once a second.
+public final class CallTimer extends g0_2 {
+    public final t_2<Long> elapsed = new t_2<Long>();
+    public final Handler handler = new Handler();
+    public final Runnable ticker;
+    public boolean running;
+    public long startTime;
+
+    public CallTimer() {
+        super();
+        new t_2<Long>();
+        ticker = new Runnable() {
+            @Override
+            public final void run() {
+                long elapsed = SystemClock.elapsedRealtime() - startTime;
+                CallTimer.this.elapsed.i(Long.valueOf(elapsed));
+                handler.postDelayed(this, 1000);
+            }
+        };
+        running = false;
+    }
+
+    @Override
+    public final void c() {
+        stopTimer();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public final void stopTimer() {
+        if (running) {
+            handler.removeCallbacks(ticker);
+            running = false;
+        }
+    }
+
+    public final void startTimer() {
+        if (!running) {
+            startTime = SystemClock.elapsedRealtime();
+            handler.postDelayed(ticker, 0);
+            running = true;
+        }
+    }
+}

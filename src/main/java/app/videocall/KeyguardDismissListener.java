@@ -1,0 +1,14 @@
+package app.videocall;
+
+import android.app.KeyguardManager;
+
+public final class KeyguardDismissListener extends KeyguardManager.KeyguardDismissCallback {
+    @Override
+    public final void onDismissError() {}
+
+    @Override
+    public final void onDismissSucceeded() {}
+
+    @Override
+    public final void onDismissCancelled() {}
+}

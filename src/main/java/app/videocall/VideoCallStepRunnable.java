@@ -1,0 +1,34 @@
+package app.videocall;
+
+import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
+
+public final class VideoCallStepRunnable implements Runnable {
+    public final int step;
+    public final VideoCallFragment fragment;
+
+    public VideoCallStepRunnable(VideoCallFragment fragment, int i) {
+        step   = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        int i = step;
+        VideoCallFragment videoCallFragment = fragment;
+        if (i != 0) {
+            if (videoCallFragment.connected) {
+                videoCallFragment.executeScript("javascript:startCall(\"" + videoCallFragment.callArgs.callId + "\")");
+                videoCallFragment.callRef.child(videoCallFragment.remoteUid).child("join").setValue("true");
+                if (videoCallFragment.connectingDialog.isShowing()) {
+                    videoCallFragment.connectingDialog.dismiss();
+                }
+                videoCallFragment.viewModel.startTimer();
+                return;
+            }
+            videoCallFragment.binding.webView.addJavascriptInterface(new JsBridge(videoCallFragment), "Android");
+            videoCallFragment.initWebView();
+            return;
+        }
+        videoCallFragment.binding.revealedView.setVisibility(0);
+    }
+}

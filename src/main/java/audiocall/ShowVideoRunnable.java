@@ -1,0 +1,17 @@
+package audiocall;
+
+import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
+
+public final class ShowVideoRunnable implements Runnable {
+
+    public final RandomAudioCallFragment fragment;
+
+    public ShowVideoRunnable(final RandomAudioCallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.binding.placeholderView.setVisibility(0);
+    }
+}

@@ -1,0 +1,52 @@
+package com.galbevia.lannodor_.services;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import androidx.fragment.app.g_2;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Runs the download on a background thread; onPostExecute gets the bitmap back on the main thread.
+ */
+public final class ShieldImageDownloader extends AsyncTask<Void, Void, Bitmap> {
+    public final ExampleService.ServiceCallback callback;
+    public final String imageUrl = "https://assets.example/home/shield.png";
+
+    public ShieldImageDownloader(g_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final Bitmap doInBackground(Void... voids) {
+        // Stays null if connecting or reading fails, or if decodeStream cannot decode the bytes.
+        Bitmap bitmap = null;
+        try {
+            URL url = new URL(imageUrl);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            InputStream input = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
+    }
+
+    @Override
+    public final void onPostExecute(Bitmap result) {
+        // A null result means no notification is shown at all; there is no retry.
+        if (result != null) {
+            g_2 fragmentCallback = (g_2) callback;
+            ExampleService.showNotification((ExampleService) fragmentCallback.r, (Intent) fragmentCallback.s, result);
+        }
+    }
+}

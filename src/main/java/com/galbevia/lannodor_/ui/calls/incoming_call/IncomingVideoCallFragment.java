@@ -1,0 +1,330 @@
+package com.galbevia.lannodor_.ui.calls.incoming_call;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.call.handlers.AudioFocusFragmentListener;
+import app.call.handlers.CallActionSuccessHandler;
+import app.call.handlers.EmptyKeyguardDismissCallbackAlt;
+import app.call.handlers.IncomingVideoCallFragmentArgs;
+import app.call.handlers.PeerConnectionBridge;
+import app.call.handlers.PermissionGrantingChromeClient;
+import app.call.handlers.ShowViewRunnable;
+import app.call.handlers.VideoCallDurationObserver;
+import app.call.handlers.VideoCallStatusListener;
+import app.databinding.VideoCallBinding;
+import app.prefs.PreferenceStore;
+import app.ui.click.ViewClickHandler;
+import app.ui.listeners.ClickDispatcher;
+import app.ui.widgets.ClickHandler;
+import app.videocall.CallTimer;
+
+import com.bumptech.glide.Glide;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ServerValue;
+import com.galbevia.lannodor_.MainActivity;
+import com.galbevia.lannodor_.R;
+import com.galbevia.lannodor_.bean.FriendsBean;
+import com.galbevia.lannodor_.bean.SelfUserBean;
+import com.galbevia.lannodor_.bean.SettingsBean;
+import com.galbevia.lannodor_.services.CallService;
+
+import d1.i_2;
+
+import runnables.UserRunnable;
+
+import java.util.Objects;
+import java.util.UUID;
+
+import support.FirebaseRefs;
+
+/**
+ * Fragment form of the incoming video call screen. It follows the same flow as
+ * IncomingVideoActivity, and BackPressCallback blocks back.
+ */
+public class IncomingVideoCallFragment extends Fragment {
+
+
+    public boolean isFinishing = false;
+    public FriendsBean friend;
+    public VideoCallBinding binding;
+    public CallTimer viewModel;
+    public SelfUserBean selfUser;
+    public Dialog connectingDialog;
+    public AudioManager audioManager;
+    // 1: earpiece, 2: speaker, 3: bluetooth
+    public int audioRoute = 2;
+    public boolean isRinging = true;
+    public AlertDialog alertDialog;
+    public MediaPlayer disconnectSound;
+    public DatabaseReference callRef;
+    public VideoCallStatusListener statusListener;
+    public long talkingMinutes;
+    public FirebaseAuth auth;
+    public MainActivity mainActivity;
+    public i_2 navController;
+    /**
+     * Registered in onCreateView. It swallows back presses until finishCall disables it.
+     */
+    public BackPressCallback backCallback;
+
+
+    /**
+     * binding is set in onCreateView, which must run first.
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        mainActivity = (MainActivity) h();
+
+        binding.timeoutButton.setVisibility(View.GONE);
+        navController = d1.j0_2.a(binding.getRoot());
+
+        binding.extraView.setVisibility(View.GONE);
+
+        selfUser =
+                (SelfUserBean) PreferenceStore.getInstance(j()).loadObject(
+                        SelfUserBean.class,
+                        "user_self_data"
+                );
+
+
+        //++WAKE SCREEN
+        PowerManager powerManager = (PowerManager) M().getSystemService(Context.POWER_SERVICE);
+        @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
+                (PowerManager.PARTIAL_WAKE_LOCK |
+                        PowerManager.ACQUIRE_CAUSES_WAKEUP |
+                        PowerManager.ON_AFTER_RELEASE),
+                getClass().getSimpleName());
+
+        // 10 * 60 * 1000 = 600,000 ms. The lock releases itself after that time.
+        wl.acquire(10 * 60 * 1000L /*10 minutes*/);
+        //--WAKE SCREEN
+
+        //++UNLOCK SCREEN
+
+        KeyguardManager myKM = (KeyguardManager)
+                M().getSystemService(Context.KEYGUARD_SERVICE);
+        Intent intent = new Intent(mainActivity, CallService.class);
+        mainActivity.stopService(intent);
+
+        // requestDismissKeyguard exists only from API 27 (O_MR1). The window flags below apply on
+        // every version.
+        if (Build.VERSION.SDK_INT
+                >= Build.VERSION_CODES.O_MR1) {
+
+            KeyguardManager.KeyguardDismissCallback keyguardCallback = new EmptyKeyguardDismissCallbackAlt();
+            myKM.requestDismissKeyguard(M(), keyguardCallback);
+        }
+        M().getWindow().addFlags(
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        //--UNLOCK SCREEN
+
+        connectingDialog = new Dialog(j());
+        // Not cancelable, so neither back nor an outside touch closes it.
+        connectingDialog.setCancelable(false);
+        connectingDialog.setContentView(R.layout.diloage_call_connecting);
+
+        Window window = connectingDialog.getWindow();
+
+        window.setGravity(Gravity.CENTER);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        connectingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        connectingDialog.show();
+
+        // The timeout button is hidden above and appears after 20 s (20,000 ms).
+        new Handler().postDelayed(new ShowViewRunnable(this), 20000);
+
+        viewModel = new ViewModelProvider(M()).get(CallTimer.class);
+
+        audioManager=(AudioManager) mainActivity.getSystemService(Context.AUDIO_SERVICE);
+
+
+        audioManager.requestAudioFocus(new AudioFocusFragmentListener(0,this),
+                AudioManager.STREAM_VOICE_CALL,
+                AudioManager.AUDIOFOCUS_GAIN);
+
+        disconnectSound = MediaPlayer.create(j(),R.raw.disconected);
+
+        auth = FirebaseAuth.getInstance();
+        callRef = FirebaseRefs.getReference("Friend Video");
+
+        Bundle bundle = v;
+
+        // The arguments must carry a friend. friend is used without null checks below.
+        if (bundle != null) {
+            IncomingVideoCallFragmentArgs args = IncomingVideoCallFragmentArgs.fromBundle(bundle);
+            friend=args.getFriend();
+            Glide.c(mainActivity).c(mainActivity).n(friend.getProfile()).v(binding.profileImage);
+            binding.nameText.setText(friend.getName());
+        }
+
+        FirebaseUser currentUser = auth.getCurrentUser();
+        // This throws NullPointerException when no user is signed in.
+        Objects.requireNonNull(currentUser);
+        currentUser.getUid();
+
+        viewModel.elapsed.observe(m(), new VideoCallDurationObserver(this));
+
+        binding.actionButton.setOnClickListener(new ViewClickHandler(8, this));
+        binding.speakerButton.setOnClickListener(new ClickDispatcher(7, this));
+        binding.timeoutButton.setOnClickListener(new ClickHandler(5, this));
+
+        binding.webView.setWebChromeClient(new PermissionGrantingChromeClient());
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
+        // Page scripts reach PeerConnectionBridge as the global "Android".
+        binding.webView.addJavascriptInterface(
+                new PeerConnectionBridge(this),
+                "Android");
+        loadVideoCallPage();
+
+        statusListener = new VideoCallStatusListener(this);
+        // Watches the room node for the rest of the call.
+        callRef.child(friend.getRoomId()).addValueEventListener(statusListener);
+
+
+
+    }
+
+    /**
+     * With minutes to save, they are added on the server. With zero minutes, the screen is left at
+     * once.
+     */
+    public void finishCall() {
+        if (talkingMinutes > 0) {
+            // ServerValue.increment adds on the server, so concurrent updates to talkingmin are
+            // not lost.
+            FirebaseRefs.getReference("Users").child(selfUser.getuId()).child("talkingmin").setValue(ServerValue.increment(talkingMinutes)).addOnSuccessListener(new CallActionSuccessHandler(1, this));
+
+        } else {
+            // Disabled before navigating, so back presses are no longer swallowed.
+            backCallback.setEnabled(false);
+            navController.l();
+        }
+
+    }
+
+    public void runJavascript(final String script) {
+        binding.webView.post(new UserRunnable(this, 9, script));
+    }
+
+    public void loadVideoCallPage() {
+        SettingsBean data = (SettingsBean) PreferenceStore.getInstance(j()).loadObject(SettingsBean.class, "app_data");
+        binding.webView.loadUrl(data.getVideoCallUrl());
+        binding.webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // If the friend's status equals this user's uid, the page joins the friend's room
+                // and the timer starts. Otherwise the page starts with a random ID and a task runs
+                // after 3 s.
+                if (friend.getStatus().equalsIgnoreCase(auth.getUid())) {
+                    runJavascript("javascript:init(" + toJsStringLiteral(friend.getRoomId()) + ")");
+                    viewModel.startTimer();
+
+
+                } else {
+                    runJavascript("javascript:init(\"" + UUID.randomUUID().toString() + "\")");
+                    new Handler().postDelayed(new androidx.activity.b_2(10, IncomingVideoCallFragment.this), 3000);
+                }
+
+            }
+
+
+        });
+
+
+    }
+
+
+    private static String toJsStringLiteral(String value) {
+        String text = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(text.length() + 2);
+        sb.append('"');
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || c == '-' || c == '_') {
+                sb.append(c);
+            } else {
+                sb.append(String.format("\\u%04x", (int) c));
+            }
+        }
+        sb.append('"');
+        return sb.toString();
+    }
+
+    /**
+     * Route 1 is earpiece, 2 is speaker, 3 is bluetooth. Other values change only audioRoute.
+     */
+    public void setAudioRoute(int route) {
+        audioRoute = route;
+        switch (route) {
+            case 2:
+                audioManager.stopBluetoothSco();
+                audioManager.setBluetoothScoOn(false);
+                audioManager.setSpeakerphoneOn(true);
+                binding.speakerButton.setImageResource(R.drawable.ic_speaker_on);
+                break;
+            case 1:
+                audioManager.stopBluetoothSco();
+                audioManager.setBluetoothScoOn(false);
+                audioManager.setSpeakerphoneOn(false);
+                binding.speakerButton.setImageResource(R.drawable.ic_speaker_off);
+                break;
+            // Speaker goes off before SCO starts, so audio goes only to the headset.
+            case 3:
+                audioManager.setSpeakerphoneOn(false);
+                audioManager.startBluetoothSco();
+                audioManager.setBluetoothScoOn(true);
+                binding.speakerButton.setImageResource(R.drawable.ic_bluetooth);
+                break;
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+
+        binding = VideoCallBinding.inflate(inflater, container);
+        backCallback = new BackPressCallback();
+        // The callback is bound to the owner's lifecycle, so it is removed when that owner is
+        // destroyed.
+        M().getOnBackPressedDispatcher().addCallback(M(),backCallback);
+
+        return binding.getRoot();
+    }
+
+
+}

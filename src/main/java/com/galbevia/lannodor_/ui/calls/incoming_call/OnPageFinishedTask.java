@@ -1,0 +1,25 @@
+package com.galbevia.lannodor_.ui.calls.incoming_call;
+
+public final class OnPageFinishedTask implements Runnable {
+    public final CallWebViewClient client;
+
+    public OnPageFinishedTask(CallWebViewClient callWebViewClient) {
+        this.client = callWebViewClient;
+    }
+
+    @Override
+    public final void run() {
+        CallWebViewClient callWebViewClient = this.client;
+        AudioCallActivity audioCallActivity = callWebViewClient.activity;
+        // Any finished page, including about:blank during a reload, marks the call connected and
+        // starts the timer.
+        audioCallActivity.connected = true;
+        audioCallActivity.binding.loadingView.setVisibility(8);
+        callWebViewClient.activity.callViewModel.startTimer();
+        try {
+            // Retries the audio start that may have failed in onCreate; failures are ignored.
+            callWebViewClient.activity.deviceManager.start();
+        } catch (Exception unused) {
+        }
+    }
+}

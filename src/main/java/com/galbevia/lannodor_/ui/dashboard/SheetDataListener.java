@@ -1,0 +1,44 @@
+package com.galbevia.lannodor_.ui.dashboard;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.Objects;
+
+import app.callbacks2.ActionClickListener;
+import click.ClickHandler;
+import app.ui.listeners.ClickDispatcher;
+import widgets.WidgetClickHandler;
+
+/**
+ * Fills the user info sheet when its stored value arrives. The sheet's buttons get click handlers
+ * only here, so they stay without handlers while no value exists.
+ */
+public final class SheetDataListener implements ValueEventListener {
+    public final DashboardFragment.UserInfoBottomSheet sheet;
+
+    public SheetDataListener(DashboardFragment.UserInfoBottomSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onDataChange(DataSnapshot snapshot) {
+        if (snapshot.exists()) {
+            // The same snapshot value is written to both profileImageUrl and the verification
+            // text.
+            sheet.profileImageUrl = Objects.requireNonNull(snapshot.getValue()).toString();
+            sheet.binding.ivVerification.setText(Objects.requireNonNull(snapshot.getValue()).toString());
+
+            sheet.binding.root.setOnClickListener(new ClickDispatcher(10, this));
+            sheet.binding.btnMessage.setOnClickListener(new ClickHandler(10, this));
+            sheet.binding.btnAudioCall.setOnClickListener(new ActionClickListener(14, this));
+            sheet.binding.btnVideoCall.setOnClickListener(new WidgetClickHandler(13, this));
+        }
+    }
+
+    /**
+     * Cancellation is ignored, and the buttons then keep no click handlers.
+     */
+    @Override public final void onCancelled(DatabaseError error) {}
+}

@@ -1,0 +1,22 @@
+package com.galbevia.lannodor_.ui.group;
+
+import android.widget.Toast;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import app.task.listeners.Task;
+
+/**
+ * The task's outcome is not checked, so the toast appears whenever the task completes.
+ */
+public final class UnsubscribeListener implements OnCompleteListener<Void> {
+    public final StopNotificationsClickListener listener;
+
+    public UnsubscribeListener(StopNotificationsClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onComplete(final Task<Void> task) {
+        Toast.makeText(listener.holder.itemView.getContext(), "Unsubscribe Successfully", Toast.LENGTH_SHORT).show();
+    }
+}

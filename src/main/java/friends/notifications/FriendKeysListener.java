@@ -1,0 +1,35 @@
+package friends.notifications;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+
+public final class FriendKeysListener implements ValueEventListener {
+    public final NotificationsViewModel viewModel;
+
+    public FriendKeysListener(NotificationsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onDataChange(DataSnapshot snapshot) {
+        ArrayList<String> keys = new ArrayList<>();
+        // A missing node leaves friendKeys unchanged, so observers keep the previous list rather
+        // than receiving an empty one.
+        if (!snapshot.exists()) {
+            return;
+        } else {
+            for (DataSnapshot snap : snapshot.getChildren()) {
+                keys.add(snap.getKey());
+            }
+        }
+        // Child keys are passed on in snapshot order.
+        viewModel.friendKeys.i(keys);
+    }
+
+    @Override
+    public final void onCancelled(DatabaseError databaseError) {
+    }
+}
