@@ -28,7 +28,7 @@ public final class AvatarListener implements ValueEventListener {
             final RandomAudioCallFragment fragment = this.fragment;
             fragment.displayName = displayName;
             final MainActivity mainActivity = fragment.mainActivity;
-            com.bumptech.glide.b_2.c(mainActivity).c(mainActivity).n(fragment.displayName).v(fragment.binding.avatarImage);
+            com.bumptech.glide.Glide.with(mainActivity).load(fragment.displayName).into(fragment.binding.civProfile);
         }
     }
 }

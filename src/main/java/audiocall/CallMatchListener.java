@@ -6,7 +6,7 @@ import com.google.firebase.database.ValueEventListener;
 import com.galbevia.lannodor_.bean.CallBean;
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallSearch;
 
-import databinding.RandomAudioCallSearchBinding;
+import app.databinding.FragmentRandomAudioCallSearchBinding;
 
 public final class CallMatchListener implements ValueEventListener {
 
@@ -25,11 +25,11 @@ public final class CallMatchListener implements ValueEventListener {
             final CallBean callBean = dataSnapshot.getValue(CallBean.class);
             if (callBean.getStatus() == 1) {
                 final RandomAudioCallSearch search = this.search;
-                final RandomAudioCallSearchBinding binding = search.binding;
-                if (binding != null) binding.searchingView.setVisibility(8);
+                final FragmentRandomAudioCallSearchBinding binding = search.binding;
+                if (binding != null) binding.progressBar.setVisibility(8);
                 if (callBean.getIncoming() != null) {
-                    if (this.search.searchCallback != null) this.search.callsReference.child("Audio Call Final").child(this.search.currentUid).removeEventListener(this.search.searchCallback);
-                    RandomAudioCallSearch.navigateToCall(this.search, this.search.currentUid, callBean.getIncoming());
+                    if (this.search.searchCallback != null) this.search.callsReference.child(this.search.currentUid).removeEventListener(this.search.searchCallback);
+                    RandomAudioCallSearch.openCall(this.search, this.search.currentUid, callBean.getIncoming());
                 }
             }
         }

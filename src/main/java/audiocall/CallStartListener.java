@@ -1,8 +1,9 @@
 package audiocall;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
 
-public final class CallStartListener implements s5.g_2 {
+public final class CallStartListener implements OnSuccessListener {
 
     public final RandomAudioCallFragment fragment;
 
@@ -16,7 +17,7 @@ public final class CallStartListener implements s5.g_2 {
     @Override
     public final void onSuccess(final Object result) {
         final RandomAudioCallFragment fragment = this.fragment;
-        fragment.navController.l();
+        fragment.navController.popBackStack();
         fragment.mainActivity.showCallEndedDialog(fragment.callDuration, this.outgoing, fragment.partnerUid, fragment.profileImage, fragment.displayName);
     }
 }

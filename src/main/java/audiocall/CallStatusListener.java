@@ -29,9 +29,9 @@ public final class CallStatusListener implements ValueEventListener {
                 if (fragment.callStatusListener != null) fragment.callReference.removeEventListener(fragment.callStatusListener);
                 fragment.webView.stopLoading();
                 fragment.webView.destroy();
-                fragment.viewModel.setStatus("", null);
+                fragment.viewModel.postCallData("", null);
                 fragment.backPressCallback.setEnabled(false);
-                fragment.navController.l();
+                fragment.navController.popBackStack();
             }
         }
     }

@@ -20,6 +20,6 @@ public final class CreatorLookupListener implements ValueEventListener {
 
     @Override
     public final void onDataChange(final DataSnapshot dataSnapshot) {
-        RandomAudioCallSearch.navigateToCall(this.searchListener.search, this.callSnapshot.child("createdBy").getValue(String.class), this.searchListener.search.currentUid);
+        RandomAudioCallSearch.openCall(this.searchListener.search, this.callSnapshot.child("createdBy").getValue(String.class), this.searchListener.search.currentUid);
     }
 }

@@ -27,7 +27,7 @@ public final class FileDownloadListener implements DownloadListener {
 
             @Override
             public final void onReceive(final Context context, final Intent intent) {
-                Toast.makeText(FileDownloadListener.this.fragment.j(), "Download Completed", 0).show();
+                Toast.makeText(FileDownloadListener.this.fragment.getContext(), "Download Completed", 0).show();
             }
         };
     }
@@ -40,9 +40,9 @@ public final class FileDownloadListener implements DownloadListener {
         request.setNotificationVisibility(1);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType));
         final Fragment fragment = this.fragment;
-        ((DownloadManager)fragment.j().getSystemService("download")).enqueue(request);
-        Toast.makeText(fragment.j(), "Downloading...", 0).show();
-        final Context context = fragment.j();
+        ((DownloadManager)fragment.getContext().getSystemService("download")).enqueue(request);
+        Toast.makeText(fragment.getContext(), "Downloading...", 0).show();
+        final Context context = fragment.getContext();
         final IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
         context.registerReceiver(this.completionReceiver, intentFilter);
     }

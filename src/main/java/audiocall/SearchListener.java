@@ -29,17 +29,17 @@ public final class SearchListener implements ValueEventListener {
             for (final DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
                 if (!Objects.equals(dataSnapshot2.getKey(), this.search.auth.getUid())) {
                     // join the other user's waiting call
-                    this.search.binding.searchingView.setVisibility(8);
+                    this.search.binding.progressBar.setVisibility(8);
                     final String key = dataSnapshot2.getKey();
                     Objects.requireNonNull(key);
                     this.search.database.getReference().child("Audio Call Final").child(key).child("incoming").setValue(this.search.currentUid);
                     this.search.database.getReference().child("Audio Call Final").child(dataSnapshot2.getKey()).child("status").setValue(1);
                     new Handler().postDelayed(new u0_2(this, 5, dataSnapshot2), 1300L);
-                } else RandomAudioCallSearch.createCallRequest(this.search);
+                } else RandomAudioCallSearch.createCallEntry(this.search);
             }
         } else {
             this.search.isSearching = true;
-            RandomAudioCallSearch.createCallRequest(this.search);
+            RandomAudioCallSearch.createCallEntry(this.search);
         }
     }
 }

@@ -12,6 +12,6 @@ public final class ShowVideoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.placeholderView.setVisibility(0);
+        this.fragment.binding.lvAddFriend.setVisibility(0);
     }
 }

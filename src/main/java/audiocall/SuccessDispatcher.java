@@ -2,8 +2,10 @@ package audiocall;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.calls.FriendRequestSuccessListener;
-import database.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 import app.prefs.PreferenceStore;
 
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallSearch;
@@ -11,7 +13,7 @@ import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 
 import java.util.Objects;
 
-public final class SuccessDispatcher implements s5.g_2 {
+public final class SuccessDispatcher implements OnSuccessListener {
 
     public final int classId;
 
@@ -31,7 +33,7 @@ public final class SuccessDispatcher implements s5.g_2 {
                 final String s = (String)o;
                 final DashboardFragment dashboardFragment = (DashboardFragment)fragment;
                 final String[] required_PERMISSIONS = DashboardFragment.REQUIRED_PERMISSIONS;
-                PreferenceStore.getInstance(dashboardFragment.N().getApplicationContext());
+                PreferenceStore.getInstance(dashboardFragment.requireContext().getApplicationContext());
                 PreferenceStore.putString("firebase_token", s);
                 // only write the token to the user's record when it changed
                 if (!Objects.equals(dashboardFragment.selfUser.getToken(), s)) FirebaseRefs.getRef("Users").child(dashboardFragment.selfUser.getuId()).child("token").setValue(s).addOnSuccessListener(new FriendRequestSuccessListener(dashboardFragment, s, 1));

@@ -28,7 +28,7 @@ public final class UserNameListener implements ValueEventListener {
             fragment.profileImage = profileImage;
             final Object nameValue = dataSnapshot.getValue();
             Objects.requireNonNull(nameValue);
-            fragment.binding.displayNameText.setText(nameValue.toString());
+            fragment.binding.tvInviteUserDisplayName.setText(nameValue.toString());
         }
     }
 }

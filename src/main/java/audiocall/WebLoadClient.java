@@ -28,8 +28,8 @@ public final class WebLoadClient extends WebViewClient {
             public final void run() {
                 final WebLoadClient client = WebLoadClient.this;
                 client.fragment.isCallActive = true;
-                client.fragment.binding.loadingView.setVisibility(8);
-                WebLoadClient.this.fragment.viewModel.markLoaded();
+                client.fragment.binding.callConnect.setVisibility(8);
+                WebLoadClient.this.fragment.viewModel.startTimer();
             }
         }, 0L);
     }
@@ -41,7 +41,7 @@ public final class WebLoadClient extends WebViewClient {
 
             @Override
             public final void run() {
-                WebLoadClient.this.fragment.binding.loadingView.setVisibility(0);
+                WebLoadClient.this.fragment.binding.callConnect.setVisibility(0);
             }
         }, 0L);
     }
@@ -53,7 +53,7 @@ public final class WebLoadClient extends WebViewClient {
 
             @Override
             public final void run() {
-                Toast.makeText(WebLoadClient.this.fragment.j(), "Retrying...", 0).show();
+                Toast.makeText(WebLoadClient.this.fragment.getContext(), "Retrying...", 0).show();
             }
         }, 0L);
     }

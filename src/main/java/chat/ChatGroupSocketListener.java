@@ -2,7 +2,7 @@ package chat;
 
 import com.galbevia.lannodor_.ui.chat.ChatGroupFragment;
 
-import socket.SocketClient;
+import io.socket.emitter.Emitter;
 
 import tasks.UserRunnable;
 
@@ -10,7 +10,7 @@ import tasks.UserRunnable;
  * Kind 0 posts a GroupChatUiTask that appends a room entry for the received name. Any other kind
  * posts UserRunnable with 10. Both cast args[0] to String.
  */
-public final class ChatGroupSocketListener implements SocketClient.SocketEventHandler {
+public final class ChatGroupSocketListener implements Emitter.Listener {
 
     public final int kind;
 
@@ -22,7 +22,7 @@ public final class ChatGroupSocketListener implements SocketClient.SocketEventHa
     }
 
     @Override
-    public void onEvent(Object[] args) {
+    public void call(Object[] args) {
         switch (kind) {
             case 0: {
                 String data = (String) args[0];

@@ -3,6 +3,7 @@ package chat;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +21,7 @@ import java.util.TimeZone;
  * Binds RoomBean entries to item_list_chat rows. The passed list is used directly, so later
  * changes to it show on the next bind.
  */
-public final class ChatRoomAdapter extends RecyclerView.e_2 {
+public final class ChatRoomAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
@@ -32,7 +33,7 @@ public final class ChatRoomAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0_2 m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =
                 LayoutInflater.from(context)
                         .inflate(R.layout.item_list_chat, parent, false);
@@ -40,7 +41,7 @@ public final class ChatRoomAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void l(RecyclerView.a0_2 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ChatRoomViewHolder holder = (ChatRoomViewHolder) viewHolder;
         String userNameTemp = rooms.get(position).getHostname();
         // A null hostname leaves the username view untouched, so a recycled holder keeps its
@@ -66,18 +67,18 @@ public final class ChatRoomAdapter extends RecyclerView.e_2 {
 
         // The sig parameter varies by position, so each row requests its own image, and the same
         // position always gets the same URL.
-        com.bumptech.glide.b_2.f(context)
-                .n("https://source.unsplash.com/random/200x200?sig=" + position)
-                .v(holder.profileImage);
+        com.bumptech.glide.Glide.with(context)
+                .load(System.getProperty("lannodor.random.avatar.url", "https://source.unsplash.com/random/200x200?sig=") + position)
+                .into(holder.profileImage);
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         // The count reads rooms directly and stays in step with the list.
         return rooms.size();
     }
 
-    public static final class ChatRoomViewHolder extends RecyclerView.a0_2 {
+    public static final class ChatRoomViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView usernameView;
 

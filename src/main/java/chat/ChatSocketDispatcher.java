@@ -15,13 +15,13 @@ import org.json.JSONObject;
 
 import runners.ChatMessageRunnable;
 
-import socket.SocketClient;
+import io.socket.emitter.Emitter;
 
 /**
  * kind selects the target type: 0 ChatGroupFragment, 1 CallChatActivity, 2 PrivateChatActivity,
  * anything else PrivateChatFragment.
  */
-public final class ChatSocketDispatcher implements SocketClient.SocketEventHandler {
+public final class ChatSocketDispatcher implements Emitter.Listener {
 
     // Selects the screen that the target object is.
     public final int kind;
@@ -33,15 +33,15 @@ public final class ChatSocketDispatcher implements SocketClient.SocketEventHandl
     }
 
     @Override
-    public void onEvent(Object[] args) {
+    public void call(Object[] args) {
         switch (kind) {
             default:
                 PrivateChatFragment fragment18 = (PrivateChatFragment) target;
 
                 // Wipes this room's stored history and posts the update on the main activity. args
                 // are ignored.
-                HistoryDatabaseClass myDatabase = HistoryDatabaseClass.getInstance(fragment18.j());
-                myDatabase.getRoomDao().clearMessages(fragment18.roomId);
+                HistoryDatabaseClass myDatabase = HistoryDatabaseClass.getInstance(fragment18.getContext());
+                myDatabase.getPrivateChatDao().deleteByRoomId(fragment18.roomId);
                 fragment18.mainActivity.runOnUiThread(new m_2(7, fragment18));
                 break;
             case 0:
@@ -61,7 +61,7 @@ public final class ChatSocketDispatcher implements SocketClient.SocketEventHandl
             case 2:
                 PrivateChatActivity activity11 = (PrivateChatActivity) target;
                 HistoryDatabaseClass myDatabase11 = HistoryDatabaseClass.getInstance(activity11);
-                myDatabase11.getRoomDao().clearMessages(activity11.roomId);
+                myDatabase11.getPrivateChatDao().deleteByRoomId(activity11.roomId);
                 activity11.runOnUiThread(new androidx.activity.b_2(11, activity11));
                 break;
             case 1:
@@ -70,7 +70,7 @@ public final class ChatSocketDispatcher implements SocketClient.SocketEventHandl
                 JSONObject object2 = (JSONObject) args[0];
 
                 // Each event carries one JSONObject, converted to text for Gson. There is no
-                // isResumed check here.
+                // resumed check here.
                 ChatMessage chatMessage1 = new Gson().fromJson(String.valueOf(object2), ChatMessage.class);
 
                 // Skips only "connection" messages from the current user. Everything else is
@@ -80,7 +80,7 @@ public final class ChatSocketDispatcher implements SocketClient.SocketEventHandl
                         !chatMessage1.getUserId().equals(activity9.auth.getUid())) {
 
                     HistoryDatabaseClass myDatabase9 = HistoryDatabaseClass.getInstance(activity9);
-                    myDatabase9.getRoomDao().insertMessage(activity9.roomId, chatMessage1);
+                    myDatabase9.getPrivateChatDao().addMessage(activity9.roomId, chatMessage1);
                     activity9.runOnUiThread(new ChatMessageRunnable(activity9, 2, chatMessage1));
                 }
                 break;

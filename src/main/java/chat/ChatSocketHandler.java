@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import socket.SocketClient;
+import io.socket.emitter.Emitter;
 
 import tasks.UserRunnable;
 
@@ -26,7 +26,7 @@ import tasks.UserRunnable;
  * kind selects the target type: 0 ChatGroupFragment, 1 CallChatActivity, 2 PrivateChatActivity,
  * anything else PrivateChatFragment. A mismatched target throws ClassCastException.
  */
-public final class ChatSocketHandler implements SocketClient.SocketEventHandler {
+public final class ChatSocketHandler implements Emitter.Listener {
 
     // Selects the screen that the target object is.
     public final int kind;
@@ -38,14 +38,14 @@ public final class ChatSocketHandler implements SocketClient.SocketEventHandler 
     }
 
     @Override
-    public void onEvent(Object[] args) {
+    public void call(Object[] args) {
         switch (kind) {
             default:
-                // Runs only while isResumed. The first stored message clears the flag, but the
+                // Runs only while resumed. The first stored message clears the flag, but the
                 // loop does not recheck it. So the rest of this batch is stored, and later events
                 // are skipped until the flag is set again.
                 PrivateChatFragment fragment = (PrivateChatFragment) target;
-                if (fragment.isResumed) {
+                if (fragment.resumed) {
                     try {
                         JSONArray jsonArray = (JSONArray) args[0];
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -59,12 +59,12 @@ public final class ChatSocketHandler implements SocketClient.SocketEventHandler 
                             if (chatMessage.getMessageType() == null ||
                                     !chatMessage.getMessageType().equals("connection") ||
                                     !chatMessage.getUserId().equals(fragment.auth.getUid())) {
-                                fragment.isResumed = false;
+                                fragment.resumed = false;
                                 // The message is written to room history before the UI update is
                                 // posted.
-                                HistoryDatabaseClass.getInstance(fragment.j())
-                                        .getRoomDao()
-                                        .insertMessage(fragment.roomId, chatMessage);
+                                HistoryDatabaseClass.getInstance(fragment.getContext())
+                                        .getPrivateChatDao()
+                                        .addMessage(fragment.roomId, chatMessage);
                                 fragment.mainActivity.runOnUiThread(new u0_2(fragment, 7, chatMessage));
                             }
                         }
@@ -79,7 +79,7 @@ public final class ChatSocketHandler implements SocketClient.SocketEventHandler 
                 HistoryDatabaseClass myDatabase10 = HistoryDatabaseClass.getInstance(activity10);
                 // Wipes this room's stored history, then posts the screen update. args are
                 // ignored.
-                myDatabase10.getRoomDao().clearMessages(activity10.roomId);
+                myDatabase10.getPrivateChatDao().deleteByRoomId(activity10.roomId);
                 activity10.runOnUiThread(new m_2(5, activity10));
                 break;
             case 0:
@@ -90,7 +90,7 @@ public final class ChatSocketHandler implements SocketClient.SocketEventHandler 
                 break;
             case 2:
                 PrivateChatActivity activity1 = (PrivateChatActivity) target;
-                if (activity1.isResumed) {
+                if (activity1.resumed) {
                     try {
                         JSONArray data1 = (JSONArray) args[0];
                         for (int i = 0; i < data1.length(); i++) {
@@ -104,7 +104,7 @@ public final class ChatSocketHandler implements SocketClient.SocketEventHandler 
                                 if (chatMessage1.getMessageType().equals("connection") && !Objects.equals(chatMessage1.getUserId(), activity1.auth.getUid())) {
                                     if (chatMessage1.message.contains("Chat Clear")) {
                                         HistoryDatabaseClass myDatabase11 = HistoryDatabaseClass.getInstance(activity1);
-                                        myDatabase11.getRoomDao().clearMessages(activity1.roomId);
+                                        myDatabase11.getPrivateChatDao().deleteByRoomId(activity1.roomId);
                                         activity1.runOnUiThread(new l_2(17, activity1));
                                     }
                                 }
@@ -112,9 +112,9 @@ public final class ChatSocketHandler implements SocketClient.SocketEventHandler 
                             if (chatMessage1.getMessageType() == null ||
                                 !chatMessage1.getMessageType().equals("connection") ||
                                 !chatMessage1.getUserId().equals(activity1.auth.getUid())) {
-                                activity1.isResumed = false;
+                                activity1.resumed = false;
                                 HistoryDatabaseClass myDatabase = HistoryDatabaseClass.getInstance(activity1);
-                                myDatabase.getRoomDao().insertMessage(activity1.roomId, chatMessage1);
+                                myDatabase.getPrivateChatDao().addMessage(activity1.roomId, chatMessage1);
                                 activity1.runOnUiThread(new UserRunnable(activity1, 12, chatMessage1));
                             }
                         }

@@ -13,13 +13,13 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment;
 
 import org.json.JSONObject;
 
-import socket.SocketClient;
+import io.socket.emitter.Emitter;
 
 /**
  * kind selects the target type: 0 ChatGroupFragment, 1 CallChatActivity, 2 PrivateChatActivity,
  * anything else PrivateChatFragment.
  */
-public final class ChatSocketRouter implements SocketClient.SocketEventHandler {
+public final class ChatSocketRouter implements Emitter.Listener {
 
     // Selects the screen that the target object is.
     public final int kind;
@@ -31,19 +31,19 @@ public final class ChatSocketRouter implements SocketClient.SocketEventHandler {
     }
 
     @Override
-    public void onEvent(Object[] args) {
+    public void call(Object[] args) {
         switch (kind) {
             case 2:
                 PrivateChatActivity activity = (PrivateChatActivity) target;
                 JSONObject object = (JSONObject) args[0];
 
-                // One message per event, with no isResumed check. The filter below skips only the
+                // One message per event, with no resumed check. The filter below skips only the
                 // current user's own "connection" messages.
                 ChatMessage chatMessage = new Gson().fromJson(String.valueOf(object), ChatMessage.class);
                 if (chatMessage.getMessageType() == null || !chatMessage.getMessageType().equals("connection") || !chatMessage.getUserId().equals(activity.auth.getUid())) {
 
                     HistoryDatabaseClass myDatabase = HistoryDatabaseClass.getInstance(activity);
-                    myDatabase.getRoomDao().insertMessage(activity.roomId, chatMessage);
+                    myDatabase.getPrivateChatDao().addMessage(activity.roomId, chatMessage);
                     activity.runOnUiThread(new v0(activity, 9, chatMessage));
                 }
                 break;
@@ -63,9 +63,9 @@ public final class ChatSocketRouter implements SocketClient.SocketEventHandler {
 
                 if (chatMessage3.getMessageType() == null || !chatMessage3.getMessageType().equals("connection") ||
                         !chatMessage3.getUserId().equals(fragment10.auth.getUid())) {
-                    HistoryDatabaseClass myDatabase3 = HistoryDatabaseClass.getInstance(fragment10.j());
+                    HistoryDatabaseClass myDatabase3 = HistoryDatabaseClass.getInstance(fragment10.getContext());
 
-                    myDatabase3.getRoomDao().insertMessage(fragment10.roomId, chatMessage3);
+                    myDatabase3.getPrivateChatDao().addMessage(fragment10.roomId, chatMessage3);
 
                     fragment10.mainActivity.runOnUiThread(new v0(fragment10, 10, chatMessage3));
 

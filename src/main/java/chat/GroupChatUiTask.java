@@ -41,12 +41,12 @@ public final class GroupChatUiTask implements Runnable {
                 fragment.messages.add(roomBean);
 
                 HistoryDatabaseClass myDatabase =
-                        HistoryDatabaseClass.getInstance(fragment.j());
-                myDatabase.getCallHistoryDao().insertRoom(roomBean);
+                        HistoryDatabaseClass.getInstance(fragment.getContext());
+                myDatabase.getRoomDao().insert(roomBean);
 
                 // Callers post this with runOnUiThread because it changes views and adapter state.
-                fragment.chatAdapter.q.e(fragment.chatAdapter.f(), 1);
-                fragment.binding.recyclerView.Z(fragment.chatAdapter.f() - 1);
+                fragment.chatAdapter.notifyItemRangeInserted(fragment.chatAdapter.getItemCount(), 1);
+                fragment.binding.recyclerView.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
                 break;
         }
     }

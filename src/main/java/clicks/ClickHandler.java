@@ -67,9 +67,9 @@ import app.listeners.MenuActionClickListener;
 import app.dashboard.listeners.VerifyUserClickListener;
 import app.ui.listeners.UiListener;
 
-import refs.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
-import actions.UserRunnable;
+import runnables.UserRunnable;
 
 import holders.PasswordHolder;
 
@@ -77,10 +77,12 @@ import selection.ChipCheckListener;
 
 import java.util.Objects;
 
-import requests.CallRequestSender;
+import signaling.CallRequestSender;
 
-import m6.b_2;
-import m6.i_2;
+import androidx.navigation.NavController;
+import androidx.viewbinding.ViewBindings;
+
+import app.chat.listeners.DismissDialogClickListener;
 
 /**
  * One click listener for many screens. clickType selects the action, and target must be the type
@@ -114,14 +116,14 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Manual view lookup; reports the first missing view id
                 int missingId = R.id.btn_close;
-                ImageView btnClose = (ImageView) b5.a_2.y(sheetView, R.id.btn_close);
+                ImageView btnClose = (ImageView) ViewBindings.findChildViewById(sheetView, R.id.btn_close);
                 if (btnClose != null) {
                     missingId = R.id.linearLayout14;
                     // linearLayout14 is only checked for presence; the view itself is never used.
-                    if (b5.a_2.y(sheetView, R.id.linearLayout14) != null) {
+                    if (ViewBindings.findChildViewById(sheetView, R.id.linearLayout14) != null) {
                         // The cast requires the inflated root to be a ConstraintLayout.
                         ConstraintLayout rootLayout = (ConstraintLayout) sheetView;
-                        WebView webView2 = (WebView) b5.a_2.y(sheetView, R.id.webView2);
+                        WebView webView2 = (WebView) ViewBindings.findChildViewById(sheetView, R.id.webView2);
                         if (webView2 != null) {
                             Dialog dialog = new Dialog(activity);
 
@@ -179,7 +181,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Asks for confirmation only while a call is active; otherwise the click does
                 // nothing.
                 if (fragment.isCallActive) {
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.j());
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext());
                     alertDialog.setMessage("Are you sure you want to disconnect the call?")
                             .setPositiveButton("Yes", new MultiActionClickListener(1, fragment))
                             .setNegativeButton("No", new DialogDismissListener2(1));
@@ -238,7 +240,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 9: {
                 VideoCallFragment fragment = (VideoCallFragment) target;
                 fragment.getClass();
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.j());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext());
                 alertDialog.setMessage("Are you sure you want to disconnect the call?")
                         .setPositiveButton("Yes", new ActionClickListener(2, fragment))
                         .setNegativeButton("No", new DismissClickListener(2));
@@ -264,7 +266,7 @@ public final class ClickHandler implements View.OnClickListener {
                 fragment.binding.tvStatus.setVisibility(View.GONE);
                 fragment.binding.btnSearch.setVisibility(View.VISIBLE);
                 fragment.binding.btnCancel.setVisibility(View.GONE);
-                fragment.backCallback.b(false);
+                fragment.backCallback.setEnabled(false);
                 break;
             }
             case 11: {
@@ -289,7 +291,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 13: {
                 SheetDataListener fragment = (SheetDataListener) target;
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.sheet.N());
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.sheet.requireContext());
                 alertDialog.setTitle("Attention !");
                 // Not cancelable, so the user must pick UnVerify or Cancel.
                 alertDialog.setCancelable(false);
@@ -303,7 +305,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CallChatActivity activity = (CallChatActivity) target;
                 // Whitespace-only messages are never sent, and sent text is trimmed.
                 if (activity.binding.etMessage.getText().toString().trim().length() > 0) {
-                    activity.socket.a("message", activity.binding.etMessage.getText().toString().trim());
+                    activity.socket.emit("message", activity.binding.etMessage.getText().toString().trim());
                     activity.binding.etMessage.setText("");
                 }
                 break;
@@ -330,9 +332,9 @@ public final class ClickHandler implements View.OnClickListener {
                 final long[] endTimestamp = new long[1];
 
                 DialogCreateRoomBinding dialogBinding =
-                        DialogCreateRoomBinding.inflate(LayoutInflater.from(fragment.N()));
+                        DialogCreateRoomBinding.inflate(LayoutInflater.from(fragment.requireContext()));
 
-                Dialog dialog = new Dialog(fragment.j());
+                Dialog dialog = new Dialog(fragment.getContext());
                 dialog.setContentView(dialogBinding.rootView);
 
                 Window window = dialog.getWindow();
@@ -342,23 +344,15 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Default security selection, checked through the group's checkable tracker
                 ChipGroup securityGroup = dialogBinding.cgSecurity;
-                b_2 securityCheckables = securityGroup.x;
-                i_2 securityChip = (i_2) securityCheckables.a.get(dialogBinding.chipGlobal.getId());
-                if (securityChip != null && securityCheckables.a(securityChip)) {
-                    securityCheckables.d();
-                }
+                securityGroup.check(dialogBinding.chipGlobal.getId());
 
                 // Default end time
                 ChipGroup endTimeGroup = dialogBinding.cgEndTime;
-                b_2 endTimeCheckables = endTimeGroup.x;
-                i_2 endTimeChip = (i_2) endTimeCheckables.a.get(dialogBinding.chipOneHour.getId());
-                if (endTimeChip != null && endTimeCheckables.a(endTimeChip)) {
-                    endTimeCheckables.d();
-                }
+                endTimeGroup.check(dialogBinding.chipOneHour.getId());
 
                 // Spinner adapter
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(
-                        fragment.N(),
+                        fragment.requireContext(),
                         android.R.layout.simple_spinner_item,
                         languages);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -388,7 +382,7 @@ public final class ClickHandler implements View.OnClickListener {
                 );
 
                 // Cancel button
-                dialogBinding.btnCancel.setOnClickListener(new app.ui.widgets.ClickHandler(13, dialog));
+                dialogBinding.btnCancel.setOnClickListener(new DismissDialogClickListener(dialog, 1));
 
                 dialog.show();
                 break;
@@ -405,30 +399,30 @@ public final class ClickHandler implements View.OnClickListener {
                 switch (model.getVisibility()) {
                     case "PRIVATE_PASSWORD":
                         String uid = FirebaseAuth.getInstance().getUid();
-                        final PreferenceStore preferenceStore = PreferenceStore.getInstance(fragment.N());
+                        final PreferenceStore preferenceStore = PreferenceStore.getInstance(fragment.requireContext());
                         String adminUid = preferenceStore.getString("admin_uid");
                         // Objects.equals accepts null on either side, such as a missing uid or
                         // admin_uid.
                         if (Objects.equals(uid, adminUid) || model.getRoomId().equals(fragment.selfUser.getuId())) {
                             AppUtils.applyIfPresent(fragment.progressHelper,new RoomEnterListener(model));
                         } else {
-                            View dialogView = LayoutInflater.from(fragment.N()).inflate(R.layout.dialog_room_password, null, false);
+                            View dialogView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.dialog_room_password, null, false);
 
                             // Manual view lookup; reports the first missing view id
                             int missingId = R.id.btn_done;
-                            Button btnDone = (Button) b5.a_2.y(dialogView, R.id.btn_done);
+                            Button btnDone = (Button) ViewBindings.findChildViewById(dialogView, R.id.btn_done);
                             if (btnDone != null) {
                                 missingId = R.id.et_room_password;
-                                EditText etRoomPassword = (EditText) b5.a_2.y(dialogView, R.id.et_room_password);
+                                EditText etRoomPassword = (EditText) ViewBindings.findChildViewById(dialogView, R.id.et_room_password);
                                 if (etRoomPassword != null) {
                                     missingId = R.id.tittle;
-                                    TextView tittle = (TextView) b5.a_2.y(dialogView, R.id.tittle);
+                                    TextView tittle = (TextView) ViewBindings.findChildViewById(dialogView, R.id.tittle);
                                     if (tittle != null) {
                                         // The cast requires the inflated root to be a
                                         // LinearLayout.
                                         LinearLayout rootLayout = (LinearLayout) dialogView;
                                         PasswordHolder holder = new PasswordHolder(rootLayout, btnDone, etRoomPassword, tittle);
-                                        Dialog dialog = new Dialog(fragment.j());
+                                        Dialog dialog = new Dialog(fragment.getContext());
                                         dialog.setContentView(rootLayout);
                                         Window window = dialog.getWindow();
                                         window.setGravity(Gravity.CENTER);
@@ -471,12 +465,12 @@ public final class ClickHandler implements View.OnClickListener {
             // needs a SettingsFragment target.
             default: {
                 SettingsFragment fragment = (SettingsFragment) target;
-                d1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 Bundle args = new Bundle();
                 // Navigation happens only when this lookup returns non-null; otherwise the click
                 // does nothing.
-                if (navController.f().g(R.id.action_navigation_settings_to_favoriteListFragment) != null) {
-                    navController.j(R.id.action_navigation_settings_to_favoriteListFragment, args, null);
+                if (navController.getCurrentDestination().getAction(R.id.action_navigation_settings_to_favoriteListFragment) != null) {
+                    navController.navigate(R.id.action_navigation_settings_to_favoriteListFragment, args, null);
                     break;
                 }
                 break;

@@ -3,14 +3,11 @@ package androidx.activity;
 import android.app.AlertDialog;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.i1;
-import androidx.fragment.app.s0_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.google.gson.Gson;
 import com.galbevia.lannodor_.MainActivity;
@@ -32,12 +29,10 @@ import app.room.listeners.RoomWebViewClient;
 import app.callbacks2.LoginCheckListener;
 import app.prefs.NetworkSettingsListener;
 import app.prefs.PreferenceStore;
-import app.ui.click.ClickHandler;
+import clicks.ClickHandler;
 import tasks.FragmentTask;
 
-import refs.FirebaseRefs;
-
-import app.callbacks3.c_2;
+import app.firebase.FirebaseRefs;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -68,46 +63,6 @@ public final class h_2 implements Runnable {
         // Each kind expects r to be one specific type; pairing a kind with any other object throws
         // ClassCastException here.
         switch (kind) {
-            case 0:
-                i_2.d((i_2) target);
-                return;
-            case 1:
-                // The action view collapses only when the toolbar has a presenter and that
-                // presenter holds an item; otherwise nothing happens.
-                androidx.appcompat.view.menu.h_2 menuItem = null;
-                Toolbar.f_2 presenter = ((Toolbar) target).f0;
-                if (presenter != null) {
-                    menuItem = presenter.r;
-                }
-                if (menuItem != null) {
-                    menuItem.collapseActionView();
-                    return;
-                }
-                return;
-            case 2:
-                ((i1) target).a();
-                return;
-            case 3:
-                androidx.fragment.app.o hostFragment = (androidx.fragment.app.o) target;
-                s0_2 manager = hostFragment.e0;
-                Bundle bundle = hostFragment.t;
-                manager.v.b(bundle);
-                // The Bundle is cleared once it has been handed over, so a later run does not
-                // restore the same state a second time.
-                hostFragment.t = null;
-                return;
-            case 4:
-                e_2.j(target);
-                t9.g_2.f(null, "this$0");
-                throw null;
-            case 5:
-                g4.o owner = (g4.o) target;
-                // getClass() throws NullPointerException on a null owner before the callback is
-                // built.
-                owner.getClass();
-                c_2 callback = new c_2(3, owner);
-                owner.d.h(callback);
-                return;
             case 6:
                 MainActivity mainActivity = (MainActivity) target;
                 int i2 = MainActivity.DEFAULT_MODE;
@@ -115,7 +70,7 @@ public final class h_2 implements Runnable {
                 try {
                     // This is blocking network I/O. On the main thread Android throws
                     // NetworkOnMainThreadException, so this kind must run on a background thread.
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL("https://settings-host.example/home/mainsettings.json").openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(System.getProperty("lannodor.mainsettings.url", "https://settings-host.example/home/mainsettings.json")).openConnection();
                     httpURLConnection.setRequestMethod("GET");
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
@@ -147,7 +102,7 @@ public final class h_2 implements Runnable {
                 LoginActivity loginActivity = (LoginActivity) target;
                 // The button is wired before any check, so it stays active even when the checks
                 // below return early.
-                loginActivity.binding.loginButton.setOnClickListener(new ClickHandler(2, loginActivity));
+                loginActivity.binding.privacyButton.setOnClickListener(new ClickHandler(2, loginActivity));
                 String absolutePath = loginActivity.getFilesDir().getAbsolutePath();
                 // The loop stops at the third dot. For example, "/data/user/0/a.b.c/files" counts
                 // 2 and continues, while a path with 3 or more dots ends the action silently.
@@ -188,7 +143,7 @@ public final class h_2 implements Runnable {
                 audioCallFragment.isCallActive = true;
                 // 8 is View.GONE. The flag is set before the view model is told.
                 audioCallFragment.binding.connectingView.setVisibility(8);
-                audioCallFragment.viewModel.g();
+                audioCallFragment.viewModel.startTimer();
                 return;
             case 9:
                 ((AudioCallActivity) target).binding.controlsLayout.setVisibility(0);
@@ -203,10 +158,10 @@ public final class h_2 implements Runnable {
                 // The diff callback receives the adapter's live list, so it is built while that
                 // list still holds the old items. The list is replaced only after that, and the
                 // result is dispatched last.
-                androidx.recyclerview.widget.n_2.d diffResult = androidx.recyclerview.widget.n_2.a(new DashboardAdapter.DashboardDiffCallback(dashboardAdapter.items, arrayList));
+                DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DashboardAdapter.DashboardDiffCallback(dashboardAdapter.items, arrayList));
                 dashboardAdapter.items.clear();
                 dashboardAdapter.items.addAll(arrayList);
-                diffResult.a(dashboardAdapter);
+                diffResult.dispatchUpdatesTo(dashboardAdapter);
                 return;
             case 12:
                 CallChatActivity callChatActivity = (CallChatActivity) target;
@@ -251,11 +206,11 @@ public final class h_2 implements Runnable {
                 }
                 // A JSONException leaves the object partly filled, and that partial object is
                 // still emitted.
-                homeFragment.socket.a("update-user", jSONObject);
+                homeFragment.socket.emit("update-user", jSONObject);
                 return;
-            // Every kind other than 0–16 ends here, and r must then be a FragmentTask.
+            // Every kind other than 6–16 ends here, and r must then be a FragmentTask.
             default:
-                ((LinearLayout) ((FragmentTask) target).fragment.binding.layout).setVisibility(0);
+                ((LinearLayout) ((FragmentTask) target).fragment.binding.loadingLayout).setVisibility(0);
                 return;
         }
     }

@@ -82,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 FeedsFragment.FriendSheet sheet = new FeedsFragment.FriendSheet();
                 sheet.friend = friend;
-                sheet.Z(activity.getSupportFragmentManager(), sheet.O);
+                sheet.show(activity.getSupportFragmentManager(), sheet.getTag());
                 break;
             }
             case 2: {

@@ -9,9 +9,10 @@ import com.galbevia.lannodor_.prelogin.LoginActivity;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
 import app.prefs.AppUtils;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.prefs.PreferenceStore;
 
-public final class ActionSuccessListener implements s5.g_2 {
+public final class ActionSuccessListener implements OnSuccessListener<Object> {
     public final int kind;
     public final Object host;   // MainActivity / RoomUserSheet
     public final Object user;   // FirebaseUser / SelfUserBean
@@ -47,8 +48,8 @@ public final class ActionSuccessListener implements s5.g_2 {
                 String key = u.getUsername();
                 String msg = u.getUsername() + " Accept your friend request";
 
-                // getInstance is called with r.N() before the static getString reads "key".
-                PreferenceStore.getInstance(r.N()).getClass();
+                // getInstance is called with r.requireContext() before the static getString reads "key".
+                PreferenceStore.getInstance(r.requireContext()).getClass();
                 AppUtils.sendTopicNotification(
                         key,
                         msg,

@@ -2,13 +2,17 @@ package app.callbacks;
 
 import android.os.Bundle;
 
+import androidx.navigation.NavDestination;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.FriendsBean;
 
 import java.util.Objects;
 
-public final class AudioCallNavigator implements s5.g_2 {
+public final class AudioCallNavigator implements OnSuccessListener<Object> {
     public final MainActivity activity;
     public final Bundle args;
     public final FriendsBean friend;
@@ -38,9 +42,9 @@ public final class AudioCallNavigator implements s5.g_2 {
 
         // Throws NullPointerException if no destination is found, before the label is set or
         // navigation starts.
-        d1.w_2 destination = a.navController.g().l(R.id.incomingAudioCallFragment, true);
+        NavDestination destination = a.navController.getGraph().findNode(R.id.incomingAudioCallFragment);
         Objects.requireNonNull(destination);
-        destination.t = "fragment_label";
-        a.navController.j(R.id.incomingAudioCallFragment, args, null);
+        destination.setLabel("fragment_label");
+        a.navController.navigate(R.id.incomingAudioCallFragment, args, null);
     }
 }

@@ -1,12 +1,16 @@
 package app.callbacks;
 
+import android.os.Bundle;
 import android.view.View;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.R;
 
-public final class BottomNavVisibilityListener implements d1.i_2.b_2 {
+public final class BottomNavVisibilityListener implements NavController.OnDestinationChangedListener {
     public final MainActivity activity;
 
     public BottomNavVisibilityListener(MainActivity activity) {
@@ -18,11 +22,11 @@ public final class BottomNavVisibilityListener implements d1.i_2.b_2 {
      * for the bar to stay visible on it.
      */
     @Override
-    public void a(d1.i_2 controller, d1.w_2 destination) {
+    public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         final MainActivity a = activity;
 
         // The bottom navigation is shown only on Home, Dashboard, Feeds and Settings
-        switch (destination.x) {
+        switch (destination.getId()) {
             case R.id.navigation_home:
             case R.id.navigation_dashboard:
             case R.id.navigation_feeds:

@@ -79,9 +79,9 @@ public final class CallActionClickListener implements View.OnClickListener {
                 RoomCallModel roomCallModel = (RoomCallModel) extra;
                 CountDownTimer countDownTimer = (CountDownTimer) friendsBean;
                 int defaultRoute = RoomCallFragment.DEFAULT_ROUTE;
-                roomCallFragment.N();
+                roomCallFragment.requireContext();
 
-                Toast.makeText(roomCallFragment.N(), "Removed Co-Host", Toast.LENGTH_SHORT).show();
+                Toast.makeText(roomCallFragment.requireContext(), "Removed Co-Host", Toast.LENGTH_SHORT).show();
 
                 // Only the coHost flag under Room User List/<roomId>/active users/<uid> is set to
                 // false. The user entry itself stays.

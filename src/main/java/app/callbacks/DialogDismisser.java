@@ -2,7 +2,9 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-public final class DialogDismisser implements s5.g_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class DialogDismisser implements OnSuccessListener<Object> {
     public final int kind;      // 0 = MainActivity dialog, 1 = PrivateChatActivity dialog
     public final Dialog dialog;
 

@@ -2,7 +2,9 @@ package app.callbacks;
 
 import android.app.Dialog;
 
-public final class DismissDialogListener implements s5.g_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class DismissDialogListener implements OnSuccessListener<Object> {
     public final int kind;
     public final Dialog dialog;
 

@@ -1,14 +1,13 @@
 package app.callbacks;
 
-import android.accounts.Account;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.Settings;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -16,10 +15,6 @@ import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCa
 
 import app.prefs.PreferenceStore;
 import app.prefs.UserDataUploadTask;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 
 /**
  * kind picks the behavior and the required types: 0 expects a MainActivity target and a
@@ -62,39 +57,13 @@ public final class DispatchingObserver implements Observer {
                             if (activity.selfUser.getBan().equals("ban")) {
 
                                 // Build sign-in options from the defaults, then sign out of Google and Firebase
-                                GoogleSignInOptions defaultOptions = GoogleSignInOptions.B;
-                                new HashSet<>();
-                                new HashMap<>();
-                                com.google.android.gms.common.internal.o.h(defaultOptions);
-                                HashSet scopes = new HashSet<>(defaultOptions.r);
-                                boolean optionFlag = defaultOptions.u;
-                                boolean otherOptionFlag = defaultOptions.v;
-                                boolean scopeFlag = defaultOptions.t;
-                                String firstText = defaultOptions.w;
-                                Account account = defaultOptions.s;
-                                String secondText = defaultOptions.x;
-                                HashMap extensionMap = GoogleSignInOptions.G0(defaultOptions.y);
-                                String lastText = defaultOptions.z;
-                                scopes.add(GoogleSignInOptions.C);
-                                if (scopes.contains(GoogleSignInOptions.F)) {
-                                    Scope scope = GoogleSignInOptions.E;
-                                    if (scopes.contains(scope)) {
-                                        scopes.remove(scope);
-                                    }
-                                }
-                                // C was just added, so scopes is never empty here and D is added
-                                // whenever scopeFlag is true.
-                                if (scopeFlag && (account == null || !scopes.isEmpty())) {
-                                    scopes.add(GoogleSignInOptions.D);
-                                }
-                                GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes),
-                                        account, scopeFlag, optionFlag, otherOptionFlag, firstText, secondText, extensionMap, lastText);
+                                GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
                                 Context applicationContext = activity.getApplicationContext();
                                 // The options are built anew on each call and paired with the
                                 // application context; Firebase sign-out and activity logout
                                 // follow, in that order.
-                                new p4.a_2(applicationContext, googleSignInOptions).d();
+                                GoogleSignIn.getClient(applicationContext, googleSignInOptions).signOut();
                                 FirebaseAuth.getInstance().signOut();
                                 activity.logout();
                             }
@@ -102,36 +71,10 @@ public final class DispatchingObserver implements Observer {
                 } else {
 
                     // Build sign-in options from the defaults, then sign out of Google and Firebase
-                    GoogleSignInOptions defaultOptions = GoogleSignInOptions.B;
-                    new HashSet<>();
-                    new HashMap<>();
-                    com.google.android.gms.common.internal.o.h(defaultOptions);
-                    HashSet scopes = new HashSet<>(defaultOptions.r);
-                    boolean optionFlag = defaultOptions.u;
-                    boolean otherOptionFlag = defaultOptions.v;
-                    boolean scopeFlag = defaultOptions.t;
-                    String firstText = defaultOptions.w;
-                    Account account = defaultOptions.s;
-                    String secondText = defaultOptions.x;
-                    HashMap extensionMap = GoogleSignInOptions.G0(defaultOptions.y);
-                    String lastText = defaultOptions.z;
-                    scopes.add(GoogleSignInOptions.C);
-                    if (scopes.contains(GoogleSignInOptions.F)) {
-                        Scope scope = GoogleSignInOptions.E;
-                        if (scopes.contains(scope)) {
-                            scopes.remove(scope);
-                        }
-                    }
-                    // C was just added, so scopes is never empty here and D is added whenever
-                    // scopeFlag is true.
-                    if (scopeFlag && (account == null || !scopes.isEmpty())) {
-                        scopes.add(GoogleSignInOptions.D);
-                    }
-                    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(scopes),
-                            account, scopeFlag, optionFlag, otherOptionFlag, firstText, secondText, extensionMap, lastText);
+                    GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
                     Context applicationContext = activity.getApplicationContext();
-                    new p4.a_2(applicationContext, googleSignInOptions).d();
+                    GoogleSignIn.getClient(applicationContext, googleSignInOptions).signOut();
                     FirebaseAuth.getInstance().signOut();
                     activity.logout();
                 }

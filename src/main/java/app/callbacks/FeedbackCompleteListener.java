@@ -3,10 +3,10 @@ package app.callbacks;
 import android.app.Dialog;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.task.listeners.CompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
@@ -15,12 +15,12 @@ import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
  * Completion callback for the feedback dialog. The int given at construction picks which host
  * class the dialog belongs to.
  */
-public final class FeedbackCompleteListener implements CompleteListener {
+public final class FeedbackCompleteListener implements OnCompleteListener {
     public final int type;
-    public final c_2 host;
+    public final AppCompatActivity host;
     public final Dialog dialog;
 
-    public FeedbackCompleteListener(c_2 host, Dialog dialog, int i) {
+    public FeedbackCompleteListener(AppCompatActivity host, Dialog dialog, int i) {
         this.type = i;
         this.host = host;
         this.dialog = dialog;
@@ -30,7 +30,7 @@ public final class FeedbackCompleteListener implements CompleteListener {
     public final void onComplete(Task task) {
         int i = this.type;
         Dialog dialog = this.dialog;
-        c_2 host = this.host;
+        AppCompatActivity host = this.host;
         // Type 0 casts host to MainActivity and any other value casts it to
         // InviteAudioCallActivity, so a mismatched host throws ClassCastException. Neither branch
         // checks whether the task succeeded.

@@ -2,8 +2,9 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import app.navigation.NavNode;
-import app.task.listeners.SuccessListener;
+import androidx.navigation.NavDestination;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.R;
@@ -15,7 +16,7 @@ import java.util.Objects;
  * Runs after a database write succeeds and opens the incoming audio call screen with the opponent
  * in the bundle.
  */
-public final class IncomingAudioCallNavigator implements SuccessListener {
+public final class IncomingAudioCallNavigator implements OnSuccessListener<Object> {
     public final MainActivity activity;
     public final Bundle extras;
     public final FriendsBean bean;
@@ -44,11 +45,11 @@ public final class IncomingAudioCallNavigator implements SuccessListener {
         // The caller's bundle is changed in place rather than copied.
         bundle.putParcelable("opponentBean", audioCallBean);
 
-        NavNode node = mainActivity.navController.getGraph().findNode(R.id.incomingAudioCallFragment, true);
+        NavDestination node = mainActivity.navController.getGraph().findNode(R.id.incomingAudioCallFragment);
         // Throws if the graph lacks this destination, before the label is changed or navigation is
         // attempted.
         Objects.requireNonNull(node);
-        node.label = "fragment_label";
+        node.setLabel("fragment_label");
         mainActivity.navController.navigate(R.id.incomingAudioCallFragment, bundle, null);
     }
 }

@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.accounts.Account;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +20,6 @@ import app.prefs.PreferenceStore;
 import app.room.listeners.RoomSuccessHandler;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -35,9 +33,6 @@ import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 import com.galbevia.lannodor_.ui.settings.SettingsFragment;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.UUID;
 
 /**
@@ -93,7 +88,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
 
                 // The history row is written before the remote removal starts and does not depend
                 // on its result. The start time is stored as decimal epoch milliseconds text.
-                HistoryDatabaseClass.getInstance(activity).getPrivateChatDao()
+                HistoryDatabaseClass.getInstance(activity).getCallHistoryDao()
                         .insert(new CallHistoryBean(UUID.randomUUID().toString(), activity.selectedFriend.getuId(),
                                 activity.selectedFriend.getName(), activity.selectedFriend.getProfile(),
                                 System.currentTimeMillis() + "", activity.selectedFriend.getName(),
@@ -112,7 +107,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     activity.statusReference.removeEventListener(listener);
                 }
 
-                HistoryDatabaseClass.getInstance(activity).getPrivateChatDao()
+                HistoryDatabaseClass.getInstance(activity).getCallHistoryDao()
                         .insert(new CallHistoryBean(UUID.randomUUID().toString(), activity.selectedUser.getuId(),
                                 activity.selectedUser.getName(), activity.selectedUser.getProfile(),
                                 System.currentTimeMillis() + "", activity.selectedUser.getName(),
@@ -145,38 +140,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
 
                 // Rebuild the default sign-in options, then sign out of Google and Firebase and wipe local data
-                GoogleSignInOptions options = GoogleSignInOptions.B;
-                new HashSet();
-                new HashMap();
-                com.google.android.gms.common.internal.o.h(options);
-
-                HashMap extensionsMap;
-                HashSet googleUtilHashSet = new HashSet(options.r);
-
-                boolean isServerAuthenticationRequested = options.u;
-                boolean shouldForceCodeRefresh = options.v;
-                boolean isIdTokenRequested = options.t;
-                String serverClientId = options.w;
-                Account consentOptionalSuccessful = options.s;
-                String hostedDomain = options.x;
-                HashMap extensions = GoogleSignInOptions.G0(options.y);
-                String errorNotSignedInProBHS = options.z;
-                googleUtilHashSet.add(GoogleSignInOptions.C);
-                if (googleUtilHashSet.contains(GoogleSignInOptions.F)) {
-                    Scope scope = GoogleSignInOptions.E;
-                    if (googleUtilHashSet.contains(scope)) {
-                        googleUtilHashSet.remove(scope);
-                    }
-                }
-                if (!isIdTokenRequested || !(consentOptionalSuccessful == null || !googleUtilHashSet.isEmpty())) {
-                    extensionsMap = extensions;
-                } else {
-                    googleUtilHashSet.add(GoogleSignInOptions.D);
-                    extensionsMap = extensions;
-                }
-                GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions(3, new ArrayList<Scope>(googleUtilHashSet),
-                        consentOptionalSuccessful, isIdTokenRequested, isServerAuthenticationRequested,
-                        shouldForceCodeRefresh, serverClientId, hostedDomain, extensionsMap, errorNotSignedInProBHS);
+                GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
                 MainActivity mainActivity = fragment.mainActivity;
                 // Google sign-out is started first, and its result is not used by any of the steps
                 // that follow.
@@ -187,7 +151,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 PreferenceStore.getInstance(fragment.mainActivity).getClass();
                 // commit writes synchronously, so the cleared preferences are stored before the
                 // database tables are cleared.
-                SharedPreferences.Editor edit = PreferenceStore.prefs.edit();
+                SharedPreferences.Editor edit = PreferenceStore.preferences.edit();
                 edit.clear();
                 edit.commit();
 

@@ -5,11 +5,10 @@ import android.widget.Toast;
 
 import app.home.listeners.EmptyCallback;
 import app.home.listeners.EmptyCompleteListener;
-import app.task.actions.ActionResult;
-import app.task.actions.ActionRunner;
-import app.task.listeners.CompleteListener;
-import app.task.listeners.PendingTask;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
  * One completion callback for four flows. The type decides how target and extra are cast, so they
  * must be passed as a matching pair.
  */
-public final class MultiActionCompleteListener implements CompleteListener {
+public final class MultiActionCompleteListener implements OnCompleteListener {
     public final int type;
     public final Object target;
     public final Object extra;
@@ -38,20 +37,20 @@ public final class MultiActionCompleteListener implements CompleteListener {
         int i = this.type;
         Object extra = this.extra;
         Object target = this.target;
-        // 0 expects MainActivity with ActionRunner, 1 MainActivity with Dialog, and 2
+        // 0 expects MainActivity with ReviewManager, 1 MainActivity with Dialog, and 2
         // InviteAudioCallActivity with Dialog. Any other value expects HomeFragment with
-        // ActionRunner.
+        // ReviewManager.
         switch (i) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                ActionRunner actionRunner = (ActionRunner) extra;
+                ReviewManager actionRunner = (ReviewManager) extra;
                 int defaultIntValue = MainActivity.DEFAULT_MODE;
                 activity.getClass();
 
-                // Only a successful task carries an ActionResult to launch. A failed task is
+                // Only a successful task carries a ReviewInfo to launch. A failed task is
                 // dropped with no message.
                 if (task.isSuccessful()) {
-                    PendingTask runResult = actionRunner.launch(activity, (ActionResult) task.getResult());
+                    Task<Void> runResult = actionRunner.launchReviewFlow(activity, (ReviewInfo) task.getResult());
                     runResult.addOnCompleteListener(new NoOpCompleteListener());
                 }
                 break;
@@ -80,14 +79,14 @@ public final class MultiActionCompleteListener implements CompleteListener {
             }
             default: {
                 HomeFragment fragment = (HomeFragment) target;
-                ActionRunner actionRunner = (ActionRunner) extra;
+                ReviewManager actionRunner = (ReviewManager) extra;
                 ArrayList<TopPikUserBean> arrayList = HomeFragment.TOP_USERS;
                 fragment.getClass();
 
                 if (task.isSuccessful()) {
-                    // The launch gets the fragment's stored context rather than the fragment
+                    // The launch gets the fragment's stored activity rather than the fragment
                     // itself.
-                    PendingTask runTaskResult = actionRunner.launch(fragment.context, (ActionResult) task.getResult());
+                    Task<Void> runTaskResult = actionRunner.launchReviewFlow(fragment.activity, (ReviewInfo) task.getResult());
                     runTaskResult.addOnCompleteListener(new EmptyCompleteListener());
                     runTaskResult.addOnCanceledListener(new EmptyCallback());
                 }

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.galbevia.lannodor_.MainActivity;
@@ -59,14 +60,14 @@ public final class MultiObserver implements Observer {
                             int missingId = R.id.btn_update;
                             // missingId is moved forward before each check, so the exception names
                             // the first view that is absent.
-                            Button updateBtn = (Button) b5.a_2.y(appUpdateDiloageLayoutBinding, R.id.btn_update);
+                            Button updateBtn = (Button) ViewBindings.findChildViewById(appUpdateDiloageLayoutBinding, R.id.btn_update);
                             if (updateBtn != null) {
                                 missingId = R.id.lt_animation;
-                                if ((LottieAnimationView) b5.a_2.y(appUpdateDiloageLayoutBinding, R.id.lt_animation) != null) {
+                                if ((LottieAnimationView) ViewBindings.findChildViewById(appUpdateDiloageLayoutBinding, R.id.lt_animation) != null) {
                                     missingId = R.id.textView13;
-                                    if ((TextView) b5.a_2.y(appUpdateDiloageLayoutBinding, R.id.textView13) != null) {
+                                    if ((TextView) ViewBindings.findChildViewById(appUpdateDiloageLayoutBinding, R.id.textView13) != null) {
                                         missingId = R.id.textView14;
-                                        if ((TextView) b5.a_2.y(appUpdateDiloageLayoutBinding, R.id.textView14) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(appUpdateDiloageLayoutBinding, R.id.textView14) != null) {
 
                                             // The cast holds only if the layout's root view is a
                                             // ConstraintLayout.
@@ -104,14 +105,14 @@ public final class MultiObserver implements Observer {
             default: {
                 final OldFriendsFragment f = (OldFriendsFragment) target;
                 ArrayList arrayList = (ArrayList) value;
-                Context requireContext = f.j();
+                Context requireContext = f.getContext();
                 // A new adapter is built on every change and filled only from this value, so
                 // nothing from an earlier emission carries over.
                 f.adapter = new OldFriendsAdapter(requireContext, new ArrayList(), f);
                 f.adapter.usernames.clear();
                 f.adapter.usernames.addAll(arrayList);
                 // Orientation 1 is vertical, not reversed.
-                LinearLayoutManager layoutManager = new LinearLayoutManager((Context) f.j(), 1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager((Context) f.getContext(), 1, false);
                 ((RecyclerView) f.binding.recyclerView).setLayoutManager(layoutManager);
                 ((RecyclerView) f.binding.recyclerView).setAdapter(f.adapter);
                 // The value must not be null, since size() is called on it; an empty list shows

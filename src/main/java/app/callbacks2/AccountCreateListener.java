@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.prefs.PreferenceStore;
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.database.FirebaseDatabase;
 import com.galbevia.lannodor_.bean.SelfUserBean;

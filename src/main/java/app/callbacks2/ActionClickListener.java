@@ -54,9 +54,9 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 import com.galbevia.lannodor_.ui.settings.SettingsFragment;
 
-import d1.i_2;
-import d1.j0_2;
-import d1.w_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 
 import e.u_2;
 
@@ -115,7 +115,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 AudioCallFragment callFragment = callSessionListener.fragment;
                 if (callFragment.webView != null) {
                     callFragment.binding.loadingView.setVisibility(View.VISIBLE);
-                    PreferenceStore instance = PreferenceStore.getInstance(callFragment.N());
+                    PreferenceStore instance = PreferenceStore.getInstance(callFragment.requireContext());
                     instance.getClass();
                     SettingsBean settingsBean = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
                     StringBuilder urlBuilder = new StringBuilder();
@@ -127,7 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     callFragment.webView.loadUrl(urlBuilder.toString() + "?userName" + "=" + callFragment.selfUser.getUsername());
                 }
                 // The invite sheet is closed even when there is no WebView and nothing was loaded.
-                friendInviteFragment.U();
+                friendInviteFragment.dismiss();
                 return;
             }
             case 3: {
@@ -151,7 +151,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // in either case.
                 if (randomAudioCallSearch.isSearching) {
                     DatabaseReference reference = FirebaseRefs.getReference("Audio Call Final");
-                    new l3.a_2(reference).a(randomAudioCallSearch.auth.getUid());
+                    new signaling.CallRequestSender(reference).send(randomAudioCallSearch.auth.getUid());
                     // The listener is detached only if one was attached.
                     if (randomAudioCallSearch.searchCallback != null) {
                         randomAudioCallSearch.callsReference.child(randomAudioCallSearch.currentUid).removeEventListener(randomAudioCallSearch.searchCallback);
@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 randomAudioCallSearch.binding.startButton.setVisibility(View.VISIBLE);
                 randomAudioCallSearch.binding.cancelButton.setVisibility(View.GONE);
                 // Receives false here and true when a video search starts in kind 10.
-                randomAudioCallSearch.backCallback.b(false);
+                randomAudioCallSearch.backCallback.setEnabled(false);
                 return;
             }
             case 5: {
@@ -241,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 videoCallSearch.binding.searchingText.setVisibility(View.VISIBLE);
                 videoCallSearch.binding.startButton.setVisibility(View.GONE);
                 videoCallSearch.binding.cancelButton.setVisibility(View.VISIBLE);
-                videoCallSearch.backCallback.b(true);
+                videoCallSearch.backCallback.setEnabled(true);
                 // One-shot read of the first "Video Call Final" entry whose status is the number
                 // 0. A status stored as the string "0" would not match.
                 videoCallSearch.database.getReference().child("Video Call Final").orderByChild("status").equalTo(0.0).limitToFirst(1).addListenerForSingleValueEvent(new CallSearchListener(videoCallSearch));
@@ -258,7 +258,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    chatGroupFragment.socket.a("new-message", messageJson);
+                    chatGroupFragment.socket.emit("new-message", messageJson);
                     ((EditText) chatGroupFragment.binding.messageInput).setText("");
                     return;
                 }
@@ -279,10 +279,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 switch (fragmentName) {
                     case "HOME":
-                        j0_2.a(dashboardFragment.binding.root).j(R.id.navigation_home, null, null);
+                        Navigation.findNavController(dashboardFragment.binding.root).navigate(R.id.navigation_home, null, null);
                         return;
                     case "FEEDS":
-                        j0_2.a(dashboardFragment.binding.root).j(R.id.navigation_feeds, null, null);
+                        Navigation.findNavController(dashboardFragment.binding.root).navigate(R.id.navigation_feeds, null, null);
                         return;
                     case "WEB": {
                         String webUrl;
@@ -292,39 +292,39 @@ public final class ActionClickListener implements View.OnClickListener {
                         } else {
                             webUrl = dashboardBean.getWebUrl();
                         }
-                        i_2 navController = dashboardFragment.navController;
-                        w_2 destination = navController.f();
+                        NavController navController = dashboardFragment.navController;
+                        NavDestination destination = navController.getCurrentDestination();
                         Objects.requireNonNull(destination);
                         // Navigation happens only when the current destination finds this action.
                         // Otherwise the click does nothing. requireNonNull throws if there is no
                         // current destination.
-                        if (destination.g(R.id.action_navigation_dashboard_to_webViewFragment) != null) {
+                        if (destination.getAction(R.id.action_navigation_dashboard_to_webViewFragment) != null) {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", webUrl);
-                            navController.j(R.id.action_navigation_dashboard_to_webViewFragment, bundle, null);
+                            navController.navigate(R.id.action_navigation_dashboard_to_webViewFragment, bundle, null);
                         }
                         return;
                     }
                     case "SETTINGS":
-                        j0_2.a(dashboardFragment.binding.root).j(R.id.navigation_settings, null, null);
+                        Navigation.findNavController(dashboardFragment.binding.root).navigate(R.id.navigation_settings, null, null);
                         return;
                     case "GROUP_CHAT": {
-                        i_2 navController = dashboardFragment.navController;
+                        NavController navController = dashboardFragment.navController;
                         Bundle bundle = new Bundle();
-                        w_2 destination = navController.f();
+                        NavDestination destination = navController.getCurrentDestination();
                         Objects.requireNonNull(destination);
-                        if (destination.g(R.id.action_navigation_dashboard_to_chatGroupFragment) != null) {
-                            navController.j(R.id.action_navigation_dashboard_to_chatGroupFragment, bundle, null);
+                        if (destination.getAction(R.id.action_navigation_dashboard_to_chatGroupFragment) != null) {
+                            navController.navigate(R.id.action_navigation_dashboard_to_chatGroupFragment, bundle, null);
                         }
                         return;
                     }
                     case "GROUP_CALL": {
-                        i_2 navController = dashboardFragment.navController;
+                        NavController navController = dashboardFragment.navController;
                         Bundle bundle = new Bundle();
-                        w_2 destination = navController.f();
+                        NavDestination destination = navController.getCurrentDestination();
                         Objects.requireNonNull(destination);
-                        if (destination.g(R.id.action_navigation_dashboard_to_roomFragment) != null) {
-                            navController.j(R.id.action_navigation_dashboard_to_roomFragment, bundle, null);
+                        if (destination.getAction(R.id.action_navigation_dashboard_to_roomFragment) != null) {
+                            navController.navigate(R.id.action_navigation_dashboard_to_roomFragment, bundle, null);
                         }
                         return;
                     }
@@ -334,19 +334,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
             }
             case 13: {
-                i_2 navController = ((DashboardFragment) target).navController;
+                NavController navController = ((DashboardFragment) target).navController;
                 Bundle bundle = new Bundle();
-                w_2 destination = navController.f();
+                NavDestination destination = navController.getCurrentDestination();
                 Objects.requireNonNull(destination);
-                if (destination.g(R.id.action_navigation_dashboard_to_randomAudioCallSearch) != null) {
-                    navController.j(R.id.action_navigation_dashboard_to_randomAudioCallSearch, bundle, null);
+                if (destination.getAction(R.id.action_navigation_dashboard_to_randomAudioCallSearch) != null) {
+                    navController.navigate(R.id.action_navigation_dashboard_to_randomAudioCallSearch, bundle, null);
                 }
                 return;
             }
             case 14: {
                 SheetDataListener sheetDataListener = (SheetDataListener) target;
                 sheetDataListener.getClass();
-                AlertDialog.Builder builder = new AlertDialog.Builder(sheetDataListener.sheet.N());
+                AlertDialog.Builder builder = new AlertDialog.Builder(sheetDataListener.sheet.requireContext());
                 builder.setTitle("Attention !");
                 // Not cancelable, so only Verify or Cancel closes the dialog.
                 builder.setCancelable(false);
@@ -365,11 +365,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 CallChatActivity callChatActivity = (CallChatActivity) target;
                 int flag = CallChatActivity.DEFAULT_FLAG;
                 callChatActivity.getClass();
-                s3.a_2 picker = new s3.a_2(callChatActivity);
-                picker.d = true;
-                picker.e = true;
-                picker.b = t3.a_2.BOTH;
-                picker.a(new IntentResultHandler(callChatActivity));
+                com.github.drjacky.imagepicker.ImagePicker.Builder picker = new com.github.drjacky.imagepicker.ImagePicker.Builder(callChatActivity);
+                picker.crop();
+                picker.cropOval();
+                picker.provider(com.github.drjacky.imagepicker.constant.ImageProvider.BOTH);
+                picker.createIntentFromDialog(new IntentResultHandler(callChatActivity));
                 return;
             }
             case 17: {
@@ -383,7 +383,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 privateChatActivity.chatRoomRef = FirebaseRefs.getReference("Friend Video").child(privateChatActivity.roomId);
                 DialogOutgoingCallBinding dialogBinding = DialogOutgoingCallBinding.inflate(LayoutInflater.from(privateChatActivity));
                 Dialog dialog = new Dialog(privateChatActivity);
-                dialog.setContentView(dialogBinding.root);
+                dialog.setContentView(dialogBinding.getRoot());
                 Window window = dialog.getWindow();
                 // 17 is Gravity.CENTER. -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full
                 // width and content height.
@@ -391,16 +391,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 window.setLayout(-1, -2);
                 // A transparent window background lets the layout's own background show.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                com.bumptech.glide.b_2.c(privateChatActivity).c(privateChatActivity).n(privateChatActivity.friend.getProfile()).v(dialogBinding.profileImage);
+                com.bumptech.glide.Glide.with(privateChatActivity).load(privateChatActivity.friend.getProfile()).into(dialogBinding.ivUserProfile);
                 String name = privateChatActivity.friend.getName();
-                dialogBinding.nameText.setText(name);
-                Button button = dialogBinding.callButton;
+                dialogBinding.tvUserName.setText(name);
+                Button button = dialogBinding.btnCall;
                 button.setText("Video Call");
                 dialog.show();
                 privateChatActivity.roomListener = new VideoCallListener(privateChatActivity, atomicBoolean, dialogBinding, dialog);
                 button.setOnClickListener(new DialogClickHandler(privateChatActivity, atomicBoolean, dialogBinding, 1));
                 CallDialogClickListener callDialogClickListener = new CallDialogClickListener(privateChatActivity, atomicBoolean, dialog, 0);
-                dialogBinding.closeButton.setOnClickListener(callDialogClickListener);
+                dialogBinding.btnCancel.setOnClickListener(callDialogClickListener);
                 return;
             }
             case 18: {
@@ -416,15 +416,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Each click builds a new sheet that shares this fragment's friend object.
                 FeedsFragment.FriendSheet friendSheet = new FeedsFragment.FriendSheet();
                 friendSheet.friend = privateChatFragment.friend;
-                friendSheet.Z(privateChatFragment.i(), friendSheet.O);
+                friendSheet.show(privateChatFragment.getChildFragmentManager(), friendSheet.getTag());
                 return;
             }
             case 20: {
                 HomeFragment.InviteUserInfoSheet inviteUserInfoSheet = (HomeFragment.InviteUserInfoSheet) target;
                 // Without a loaded user the click does nothing.
                 if (inviteUserInfoSheet.user != null) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(inviteUserInfoSheet.N());
-                    EditText reportInput = new EditText(inviteUserInfoSheet.N());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(inviteUserInfoSheet.requireContext());
+                    EditText reportInput = new EditText(inviteUserInfoSheet.requireContext());
                     reportInput.setHint("Enter report message");
                     builder.setTitle("Report this user").setMessage("Are you sure you want to proceed to report this user?").setView(reportInput).setPositiveButton("Yes", new InputDialogClickListener(inviteUserInfoSheet, reportInput)).setNegativeButton("No", new DismissDialogListener(7)).show();
                     return;
@@ -433,12 +433,12 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             // Covers kind 21 and any other unmatched value. target must be a SettingsFragment.
             default: {
-                i_2 navController = ((SettingsFragment) target).navController;
+                NavController navController = ((SettingsFragment) target).navController;
                 Bundle bundle = new Bundle();
-                w_2 destination = navController.f();
+                NavDestination destination = navController.getCurrentDestination();
                 Objects.requireNonNull(destination);
-                if (destination.g(R.id.action_navigation_settings_to_editProfileFragment2) != null) {
-                    navController.j(R.id.action_navigation_settings_to_editProfileFragment2, bundle, null);
+                if (destination.getAction(R.id.action_navigation_settings_to_editProfileFragment2) != null) {
+                    navController.navigate(R.id.action_navigation_settings_to_editProfileFragment2, bundle, null);
                     return;
                 }
                 return;

@@ -3,7 +3,7 @@ package app.callbacks2;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 import com.galbevia.lannodor_.prelogin.LoginActivity;
 import com.galbevia.lannodor_.ui.calls.audiocall.AudioCallFragment;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
@@ -26,10 +26,10 @@ public final class ActionCompleteListener implements OnCompleteListener {
             case 0: {
                 LoginActivity.ForgotPasswordFragment fragment = (LoginActivity.ForgotPasswordFragment) target;
                 if (task.isSuccessful()) {
-                    Toast.makeText(fragment.N(), "Password reset email sent.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "Password reset email sent.", Toast.LENGTH_SHORT).show();
                     fragment.dismissDialog();
                 } else {
-                    Toast.makeText(fragment.N(), "Password reset email could not be sent.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "Password reset email could not be sent.", Toast.LENGTH_SHORT).show();
                 }
             }
             break;
@@ -46,7 +46,7 @@ public final class ActionCompleteListener implements OnCompleteListener {
             case 3: {
                 SheetDataListener listener2 = (SheetDataListener) target;
                 DashboardFragment.UserInfoBottomSheet sheet = listener2.sheet;
-                Toast.makeText(sheet.N(), "Ban Successfully "+sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+                Toast.makeText(sheet.requireContext(), "Ban Successfully "+sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
             }
             break;
             default: {

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import app.ui.listeners.ClickDispatcher;
-import app.ui.widgets.ClickHandler;
+import clicks.ClickHandler;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -55,9 +55,10 @@ public final class LoginCheckListener implements ValueEventListener {
             } else {
                 activity.binding.loadingLayout.setVisibility(View.GONE);
                 activity.binding.contentLayout.setVisibility(View.VISIBLE);
-                activity.binding.googleButton.setOnClickListener(new ClickDispatcher(2, activity));
+                activity.binding.forgotButton.setOnClickListener(new ClickDispatcher(2, activity));
                 activity.binding.emailButton.setOnClickListener(new ClickHandler(1, activity));
-                activity.binding.forgotButton.setOnClickListener(new ActionClickListener(0, activity));
+                activity.binding.signUpButton.setOnClickListener(new ActionClickListener(0, activity));
+                activity.binding.googleButton.setOnClickListener(view -> activity.signInWithGoogle());
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.prefs.PreferenceStore;
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.bean.RoomCallModel;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -41,7 +41,7 @@ public final class SignUpCompleteListener implements OnCompleteListener {
             default: {
                 RoomCallFragment fragment = (RoomCallFragment) target;
                 RoomCallModel model = (RoomCallModel) payload;
-                Toast.makeText(fragment.N(), "Ban Successfully " + model.getUserName(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), "Ban Successfully " + model.getUserName(), Toast.LENGTH_SHORT).show();
             }
             break;
         }

@@ -12,15 +12,15 @@ import com.galbevia.lannodor_.ui.dashboard.SheetDataListener;
 import com.galbevia.lannodor_.ui.group.RoomAdapter;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
-import app.task.listeners.e_2;
-import app.task.listeners.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Task completion callback that branches on kind. target must be the type its case casts to. Only
  * kind 0 checks whether the task succeeded; every other kind runs its action on completion
  * whatever the outcome.
  */
-public final class TaskCompleteListener implements e_2 {
+public final class TaskCompleteListener implements OnCompleteListener {
     private final int kind;
     private final Object target;
 
@@ -30,7 +30,7 @@ public final class TaskCompleteListener implements e_2 {
     }
 
     @Override
-    public final void onComplete(j_2 task) {
+    public final void onComplete(Task task) {
         switch (this.kind) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
@@ -60,12 +60,12 @@ public final class TaskCompleteListener implements e_2 {
             case 3:
                 DashboardFragment.UserInfoBottomSheet userInfoBottomSheet = ((SheetDataListener) this.target).sheet;
                 // This toast is shown on completion even if the task failed.
-                Toast.makeText(userInfoBottomSheet.N(), "UnVerify Successfully " + userInfoBottomSheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+                Toast.makeText(userInfoBottomSheet.requireContext(), "UnVerify Successfully " + userInfoBottomSheet.profileImageUrl, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 RoomAdapter.RoomViewHolder roomViewHolder = (RoomAdapter.RoomViewHolder) this.target;
                 int viewType = RoomAdapter.RoomViewHolder.DEFAULT_VIEW_TYPE;
-                Toast.makeText(roomViewHolder.a.getContext(), "Room Deleted Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(roomViewHolder.itemView.getContext(), "Room Deleted Successfully", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 RoomCallFragment roomCallFragment = (RoomCallFragment) this.target;

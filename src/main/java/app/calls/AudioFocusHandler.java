@@ -34,17 +34,17 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
             case 0:
                 AudioCallFragment audioFrag = (AudioCallFragment) fragment;
                 if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                    if (audioFrag.p()) {
+                    if (audioFrag.isAdded()) {
                         // The AudioManager is fetched again on every gain and replaces the one
                         // stored on the fragment.
-                        audioFrag.audioManager = (AudioManager) audioFrag.N().getSystemService(Context.AUDIO_SERVICE);
+                        audioFrag.audioManager = (AudioManager) audioFrag.requireContext().getSystemService(Context.AUDIO_SERVICE);
                         // Communication mode is set before the route is chosen, so routing happens
                         // in voice-call audio mode.
                         audioFrag.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
                         BluetoothScoReceiver scoReceiver = new BluetoothScoReceiver();
                         IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-                        audioFrag.N().registerReceiver(scoReceiver, scoFilter);
+                        audioFrag.requireContext().registerReceiver(scoReceiver, scoFilter);
 
                         // The route depends on whether Bluetooth SCO is already on at this moment:
                         // 3 if on, 2 otherwise.
@@ -60,13 +60,13 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                 // Same steps as case 0, applied to the random call fragment.
                 RandomAudioCallFragment randomFrag = (RandomAudioCallFragment) fragment;
                 if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                    if (randomFrag.p()) {
-                        randomFrag.audioManager = (AudioManager) randomFrag.N().getSystemService(Context.AUDIO_SERVICE);
+                    if (randomFrag.isAdded()) {
+                        randomFrag.audioManager = (AudioManager) randomFrag.requireContext().getSystemService(Context.AUDIO_SERVICE);
                         randomFrag.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
                         BluetoothScoReceiver scoReceiver = new BluetoothScoReceiver();
                         IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-                        randomFrag.N().registerReceiver(scoReceiver, scoFilter);
+                        randomFrag.requireContext().registerReceiver(scoReceiver, scoFilter);
 
                         if (randomFrag.audioManager.isBluetoothScoOn()) {
                             randomFrag.setAudioRoute(3);
@@ -80,13 +80,13 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                 // Same steps as case 0, applied to the video call fragment.
                 VideoCallFragment videoFrag = (VideoCallFragment) fragment;
                 if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
-                    if (videoFrag.p()) {
-                        videoFrag.audioManager = (AudioManager) videoFrag.N().getSystemService(Context.AUDIO_SERVICE);
+                    if (videoFrag.isAdded()) {
+                        videoFrag.audioManager = (AudioManager) videoFrag.requireContext().getSystemService(Context.AUDIO_SERVICE);
                         videoFrag.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
                         BluetoothScoReceiver scoReceiver = new BluetoothScoReceiver();
                         IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-                        videoFrag.N().registerReceiver(scoReceiver, scoFilter);
+                        videoFrag.requireContext().registerReceiver(scoReceiver, scoFilter);
 
                         if (videoFrag.audioManager.isBluetoothScoOn()) {
                             videoFrag.setAudioRoute(3);

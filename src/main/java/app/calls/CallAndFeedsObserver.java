@@ -49,7 +49,7 @@ public final class CallAndFeedsObserver implements Observer {
 
                 // Hours appear only when nonzero. For example, 125 000 ms shows 02:05.
                 String timeFormat = hours > 0 ? String.format("%02d:%02d:%02d", hours, minutes, seconds) : String.format("%02d:%02d", minutes, seconds);
-                audioFrag.binding.durationText.setText(timeFormat);
+                audioFrag.binding.tvCallTimer.setText(timeFormat);
                 break;
             default:
                 FeedsFragment feedsFrag = (FeedsFragment) fragment;
@@ -89,9 +89,9 @@ public final class CallAndFeedsObserver implements Observer {
                     feedsFrag.binding.emptyView.setVisibility(View.GONE);
                 }
 
-                ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).s.add(new FriendsFilterListener(feedsFrag,allFriend,recFriend,reqFriend));
+                ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).addOnButtonCheckedListener(new FriendsFilterListener(feedsFrag,allFriend,recFriend,reqFriend));
 
-                ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).b(((MaterialButton) feedsFrag.binding.friendsButton).getId(),true);
+                ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).check(((MaterialButton) feedsFrag.binding.friendsButton).getId());
                 break;
         }
     }

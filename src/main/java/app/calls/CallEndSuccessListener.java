@@ -1,12 +1,14 @@
 package app.calls;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.galbevia.lannodor_.ui.calls.audiocall.AudioCallFragment;
 
 /**
- * On success, ringing stops before the call's minutes and the other user's id, name and profile
+ * On success, the call screen is popped before the call's minutes and the other user's id, name and profile
  * are passed to the activity.
  */
-public final class CallEndSuccessListener implements s5.g_2 {
+public final class CallEndSuccessListener implements OnSuccessListener {
 
     public final boolean shouldFinish;
     public final AudioCallFragment fragment;
@@ -20,8 +22,8 @@ public final class CallEndSuccessListener implements s5.g_2 {
     public void onSuccess(Object o) {
         boolean shouldFinishFinally = shouldFinish;
         Void aVoid = (Void) o;
-        fragment.ringingHelper.stop();
+        fragment.ringingHelper.popBackStack();
         // callDurationMinutes is the total minute count, not reduced modulo 60.
-        fragment.activity.onCallEnded(fragment.callDurationMinutes, shouldFinishFinally, fragment.otherUser.getuId(), fragment.otherUser.getUsername(), fragment.otherUser.getProfile());
+        fragment.activity.showCallEndedDialog(fragment.callDurationMinutes, shouldFinishFinally, fragment.otherUser.getuId(), fragment.otherUser.getUsername(), fragment.otherUser.getProfile());
     }
 }

@@ -4,14 +4,14 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.galbevia.lannodor_.bean.CallDataBean;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 
 public final class CallTimerViewModel extends ViewModel {
-    public final t_2<CallDataBean> callData = new t_2<>();
-    public final t_2<Long> elapsedTime = new t_2<>();
+    public final MutableLiveData<CallDataBean> callData = new MutableLiveData<>();
+    public final MutableLiveData<Long> elapsedTime = new MutableLiveData<>();
     public long callStartTime;
     /**
      * The no-argument Handler binds to the creating thread's looper, so ticks run on that thread.
@@ -28,7 +28,7 @@ public final class CallTimerViewModel extends ViewModel {
             // elapsedRealtime is monotonic, so the duration in milliseconds is unaffected by
             // wall-clock changes.
             long duration = currentTime - callStartTime;
-            elapsedTime.i(duration);
+            elapsedTime.setValue(duration);
             // Reposts itself every 1000 ms until stopTimer removes it.
             timerHandler.postDelayed(this, 1000);
         }
@@ -50,7 +50,7 @@ public final class CallTimerViewModel extends ViewModel {
 
     public void postCallData(String roomUrl, TopPikUserBean otherUser) {
         CallDataBean model = new CallDataBean(roomUrl, otherUser);
-        callData.i(model);
+        callData.setValue(model);
     }
 
     public void startTimer() {

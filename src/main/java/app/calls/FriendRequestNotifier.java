@@ -1,5 +1,6 @@
 package app.calls;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.prefs.AppUtils;
@@ -13,7 +14,7 @@ import com.galbevia.lannodor_.ui.feeds.FeedsFragment;
  * FeedsFragment.FriendSheet and sends an accept message. In both cases, user is the sender whose
  * name and profile fill the message.
  */
-public final class FriendRequestNotifier implements s5.g_2 {
+public final class FriendRequestNotifier implements OnSuccessListener {
 
     public final SelfUserBean user;
     public final BottomSheetDialogFragment fragment;
@@ -38,7 +39,7 @@ public final class FriendRequestNotifier implements s5.g_2 {
                 String i = user.getProfile();
 
                 // The recipient id comes from the fragment, not from user.
-                String k = PreferenceStore.getInstance(parent.N()).getString("key");
+                String k = PreferenceStore.getInstance(parent.requireContext()).getString("key");
                 AppUtils.sendTopicNotification(t, b, i, k, parent.user.getuId());
                 break;
             default:
@@ -49,7 +50,7 @@ public final class FriendRequestNotifier implements s5.g_2 {
                 String b1 = user.getUsername() + " Accept your friend request";
                 String i1 = user.getProfile();
 
-                String k1 = PreferenceStore.getInstance(parent1.N()).getString("key");
+                String k1 = PreferenceStore.getInstance(parent1.requireContext()).getString("key");
                 AppUtils.sendTopicNotification(t1, b1, i1, k1, parent1.friend.getuId());
                 break;
         }

@@ -5,6 +5,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import app.home.listeners.HomeSocketHandler;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
@@ -22,7 +24,7 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
  * token String, and 2 is FeedsFragment.FriendSheet with SelfUserBean. 3 is RoomCallFragment with
  * RoomCallModel, and any other value is HomeFragment with TopPikUserBean.
  */
-public final class FriendRequestSuccessListener implements s5.g_2 {
+public final class FriendRequestSuccessListener implements OnSuccessListener {
 
     public final Fragment fragment;
     public final Object payload;
@@ -50,7 +52,7 @@ public final class FriendRequestSuccessListener implements s5.g_2 {
 
                 // The stored "key" preference goes out with the notification; the recipient is the
                 // invited user's id.
-                String k0 = PreferenceStore.getInstance(parent.N()).getString("key");
+                String k0 = PreferenceStore.getInstance(parent.requireContext()).getString("key");
                 AppUtils.sendTopicNotification(t0, b0, i0, k0, parent.user.getuId());
                 break;
             case 1:
@@ -61,7 +63,7 @@ public final class FriendRequestSuccessListener implements s5.g_2 {
                 // The token is set before persisting, so the saved "user_self_data" copy already
                 // includes it.
                 parent1.selfUser.setToken(state);
-                PreferenceStore.getInstance(parent1.N()).putObject(parent1.selfUser, "user_self_data", SelfUserBean.class);
+                PreferenceStore.getInstance(parent1.requireContext()).putObject(parent1.selfUser, "user_self_data", SelfUserBean.class);
                 break;
             case 2:
                 FeedsFragment.FriendSheet parent2 = (FeedsFragment.FriendSheet) fragment;
@@ -72,7 +74,7 @@ public final class FriendRequestSuccessListener implements s5.g_2 {
                 String b = selfUser2.getUsername() + " send you friend request";
                 String i = selfUser2.getProfile();
 
-                String k = PreferenceStore.getInstance(parent2.N()).getString("key");
+                String k = PreferenceStore.getInstance(parent2.requireContext()).getString("key");
                 AppUtils.sendTopicNotification(t, b, i, k, parent2.friend.getuId());
                 break;
             case 3:
@@ -80,7 +82,7 @@ public final class FriendRequestSuccessListener implements s5.g_2 {
                 RoomCallModel callModel = (RoomCallModel) selfGetter;
                 Void aVoid3 = (Void) o;
 
-                Toast.makeText(parent3.N(), callModel.getUserName() + " Removed Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(parent3.requireContext(), callModel.getUserName() + " Removed Successfully", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 HomeFragment parent4 = (HomeFragment) fragment;

@@ -1,10 +1,12 @@
 package app.calls;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Every type only casts the result to Void, so success triggers no further action. A non-Void
  * result throws ClassCastException.
  */
-public final class InviteSuccessListener implements s5.g_2 {
+public final class InviteSuccessListener implements OnSuccessListener {
 
     public final int type;
 

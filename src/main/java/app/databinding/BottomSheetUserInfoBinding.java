@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.R;
 
@@ -61,6 +61,11 @@ public final class BottomSheetUserInfoBinding {
   }
 
   @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static BottomSheetUserInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // The parent only supplies layout parameters for the root. Because attachToRoot is false, the
@@ -70,38 +75,38 @@ public final class BottomSheetUserInfoBinding {
     int id;
     missingId: {
       id = R.id.btn_add_friend;
-      TextView btnAddFriend = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnAddFriend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddFriend == null) {
         break missingId;
       }
 
       id = R.id.btn_add_friend_accept;
-      TextView btnAddFriendAccept = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnAddFriendAccept = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddFriendAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_add_friend_cancel;
-      TextView btnAddFriendCancel = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnAddFriendCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddFriendCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_unfriend;
-      TextView btnUnfriend = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnUnfriend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnUnfriend == null) {
         break missingId;
       }
 
       id = R.id.iv_invite_user_profile;
       CircularImageView ivInviteUserProfile =
-          (CircularImageView) ViewFinder.findChildView(rootView, id);
+          (CircularImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivInviteUserProfile == null) {
         break missingId;
       }
 
       id = R.id.iv_verification;
-      ImageView ivVerification = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView ivVerification = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVerification == null) {
         break missingId;
       }
@@ -109,19 +114,19 @@ public final class BottomSheetUserInfoBinding {
       // Neither this label nor linearLayout8 is kept in a field, yet both are required: removing
       // either from the layout makes inflate throw.
       id = R.id.lbl_friend_request;
-      TextView lblFriendRequest = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblFriendRequest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblFriendRequest == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.tv_invite_user_display_name;
-      TextView tvInviteUserDisplayName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvInviteUserDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteUserDisplayName == null) {
         break missingId;
       }

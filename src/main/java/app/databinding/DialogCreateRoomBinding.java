@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 import com.galbevia.lannodor_.R;
@@ -98,6 +98,11 @@ public final class DialogCreateRoomBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogCreateRoomBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is passed, so the root's layout_* attributes are not turned into LayoutParams; the
     // dialog host decides the size.
@@ -106,49 +111,49 @@ public final class DialogCreateRoomBinding {
     int id;
     missingId: {
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.btn_done;
-      Button btnDone = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnDone = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnDone == null) {
         break missingId;
       }
 
       id = R.id.btn_room_colour;
-      TextView btnRoomColour = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnRoomColour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnRoomColour == null) {
         break missingId;
       }
 
       id = R.id.btn_start_time;
-      TextView btnStartTime = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnStartTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnStartTime == null) {
         break missingId;
       }
 
       id = R.id.cg_end_time;
-      ChipGroup cgEndTime = (ChipGroup) ViewFinder.findChildView(rootView, id);
+      ChipGroup cgEndTime = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (cgEndTime == null) {
         break missingId;
       }
 
       id = R.id.cg_security;
-      ChipGroup cgSecurity = (ChipGroup) ViewFinder.findChildView(rootView, id);
+      ChipGroup cgSecurity = (ChipGroup) ViewBindings.findChildViewById(rootView, id);
       if (cgSecurity == null) {
         break missingId;
       }
 
       id = R.id.chip_global;
-      Chip chipGlobal = (Chip) ViewFinder.findChildView(rootView, id);
+      Chip chipGlobal = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipGlobal == null) {
         break missingId;
       }
 
       id = R.id.chip_one_hour;
-      Chip chipOneHour = (Chip) ViewFinder.findChildView(rootView, id);
+      Chip chipOneHour = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipOneHour == null) {
         break missingId;
       }
@@ -156,79 +161,79 @@ public final class DialogCreateRoomBinding {
       // chip_password, chip_three_hour and chip_two_hour are not kept in fields, but a missing one
       // still makes inflate throw. The same holds for the lbl_ labels and tv_header below.
       id = R.id.chip_password;
-      Chip chipPassword = (Chip) ViewFinder.findChildView(rootView, id);
+      Chip chipPassword = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipPassword == null) {
         break missingId;
       }
 
       id = R.id.chip_three_hour;
-      Chip chipThreeHour = (Chip) ViewFinder.findChildView(rootView, id);
+      Chip chipThreeHour = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipThreeHour == null) {
         break missingId;
       }
 
       id = R.id.chip_two_hour;
-      Chip chipTwoHour = (Chip) ViewFinder.findChildView(rootView, id);
+      Chip chipTwoHour = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chipTwoHour == null) {
         break missingId;
       }
 
       id = R.id.et_room_description;
-      EditText etRoomDescription = (EditText) ViewFinder.findChildView(rootView, id);
+      EditText etRoomDescription = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRoomDescription == null) {
         break missingId;
       }
 
       id = R.id.et_room_password;
-      EditText etRoomPassword = (EditText) ViewFinder.findChildView(rootView, id);
+      EditText etRoomPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRoomPassword == null) {
         break missingId;
       }
 
       id = R.id.et_room_tittle;
-      EditText etRoomTittle = (EditText) ViewFinder.findChildView(rootView, id);
+      EditText etRoomTittle = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRoomTittle == null) {
         break missingId;
       }
 
       id = R.id.lbl_discription;
-      TextView lblDiscription = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblDiscription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblDiscription == null) {
         break missingId;
       }
 
       id = R.id.lbl_discription2;
-      TextView lblDiscription2 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblDiscription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblDiscription2 == null) {
         break missingId;
       }
 
       id = R.id.lbl_discription3;
-      TextView lblDiscription3 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblDiscription3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblDiscription3 == null) {
         break missingId;
       }
 
       id = R.id.lbl_discription4;
-      TextView lblDiscription4 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblDiscription4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblDiscription4 == null) {
         break missingId;
       }
 
       id = R.id.lbl_discription5;
-      TextView lblDiscription5 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblDiscription5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblDiscription5 == null) {
         break missingId;
       }
 
       id = R.id.lbl_security;
-      TextView lblSecurity = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblSecurity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblSecurity == null) {
         break missingId;
       }
 
       id = R.id.lbl_tittle;
-      TextView lblTittle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView lblTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lblTittle == null) {
         break missingId;
       }
@@ -240,13 +245,13 @@ public final class DialogCreateRoomBinding {
       // The id is sp_language while the field is spinnerLanguage; a layout rename must follow the
       // id, not the field.
       id = R.id.sp_language;
-      Spinner spLanguage = (Spinner) ViewFinder.findChildView(rootView, id);
+      Spinner spLanguage = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (spLanguage == null) {
         break missingId;
       }
 
       id = R.id.tv_header;
-      TextView tvHeader = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.R;
 
@@ -51,6 +51,11 @@ public final class DialogIncomingCallBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogIncomingCallBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent the root's layout_* attributes are not applied, so the dialog host sizes
     // it.
@@ -59,38 +64,38 @@ public final class DialogIncomingCallBinding {
     int id;
     missingId: {
       id = R.id.btn_accept;
-      Button btnAccept = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnAccept = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.iv_user_profile;
-      CircularImageView ivUserProfile = (CircularImageView) ViewFinder.findChildView(rootView, id);
+      CircularImageView ivUserProfile = (CircularImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserProfile == null) {
         break missingId;
       }
 
       id = R.id.tv_header;
-      TextView tvHeader = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHeader == null) {
         break missingId;
       }
 
       // tv_tittle2 has no field but is still required; without it inflate throws.
       id = R.id.tv_tittle2;
-      TextView tvTittle2 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTittle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTittle2 == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

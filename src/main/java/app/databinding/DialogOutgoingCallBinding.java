@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.R;
 
@@ -51,6 +51,11 @@ public final class DialogOutgoingCallBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static DialogOutgoingCallBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent the root's layout_* attributes are dropped, so whoever shows the dialog
     // sets its size.
@@ -60,44 +65,44 @@ public final class DialogOutgoingCallBinding {
     missingId: {
       // Resource ids are case-sensitive; this one is btn_Call with a capital C.
       id = R.id.btn_Call;
-      Button btnCall = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCall = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCall == null) {
         break missingId;
       }
 
       id = R.id.btn_cancel;
-      Button btnCancel = (Button) ViewFinder.findChildView(rootView, id);
+      Button btnCancel = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = R.id.iv_user_profile;
-      CircularImageView ivUserProfile = (CircularImageView) ViewFinder.findChildView(rootView, id);
+      CircularImageView ivUserProfile = (CircularImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivUserProfile == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_tittle;
-      TextView tvTittle = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTittle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTittle == null) {
         break missingId;
       }
 
       // tv_tittle2 is required but not kept; callers reach it only through rootView.
       id = R.id.tv_tittle2;
-      TextView tvTittle2 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvTittle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTittle2 == null) {
         break missingId;
       }
 
       id = R.id.tv_user_name;
-      TextView tvUserName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

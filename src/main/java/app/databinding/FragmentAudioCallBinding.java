@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.R;
 
@@ -86,6 +86,11 @@ public final class FragmentAudioCallBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static FragmentAudioCallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     // The parent only supplies LayoutParams for the root. Because attachToRoot is false, the
@@ -97,19 +102,19 @@ public final class FragmentAudioCallBinding {
       // btn_add_friend, linearLayout6, progressBar, speakerBtn2, userName2 and userName3 have no
       // fields. Each is still required, so removing one from the layout makes inflate throw.
       id = R.id.btn_add_friend;
-      TextView btnAddFriend = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView btnAddFriend = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnAddFriend == null) {
         break missingId;
       }
 
       id = R.id.callconnect;
-      LinearLayout callconnect = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout callconnect = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (callconnect == null) {
         break missingId;
       }
 
       id = R.id.civ_profile;
-      CircularImageView civProfile = (CircularImageView) ViewFinder.findChildView(rootView, id);
+      CircularImageView civProfile = (CircularImageView) ViewBindings.findChildViewById(rootView, id);
       if (civProfile == null) {
         break missingId;
       }
@@ -117,86 +122,86 @@ public final class FragmentAudioCallBinding {
       // Ids here mix naming styles (endCall, micBtn, speakerBtn, web_view), and each must match
       // the layout exactly.
       id = R.id.endCall;
-      ImageView endCall = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView endCall = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (endCall == null) {
         break missingId;
       }
 
       id = R.id.linearLayout6;
-      LinearLayout linearLayout6 = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout linearLayout6 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout6 == null) {
         break missingId;
       }
 
       id = R.id.lv_add_friend;
-      LinearLayout lvAddFriend = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout lvAddFriend = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvAddFriend == null) {
         break missingId;
       }
 
       id = R.id.lv_ongoing_call;
-      LinearLayout lvOngoingCall = (LinearLayout) ViewFinder.findChildView(rootView, id);
+      LinearLayout lvOngoingCall = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lvOngoingCall == null) {
         break missingId;
       }
 
       id = R.id.micBtn;
-      ImageView micBtn = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView micBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (micBtn == null) {
         break missingId;
       }
 
       // This progress bar is checked and then dropped, so it can only be reached through rootView.
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.speakerBtn;
-      ImageView speakerBtn = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView speakerBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speakerBtn == null) {
         break missingId;
       }
 
       id = R.id.speakerBtn2;
-      ImageView speakerBtn2 = (ImageView) ViewFinder.findChildView(rootView, id);
+      ImageView speakerBtn2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speakerBtn2 == null) {
         break missingId;
       }
 
       id = R.id.tv_call_timer;
-      TextView tvCallTimer = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvCallTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCallTimer == null) {
         break missingId;
       }
 
       id = R.id.tv_invite_user_display_name;
-      TextView tvInviteUserDisplayName = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvInviteUserDisplayName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteUserDisplayName == null) {
         break missingId;
       }
 
       id = R.id.tv_invite_user_username;
-      TextView tvInviteUserUsername = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView tvInviteUserUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInviteUserUsername == null) {
         break missingId;
       }
 
       id = R.id.userName2;
-      TextView userName2 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView userName2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userName2 == null) {
         break missingId;
       }
 
       id = R.id.userName3;
-      TextView userName3 = (TextView) ViewFinder.findChildView(rootView, id);
+      TextView userName3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userName3 == null) {
         break missingId;
       }
 
       id = R.id.web_view;
-      WebView webView = (WebView) ViewFinder.findChildView(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.galbevia.lannodor_.ui.feeds.FeedsFragment;
 
 import java.util.UUID;
 
-import helpers.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import app.callbacks2.ActionCompleteListener;
 
@@ -24,13 +24,10 @@ import app.dashboard.listeners.RoutedSuccessListener;
 
 import signaling.CallRequestSender;
 
-import listener.ResultListener;
-
 /**
  * DialogInterface.OnClickListener shared by several dialogs. The `kind` field selects which
  * handler runs; `target` carries the object the handler acts on.
  *
- *   0 - fires ResultListener.onResult(null)
  *   1 - removes the audio call invite entry and its listener
  *   2 - removes the friend entries on both sides (FriendInviteFragment)
  *   3 - ends an incoming video call and stores it in the call history
@@ -51,12 +48,6 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
     // kind is fixed at construction. target must be the type its case casts to, or the click
     // throws ClassCastException.
     switch (kind) {
-      case 0: {
-        ResultListener listener = (ResultListener) target;
-        listener.onResult(null);
-        break;
-      }
-
       case 1: {
         AudioCallFragment fragment = (AudioCallFragment) target;
 
@@ -149,7 +140,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
         // The history row gets a random UUID as key and the current epoch milliseconds as a
         // decimal string. Its duration is talkingMinutes formatted by FirebaseRefs.formatDuration.
         HistoryDatabaseClass.getInstance(incomingVideoCallFragment.mainActivity)
-            .getPrivateChatDao()
+            .getCallHistoryDao()
             .insert(bean);
 
         // finishCall comes last, so the fragment's fields read above are still set while teardown
@@ -159,7 +150,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
         break;
       }
 
-      // Every kind other than 0 to 3, including negative values, lands here. In that case target
+      // Every kind other than 1 to 3, including negative values, lands here. In that case target
       // must be a FeedsFragment.FriendSheet.
       default: {
         FeedsFragment.FriendSheet friendSheet = (FeedsFragment.FriendSheet) target;

@@ -53,16 +53,11 @@ import com.galbevia.lannodor_.ui.group.RoomFragment;
 import com.galbevia.lannodor_.ui.group.RoomAdapter;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
-import listener.ResultListener;
-
-import source.ImageSource;
-
 /**
  * View.OnClickListener shared by several menus and dialogs. The `kind` field selects which
  * handler runs; `target` carries the object the handler acts on; `payload` carries whatever
  * extra the handler needs (bean, dialog, binding, ...).
  *
- *   0 - picks the gallery as image source and dismisses the dialog
  *   1 - dismisses the dialog and opens the app's Play Store page
  *   2 - opens the friend invite sheet from an audio call
  *   3..5 - only read a value of the target
@@ -91,15 +86,6 @@ public final class MenuActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     switch (kind) {
-      case 0: {
-        ResultListener listener = (ResultListener) target;
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) payload;
-        // The gallery choice is sent before the dialog is dismissed, matching the camera path.
-        listener.onResult(ImageSource.GALLERY);
-        dialog.dismiss();
-        break;
-      }
-
       case 1: {
         MainActivity mainActivity = (MainActivity) target;
         Dialog dialog1 = (Dialog) payload;
@@ -185,13 +171,13 @@ public final class MenuActionClickListener implements View.OnClickListener {
           audioCallActivity.saveFavorite(true, friend);
           int color = audioCallActivity.getResources().getColor(R.color.heart);
           ColorStateList valueOf = ColorStateList.valueOf(color);
-          audioCallActivity.binding.favoriteButton.setBackgroundTintList(valueOf);
+          audioCallActivity.binding.heartButton.setBackgroundTintList(valueOf);
 
         } else {
           audioCallActivity.saveFavorite(false, friend);
           int color = audioCallActivity.getResources().getColor(R.color.md_theme_light_secondary);
           ColorStateList valueOf = ColorStateList.valueOf(color);
-          audioCallActivity.binding.favoriteButton.setBackgroundTintList(valueOf);
+          audioCallActivity.binding.heartButton.setBackgroundTintList(valueOf);
         }
 
         break;
@@ -350,7 +336,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
       }
 
       default: {
-        // Every kind above 11 or below 0 lands here. target must be a RoomCallModel and payload a
+        // Every kind above 11 or below 1 lands here. target must be a RoomCallModel and payload a
         // room id String.
         RoomCallModel model = (RoomCallModel) target;
         String roomId = (String) payload;

@@ -27,15 +27,10 @@ import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.galbevia.lannodor_.ui.group.RoomAdapter;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
-import listener.ResultListener;
-
-import source.ImageSource;
-
 /**
  * View.OnClickListener shared by several dialogs and cards. The `kind` field selects which
  * handler runs; `target` carries the object the handler acts on and `extra` the value it needs.
  *
- *   0 - picks the camera as image source and dismisses the dialog
  *   1 - sends a friend request from FriendInviteFragment
  *   2 - accepts a friend request from the dashboard sheet
  *   3 - asks for a message to report a room
@@ -59,16 +54,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     switch (kind) {
-      case 0: {
-        ResultListener listener = (ResultListener) target;
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) extra;
-        // The result is sent before dismissing, so any dismiss handler on the dialog runs after
-        // onResult(CAMERA).
-        listener.onResult(ImageSource.CAMERA);
-        dialog.dismiss();
-        break;
-      }
-
       case 1: {
         FriendInviteFragment fragment = (FriendInviteFragment) target;
         SelfUserBean selfUser = (SelfUserBean) extra;
@@ -152,7 +137,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
         break;
       }
 
-      // Every kind other than 0 to 3 lands here. Being the last case, it needs no break.
+      // Every kind other than 1 to 3 lands here. Being the last case, it needs no break.
       default: {
         RoomCallFragment.RoomUserSheet sheet = (RoomCallFragment.RoomUserSheet) target;
         SelfUserBean selfUser = (SelfUserBean) extra;

@@ -40,13 +40,13 @@ public final class CreateRoomClickListener implements View.OnClickListener {
             } else if (roomDescription.length() < 1) {
                 binding.etRoomDescription.setError("Required");
             } else if (securityOption[0].length() < 1) {
-                Toast.makeText(f.N(), "Please select a security option", Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.requireContext(), "Please select a security option", Toast.LENGTH_SHORT).show();
             } else if (startTime[0] == 0) {
-                Toast.makeText(f.N(), "Please select start time", Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.requireContext(), "Please select start time", Toast.LENGTH_SHORT).show();
             } else if (endTime[0] == 0) {
-                Toast.makeText(f.N(), "Please select end time", Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.requireContext(), "Please select end time", Toast.LENGTH_SHORT).show();
             } else if (endTime[0] < startTime[0]) {
-                Toast.makeText(f.N(), "End time cannot grater than start time", Toast.LENGTH_SHORT).show();
+                Toast.makeText(f.requireContext(), "End time cannot grater than start time", Toast.LENGTH_SHORT).show();
             } else {
                 boolean isPasswordRoom = securityOption[0].equals("PRIVATE_PASSWORD");
                 EditText passwordEditText = binding.etRoomPassword;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import app.common.PasswordHolder;
+import holders.PasswordHolder;
 import app.prefs.AppUtils;
 
 import com.galbevia.lannodor_.bean.Room_Model;
@@ -34,7 +34,7 @@ public final class PasswordConfirmListener implements View.OnClickListener {
         long enteredPassword = Long.parseLong(((EditText) holder.passwordInput).getText().toString().trim());
         Room_Model r = room;
         if (enteredPassword == r.getPassword()) {
-            AppUtils.applyIfPresent(f.progressHelper, new JoinRoomAction(r));
+            AppUtils.applyIfPresent(f.progressHelper, new RoomEnterListener(r));
             dialog.dismiss();
             return;
         }

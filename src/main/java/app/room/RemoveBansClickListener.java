@@ -17,7 +17,7 @@ public final class RemoveBansClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.N());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setTitle("Attention !");
         builder.setCancelable(false);
         builder.setMessage("Are you sure you want to Remove Bans From all Rooms ?");

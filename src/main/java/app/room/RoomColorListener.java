@@ -1,6 +1,6 @@
 package app.room;
 
-import app.color.ColorPickedListener;
+import colorpicker.ColorPickedListener;
 import app.databinding.DialogCreateRoomBinding;
 
 import com.galbevia.lannodor_.ui.group.RoomFragment;
@@ -15,7 +15,7 @@ public final class RoomColorListener implements ColorPickedListener {
     }
 
     @Override
-    public final void onColorPicked(int color, String hex) {
+    public final void onColorSelected(int color, String hex) {
         fragment.pendingCount = color;
         Integer.toHexString(color);
         binding.rootLayout.setBackgroundColor(color);

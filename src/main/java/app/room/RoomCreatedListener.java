@@ -27,9 +27,9 @@ public final class RoomCreatedListener implements OnSuccessListener {
         String title = f.selfUser.getUsername() + " Room created join now";
         DialogCreateRoomBinding binding = this.binding;
         String body = binding.etRoomTittle.getText().toString().trim() + "\n" + binding.etRoomDescription.getText().toString().trim();
-        PreferenceStore prefs = PreferenceStore.getInstance(f.N());
+        PreferenceStore prefs = PreferenceStore.getInstance(f.requireContext());
         AppUtils.sendTopicNotification(title, body, "", prefs.getString("key"), "room" + f.selfUser.getuId());
-        Toast.makeText(f.N(), "Room created successfully", Toast.LENGTH_SHORT).show();
+        Toast.makeText(f.requireContext(), "Room created successfully", Toast.LENGTH_SHORT).show();
         dialog.dismiss();
     }
 }

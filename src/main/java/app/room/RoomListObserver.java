@@ -38,14 +38,13 @@ public final class RoomListObserver implements Observer {
             i++;
         }
         // Only the admin removes ended rooms, once
-        if (roomFragment.selfUser.getuId().equals(PreferenceStore.getInstance(roomFragment.N()).getString("admin_uid")) && roomFragment.isLoaded) {
+        if (roomFragment.selfUser.getuId().equals(PreferenceStore.getInstance(roomFragment.requireContext()).getString("admin_uid")) && roomFragment.isLoaded) {
             roomFragment.isLoaded = false;
             roomFragment.removeRoomsFrom(expiredRooms);
         }
         roomFragment.binding.progressBar.setVisibility(View.GONE);
         roomFragment.adapter = new RoomAdapter(activeRooms, roomFragment);
-        roomFragment.j();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(roomFragment.getContext());
         roomFragment.binding.roomsRecycler.setLayoutManager(linearLayoutManager);
         roomFragment.binding.roomsRecycler.setAdapter(roomFragment.adapter);
         if (activeRooms.size() <= 0) {

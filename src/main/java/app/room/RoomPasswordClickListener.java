@@ -4,10 +4,11 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.callbacks3.CallbackDispatcher;
-import app.common.DismissingCallback;
-import app.network.AppFlags;
-import app.network.RetryPolicy;
-import app.network.queue.RequestQueueProvider;
+import upload.DismissingCallback;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 import com.galbevia.lannodor_.bean.Room_Model;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -33,9 +34,9 @@ public final class RoomPasswordClickListener implements DialogInterface.OnClickL
         Room_Model room = this.room;
         EditText passwordField = this.passwordField;
         RoomAdapter.RoomViewHolder adapter = this.adapter;
-        AppFlags.requestInProgress = true;
+        VolleyLog.DEBUG = true;
         ReportRoomRequest request = new ReportRoomRequest(new DismissingCallback(adapter, 3, dialog), new CallbackDispatcher(9, adapter), selfUser, room, passwordField);
-        request.retryPolicy = new RetryPolicy(30000);
-        RequestQueueProvider.get(adapter.binding.itemLayout.getContext()).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(adapter.binding.rootView.getContext()).add(request);
     }
 }

@@ -27,6 +27,6 @@ public final class RoomsDataListener implements ValueEventListener {
             Object value = iterator.next().getValue(Room_Model.class);
             rooms.add((Room_Model) value);
         }
-        viewModel.rooms.i(rooms);
+        viewModel.rooms.setValue(rooms);
     }
 }

@@ -12,6 +12,6 @@ public final class RoomsViewModel extends ViewModel {
     public RoomsDataListener roomsListener;
 
     public RoomsViewModel() {
-        new MutableLiveData<>().i("This is notifications fragment");
+        new MutableLiveData<>().setValue("This is notifications fragment");
     }
 }

@@ -12,7 +12,7 @@ import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.ui.group.RoomFragment;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
-public final class SecurityChipListener implements ChipGroup.c_2 {
+public final class SecurityChipListener implements ChipGroup.OnCheckedChangeListener {
     public final int variant;
     public final DialogCreateRoomBinding binding;
     public final Fragment fragment;
@@ -26,7 +26,7 @@ public final class SecurityChipListener implements ChipGroup.c_2 {
     }
 
     @Override
-    public final void a(int id) {
+    public final void onCheckedChanged(ChipGroup group, int id) {
         DialogCreateRoomBinding binding = this.binding;
         String[] securityOption = this.securityOption;
         Fragment fragment = this.fragment;
@@ -46,7 +46,7 @@ public final class SecurityChipListener implements ChipGroup.c_2 {
                     if (id == -1) {
                         securityOption[0] = "";
                         binding.etRoomPassword.setVisibility(View.GONE);
-                        Toast.makeText(f.j(), "Please select a security option", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(f.getContext(), "Please select a security option", Toast.LENGTH_SHORT).show();
                     }
                 }
             default ->
@@ -64,7 +64,7 @@ public final class SecurityChipListener implements ChipGroup.c_2 {
                     if (id == -1) {
                         securityOption[0] = "";
                         binding.etRoomPassword.setVisibility(View.GONE);
-                        Toast.makeText(f2.N(), "Please select a security option", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(f2.requireContext(), "Please select a security option", Toast.LENGTH_SHORT).show();
                     }
                 }
         }

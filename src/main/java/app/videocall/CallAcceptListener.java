@@ -21,11 +21,11 @@ public final class CallAcceptListener implements ValueEventListener {
                 VideoCallSearch variableSearch = search;
                 VideoCallSearchBinding videoCallSearchBinding = variableSearch.binding;
                 if (videoCallSearchBinding != null) {
-                    videoCallSearchBinding.loadingView.setVisibility(8);
+                    videoCallSearchBinding.progressBar.setVisibility(8);
                 }
                 if (callBean.getIncoming() != null) {
                     if (variableSearch.searchState != null) {
-                        search.callRef.child("Video Call Final").child(search.userId).removeEventListener(search.searchState);
+                        search.callRef.child(search.userId).removeEventListener(search.searchState);
                     }
                     VideoCallSearch.navigateToCall(search, callBean.getConnId(),
                             callBean.getIncoming(),

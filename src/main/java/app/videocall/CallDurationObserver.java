@@ -1,10 +1,10 @@
 package app.videocall;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 
-public final class CallDurationObserver implements u_2 {
+public final class CallDurationObserver implements Observer {
     public final VideoCallFragment fragment;
 
     public CallDurationObserver(VideoCallFragment fragment) {
@@ -12,7 +12,7 @@ public final class CallDurationObserver implements u_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         long millis = (long) ((Long) obj).longValue();
         int i = VideoCallFragment.DEFAULT_ID;
         VideoCallFragment videoCallFragment = fragment;

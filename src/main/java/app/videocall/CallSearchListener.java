@@ -28,7 +28,7 @@ public final class CallSearchListener implements ValueEventListener {
                     VideoCallSearch.createCallEntry(search);
                     continue;
                 }
-                search.binding.loadingView.setVisibility(8);
+                search.binding.progressBar.setVisibility(8);
 
                 DatabaseReference ref = search.database.getReference().child("Video Call Final");
 

@@ -33,8 +33,8 @@ public final class CallStatusListener implements ValueEventListener {
                 if (fragment.connectingDialog.isShowing()) {
                     fragment.connectingDialog.dismiss();
                 }
-                fragment.backCallback.b(false);
-                fragment.navController.l();
+                fragment.backCallback.setEnabled(false);
+                fragment.navController.popBackStack();
             }
         } else {
             int ringerMode = ((AudioManager) fragment.mainActivity.getSystemService("audio")).getRingerMode();

@@ -1,8 +1,9 @@
 package app.videocall;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 
-public final class CallSuccessListener implements s5.g_2 {
+public final class CallSuccessListener implements OnSuccessListener {
     public final VideoCallFragment fragment;
     public final boolean outgoing;
 
@@ -15,9 +16,9 @@ public final class CallSuccessListener implements s5.g_2 {
     public final void onSuccess(Object obj) {
         boolean isOutgoing = outgoing;
         VideoCallFragment videoCallFragment = fragment;
-        videoCallFragment.backCallback.b(false);
-        videoCallFragment.navController.l();
+        videoCallFragment.backCallback.setEnabled(false);
+        videoCallFragment.navController.popBackStack();
 
-        videoCallFragment.mainActivity.onCallEnded(videoCallFragment.talkDuration, isOutgoing, videoCallFragment.remoteUserId, videoCallFragment.peerDisplayName, videoCallFragment.peerUsername);
+        videoCallFragment.mainActivity.showCallEndedDialog(videoCallFragment.talkDuration, isOutgoing, videoCallFragment.remoteUserId, videoCallFragment.peerDisplayName, videoCallFragment.peerUsername);
     }
 }

@@ -3,12 +3,12 @@ package app.videocall;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 // Publishes the time elapsed since startTimer() once a second.
-public final class CallTimer extends g0_2 {
-    public final t_2<Long> elapsed = new t_2<Long>();
+public final class CallTimer extends ViewModel {
+    public final MutableLiveData<Long> elapsed = new MutableLiveData<Long>();
     public final Handler handler = new Handler();
     public final Runnable ticker;
     public boolean running;
@@ -16,12 +16,12 @@ public final class CallTimer extends g0_2 {
 
     public CallTimer() {
         super();
-        new t_2<Long>();
+        new MutableLiveData<Long>();
         ticker = new Runnable() {
             @Override
             public final void run() {
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
-                CallTimer.this.elapsed.i(Long.valueOf(elapsed));
+                CallTimer.this.elapsed.setValue(Long.valueOf(elapsed));
                 handler.postDelayed(this, 1000);
             }
         };
@@ -29,7 +29,7 @@ public final class CallTimer extends g0_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onCleared() {
         stopTimer();
         handler.removeCallbacksAndMessages(null);
     }

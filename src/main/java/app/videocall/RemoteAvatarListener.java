@@ -25,12 +25,11 @@ public final class RemoteAvatarListener implements ValueEventListener {
             Object value = snapshot.getValue();
             Objects.requireNonNull(value);
             fragment.peerUsername = value.toString();
-            Context avatarCtx = fragment.N();
-            com.bumptech.glide.b_2
-                    .c(avatarCtx)
-                    .b(avatarCtx)
-                    .n(fragment.peerUsername)
-                    .v(fragment.binding.avatarImage);
+            Context avatarCtx = fragment.requireContext();
+            com.bumptech.glide.Glide
+                    .with(avatarCtx)
+                    .load(fragment.peerUsername)
+                    .into(fragment.binding.avatarImage);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class VideoCallStepRunnable implements Runnable {
         VideoCallFragment videoCallFragment = fragment;
         if (i != 0) {
             if (videoCallFragment.connected) {
-                videoCallFragment.executeScript("javascript:startCall(\"" + videoCallFragment.callArgs.callId + "\")");
+                videoCallFragment.runJavascript("javascript:startCall(\"" + videoCallFragment.callArgs.connId + "\")");
                 videoCallFragment.callRef.child(videoCallFragment.remoteUid).child("join").setValue("true");
                 if (videoCallFragment.connectingDialog.isShowing()) {
                     videoCallFragment.connectingDialog.dismiss();
@@ -26,9 +26,9 @@ public final class VideoCallStepRunnable implements Runnable {
                 return;
             }
             videoCallFragment.binding.webView.addJavascriptInterface(new JsBridge(videoCallFragment), "Android");
-            videoCallFragment.initWebView();
+            videoCallFragment.setupWebView();
             return;
         }
-        videoCallFragment.binding.revealedView.setVisibility(0);
+        videoCallFragment.binding.extraButton.setVisibility(0);
     }
 }

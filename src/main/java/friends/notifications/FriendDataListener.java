@@ -8,7 +8,7 @@ import com.galbevia.lannodor_.bean.FriendsBean;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.ui.feeds.old_friend.OldFriendsFragment;
 
-import database.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import app.call.handlers.CallActionSuccessHandler;
 import app.calls.InviteSuccessListener;

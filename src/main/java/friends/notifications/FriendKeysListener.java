@@ -26,7 +26,7 @@ public final class FriendKeysListener implements ValueEventListener {
             }
         }
         // Child keys are passed on in snapshot order.
-        viewModel.friendKeys.i(keys);
+        viewModel.friendKeys.setValue(keys);
     }
 
     @Override

@@ -1,18 +1,18 @@
 package friends.notifications;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
 
-public final class NotificationsViewModel extends g0_2 {
+public final class NotificationsViewModel extends ViewModel {
     /**
      * Filled by FriendKeysListener with the child keys of the node it reads.
      */
-    public final t_2<ArrayList<String>> friendKeys = new t_2<>();
+    public final MutableLiveData<ArrayList<String>> friendKeys = new MutableLiveData<>();
     public FriendKeysListener keysListener;
 
     public NotificationsViewModel() {
-        new t_2<String>().i("This is notifications fragment");
+        new MutableLiveData<String>().setValue("This is notifications fragment");
     }
 }

@@ -32,8 +32,8 @@ public final class OldFriendClickListener implements View.OnClickListener {
         // A snapshot with no value throws here, and nothing is removed.
         Objects.requireNonNull(value);
         value.toString();
-        // position must be a valid index into adapter.keys.
-        String friendKey = adapter.keys.get(position);
+        // position must be a valid index into adapter.usernames.
+        String friendKey = adapter.usernames.get(position);
 
         ((OldFriendsFragment) listener).removeFriend(friendKey);
     }

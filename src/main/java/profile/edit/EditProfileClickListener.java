@@ -27,11 +27,11 @@ public final class EditProfileClickListener implements View.OnClickListener {
             case 0: {
                 // With the placeholder image there is nothing to remove, so the picker opens
                 // directly without a menu.
-                if (fragment.selfUser.getProfile().equals("https://avatars.example/home/images.png")) {
+                if (fragment.selfUser.getProfile().equals(System.getProperty("lannodor.avatar.url", "https://avatars.example/home/images.png"))) {
                     fragment.pickImage();
                     return;
                 }
-                PopupMenu menu = new PopupMenu(fragment.N(), fragment.binding.editPhotoButton);
+                PopupMenu menu = new PopupMenu(fragment.requireContext(), fragment.binding.btnImageUpload);
                 // Item ids 0 and 2 must match the branches in ProfilePhotoMenuListener.
                 menu.getMenu().add(0, 0, 0, "Upload photo");
                 menu.getMenu().add(0, 2, 2, "Remove");
@@ -41,7 +41,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             }
             default: {
                 int n = EditProfileFragment.REQUEST_CODE;
-                AppUtils.showImageDialog(fragment.N(), fragment.selfUser.getProfile());
+                AppUtils.showImageDialog(fragment.requireContext(), fragment.selfUser.getProfile());
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.PopupMenu;
 
 import com.galbevia.lannodor_.ui.settings.profile.EditProfileFragment;
 
-import db.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 public final class ProfilePhotoMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final EditProfileFragment fragment;
@@ -26,13 +26,13 @@ public final class ProfilePhotoMenuListener implements PopupMenu.OnMenuItemClick
             fragment.pickImage();
         }
         if (id == 1) {
-            fragment.cropLauncher.a("image/gif");
+            fragment.cropLauncher.launch("image/gif");
         }
         // Removal resets the stored profile to the placeholder URL; local state changes only after
         // the write completes.
         if (id == 2) {
             FirebaseRefs.getReference("Users").child(fragment.selfUser.getuId())
-                    .child("profile").setValue("https://avatars.example/home/images.png")
+                    .child("profile").setValue(System.getProperty("lannodor.avatar.url", "https://avatars.example/home/images.png"))
                     .addOnCompleteListener(new RemovePhotoCompleteListener(fragment));
         }
         // Returns false even for handled ids, so the click is not reported as consumed.

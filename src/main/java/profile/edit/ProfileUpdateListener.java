@@ -11,11 +11,12 @@ import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.ui.settings.profile.EditProfileFragment;
 
 import app.prefs.PreferenceStore;
-import db.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 /**
- * Writes the edited profile only when the observed snapshot is absent; an existing snapshot is
- * reported as a taken username.
+ * Writes the edited profile unless a first username is being set and the observed Usernames
+ * snapshot exists; that is reported as a taken username. A user who already has a username looks
+ * up their own, so only a first username can be taken.
  */
 public final class ProfileUpdateListener implements ValueEventListener {
     public final EditProfileFragment fragment;
@@ -42,7 +43,7 @@ public final class ProfileUpdateListener implements ValueEventListener {
 
     @Override
     public final void onDataChange(DataSnapshot paramDataSnapshot) {
-        if (!paramDataSnapshot.exists()) {
+        if (!paramDataSnapshot.exists() || !this.fragment.usernameHidden) {
             EditProfileFragment fragment = this.fragment;
             // Each field is a separate write; none waits for the others or for the Usernames
             // entry.
@@ -55,7 +56,7 @@ public final class ProfileUpdateListener implements ValueEventListener {
 
             // Username and gender are written only when the fragment's flags allow it; name and
             // description are always written in this branch.
-            if (fragment.genderHidden) {
+            if (fragment.usernameHidden) {
                 SelfUserBean selfUserBean = fragment.selfUser;
                 String username = this.username;
                 selfUserBean.setUsername(username);
@@ -64,7 +65,7 @@ public final class ProfileUpdateListener implements ValueEventListener {
                         .child(username).setValue(fragment.selfUser.getuId());
                 child.child("username").setValue(username);
             }
-            if (fragment.usernameHidden) {
+            if (fragment.genderHidden) {
                 SelfUserBean selfUserBean = fragment.selfUser;
 
                 String gender = this.gender;
@@ -80,13 +81,13 @@ public final class ProfileUpdateListener implements ValueEventListener {
 
             // Saved after every field on selfUser is updated, so the cached copy holds the new
             // values.
-            PreferenceStore.getInstance(fragment.N()).putObject(fragment.selfUser, "user_self_data", SelfUserBean.class);
-            Toast.makeText(fragment.M(), "Profile updated successfully", 0).show();
+            PreferenceStore.getInstance(fragment.requireContext()).putObject(fragment.selfUser, "user_self_data", SelfUserBean.class);
+            Toast.makeText(fragment.requireActivity(), "Profile updated successfully", 0).show();
             // The helper closes only on this success path; when the username is taken it stays
             // open.
-            fragment.profileHelper.close();
+            fragment.profileHelper.popBackStack();
             return;
         }
-        Toast.makeText(this.fragment.N(), "Username already exists, please choose another one", 0).show();
+        Toast.makeText(this.fragment.requireContext(), "Username already exists, please choose another one", 0).show();
     }
 }

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import com.galbevia.lannodor_.ui.settings.profile.EditProfileFragment;
 
-import app.task.listeners.CompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class RemovePhotoCompleteListener implements CompleteListener<Void> {
+public final class RemovePhotoCompleteListener implements OnCompleteListener<Void> {
     public final EditProfileFragment fragment;
 
 
@@ -21,14 +21,14 @@ public final class RemovePhotoCompleteListener implements CompleteListener<Void>
 
         // Runs whether the write succeeded or failed, because the task result is never checked.
         EditProfileFragment fragment = this.fragment;
-        fragment.selfUser.setProfile("https://avatars.example/home/images.png");
+        fragment.selfUser.setProfile(System.getProperty("lannodor.avatar.url", "https://avatars.example/home/images.png"));
 
-        Context context = fragment.N();
+        Context context = fragment.requireContext();
 
         // The image view is reloaded from the placeholder URL so the screen matches the reset
         // profile.
-        com.bumptech.glide.Glide.getRetriever(context).get(context).load("https://avatars.example/home/images.png").into(fragment.binding.profileImage);
+        com.bumptech.glide.Glide.with(context).load(System.getProperty("lannodor.avatar.url", "https://avatars.example/home/images.png")).into(fragment.binding.civProfile);
 
-        Toast.makeText(fragment.M(), "Removed Profile Photo", 0).show();
+        Toast.makeText(fragment.requireActivity(), "Removed Profile Photo", 0).show();
     }
 }

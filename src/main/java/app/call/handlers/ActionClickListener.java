@@ -17,7 +17,7 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment;
 
 import java.util.UUID;
 
-import app.call.requests.CallRequestSender;
+import signaling.CallRequestSender;
 import app.firebase.FirebaseRefs;
 import app.prefs.PreferenceStore;
 import app.room.RemoveBansClickListener;
@@ -83,7 +83,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 String callId = UUID.randomUUID().toString();
                 // startedAt holds whole minutes set by CallDurationObserver2, stored as text in
                 // the history row.
-                HistoryDatabaseClass.getInstance(fragment.N()).getPrivateChatDao().insert(new CallHistoryBean(callId, fragment.friend.getuId(),
+                HistoryDatabaseClass.getInstance(fragment.requireContext()).getCallHistoryDao().insert(new CallHistoryBean(callId, fragment.friend.getuId(),
                         fragment.friend.getName(), fragment.friend.getProfile(), System.currentTimeMillis() + "", fragment.friend.getName(), "AUDIO Call", fragment.startedAt + "", "FRIEND_OUTGOING"));
 
 
@@ -135,17 +135,17 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             // not awaited here.
             case 3: {
                 CallChatActivity activity = (CallChatActivity) target;
-                activity.socket.a("delete-all-messages", activity.roomId);
+                activity.socket.emit("delete-all-messages", activity.roomId);
                 return;
             }
             case 4: {
                 PrivateChatActivity activity = (PrivateChatActivity) target;
-                activity.socket.a("delete-all-messages", activity.roomId);
+                activity.socket.emit("delete-all-messages", activity.roomId);
                 return;
             }
             case 5: {
                 PrivateChatFragment fragment = (PrivateChatFragment) target;
-                fragment.socket.a("delete-all-messages", fragment.roomId);
+                fragment.socket.emit("delete-all-messages", fragment.roomId);
                 return;
             }
             // Any other kind clears the whole "Room Ban List" node, not a single entry;

@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingAudioCallFragment;
-import j8.a_2;
-import j8.e_2;
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,14 +20,14 @@ public final class AudioDeviceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         IncomingAudioCallFragment f = fragment;
-        e_2 manager =
+        AudioSwitch manager =
                 f.audioSwitch;
 
-        a_2 selectedDevice =
-                manager.e;
+        AudioDevice selectedDevice =
+                manager.getSelectedAudioDevice();
 
-        List<a_2> availableAudioDevices =
-                manager.n;
+        List<AudioDevice> availableAudioDevices =
+                manager.getAvailableAudioDevices();
 
         if (selectedDevice != null) {
             int selectedDeviceIndex =
@@ -36,12 +36,12 @@ public final class AudioDeviceClickListener implements View.OnClickListener {
             List<CharSequence> audioDeviceNames =
                     new ArrayList<>();
 
-            for (a_2 device : availableAudioDevices) {
-                audioDeviceNames.add(device.a());
+            for (AudioDevice device : availableAudioDevices) {
+                audioDeviceNames.add(device.getName());
             }
 
             AlertDialog dialog =
-                    new AlertDialog.Builder(f.N())
+                    new AlertDialog.Builder(f.requireContext())
                             .setTitle("Select device")
                             .setSingleChoiceItems(
                                     audioDeviceNames.toArray(new CharSequence[0]),

@@ -9,11 +9,14 @@ import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Audio-device callback shared by two activities. The kind decides what target is cast to, so the
  * pair given to the constructor must match.
  */
-public final class AudioDeviceHandler implements s9.p_2 {
+public final class AudioDeviceHandler implements Function2<Object, Object, Unit> {
     public final AppCompatActivity target;
 
     public final int kind;
@@ -24,14 +27,14 @@ public final class AudioDeviceHandler implements s9.p_2 {
     }
 
     @Override
-    public final Object d(Object audioDevices, Object selectedDevice) {
+    public final Unit invoke(Object audioDevices, Object selectedDevice) {
         // Kind 0 expects an AudioCallMeetingActivity and any other value an
         // InviteAudioCallActivity; a mismatch throws ClassCastException.
         switch (this.kind) {
             case 0: {
                 AudioCallMeetingActivity activity = (AudioCallMeetingActivity) target;
-                List<j8.a_2> audioDevicerr = (List<j8.a_2>) audioDevices;
-                j8.a_2 selecteddevice = (j8.a_2) selectedDevice;
+                List<com.twilio.audioswitch.AudioDevice> audioDevicerr = (List<com.twilio.audioswitch.AudioDevice>) audioDevices;
+                com.twilio.audioswitch.AudioDevice selecteddevice = (com.twilio.audioswitch.AudioDevice) selectedDevice;
                 int ZERO_FLAG = AudioCallMeetingActivity.ZERO_FLAG;
 
                 // Only the meeting activity logs the device list. Both refresh their audio icon
@@ -39,17 +42,17 @@ public final class AudioDeviceHandler implements s9.p_2 {
                 Log.d("TAG", "startAudioSwitch: audioDevices " + audioDevicerr);
                 Log.d("TAG", "startAudioSwitch: Device " + selecteddevice);
                 activity.updateAudioIcon(selecteddevice);
-                return g9.h_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 InviteAudioCallActivity activity = (InviteAudioCallActivity) target;
 
-                List<j8.a_2> audioDevicerr = (List<j8.a_2>) audioDevices;
-                j8.a_2 selecteddevice = (j8.a_2) selectedDevice;
+                List<com.twilio.audioswitch.AudioDevice> audioDevicerr = (List<com.twilio.audioswitch.AudioDevice>) audioDevices;
+                com.twilio.audioswitch.AudioDevice selecteddevice = (com.twilio.audioswitch.AudioDevice) selectedDevice;
                 int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 activity.updateAudioIcon(selecteddevice);
-                return g9.h_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -34,7 +34,7 @@ public class AudioFocusFragmentListener implements AudioManager.OnAudioFocusChan
                 
                 switch (focusChange) {
                     case 1: // AUDIOFOCUS_GAIN
-                        if (videoFragment.p()) {
+                        if (videoFragment.isAdded()) {
                             videoFragment.audioManager = (AudioManager) videoFragment.mainActivity
                                     .getSystemService(Context.AUDIO_SERVICE);
                             videoFragment.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -60,14 +60,14 @@ public class AudioFocusFragmentListener implements AudioManager.OnAudioFocusChan
                 
                 switch (focusChange) {
                     case 1: // AUDIOFOCUS_GAIN
-                        if (webViewFragment.p()) {
-                            webViewFragment.audioManager = (AudioManager) webViewFragment.N()
+                        if (webViewFragment.isAdded()) {
+                            webViewFragment.audioManager = (AudioManager) webViewFragment.requireContext()
                                     .getSystemService(Context.AUDIO_SERVICE);
                             webViewFragment.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             
                             BluetoothScoReceiver bluetoothReceiver = new BluetoothScoReceiver();
                             IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-                            webViewFragment.N().registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
+                            webViewFragment.requireContext().registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
                             
                             if (webViewFragment.audioManager.isBluetoothScoOn()) {
                                 webViewFragment.setAudioRoute(3);

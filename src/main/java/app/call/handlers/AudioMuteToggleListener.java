@@ -5,6 +5,8 @@ import android.view.View;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallActivity;
 
+import runnables.UserRunnable;
+
 /**
  * Click listener for the audio call screen; any action other than 0 toggles the microphone.
  */
@@ -29,7 +31,7 @@ public class AudioMuteToggleListener implements View.OnClickListener {
                 this.activity.isReady = !this.activity.isReady;
                 
                 String muteCommand = "javascript:toggleAudio(\"" + this.activity.isReady + "\")";
-                this.activity.webView.post(new androidx.fragment.app.v0(this.activity, 5, muteCommand));
+                this.activity.webView.post(new UserRunnable(this.activity, 5, muteCommand));
                 
                 if (this.activity.isReady) {
                     this.activity.binding.micButton.setImageResource(R.drawable.ic_mic_on);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -19,7 +21,7 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
 
 import java.util.Objects;
 
-import a4.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import app.databinding.DialogCallInviteBinding;
 import app.prefs.AppUtils;
@@ -28,7 +30,7 @@ import app.prefs.PreferenceStore;
 /**
  * Success listener whose behaviour is chosen by {@code kind}.
  */
-public class CallActionSuccessHandler implements s5.g_2 {
+public class CallActionSuccessHandler implements OnSuccessListener<Object> {
     
     public final int kind;
     public final Object target;
@@ -50,8 +52,8 @@ public class CallActionSuccessHandler implements s5.g_2 {
             
             case 1: {
                 IncomingVideoCallFragment videoFragment = (IncomingVideoCallFragment) target;
-                videoFragment.backCallback.b(false);
-                videoFragment.callController.l();
+                videoFragment.backCallback.setEnabled(false);
+                videoFragment.navController.popBackStack();
                 break;
             }
             
@@ -91,10 +93,9 @@ public class CallActionSuccessHandler implements s5.g_2 {
                     }
                     
                     if (inviteActivity.binding != null) {
-                        com.bumptech.glide.b_2.c(inviteActivity)
-                                .c(inviteActivity)
-                                .n(profilePic)
-                                .v(profileImageView);
+                        Glide.with(inviteActivity)
+                                .load(profilePic)
+                                .into(profileImageView);
                     }
                     
                     dialogBinding.usernameText.setText(username);

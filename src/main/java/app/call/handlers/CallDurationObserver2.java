@@ -39,7 +39,7 @@ public final class CallDurationObserver2 implements Observer {
                 timerText = String.format("%02d:%02d", minutes, seconds);
             }
 
-            fragment.binding.timer.setText(timerText);
+            fragment.binding.tvCallTimer.setText(timerText);
             return;
         }
     }

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import app.firebase.FirebaseRefs;
 import app.room.listeners.BanCheckListener;
-import app.signaling.CallRequestSender;
+import signaling.CallRequestSender;
 import com.google.firebase.database.DatabaseReference;
 import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
@@ -34,7 +34,7 @@ public final class CallEndClickListener implements DialogInterface.OnClickListen
         switch (t) {
             case 0:
                 IncomingVideoActivity activity = (IncomingVideoActivity) instance;
-                activity.viewModel.release();
+                activity.viewModel.stopTimer();
 
                 AudioManager audioManager =
                         (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
@@ -71,7 +71,7 @@ public final class CallEndClickListener implements DialogInterface.OnClickListen
 
                 new CallRequestSender(reference).send(activity.friend.getRoomId());
 
-                HistoryDatabaseClass.getInstance(activity).getPrivateChatDao().insert(new CallHistoryBean(UUID.randomUUID().toString(), activity.friend.getuId(), activity.friend.getName(), activity.friend.getProfile(), System.currentTimeMillis() + "", activity.friend.getName(), "VIDEO Call", FirebaseRefs.appendTime(new StringBuilder(), activity.talkingMinutes, ""), "FRIEND_OUTGOING"));
+                HistoryDatabaseClass.getInstance(activity).getCallHistoryDao().insert(new CallHistoryBean(UUID.randomUUID().toString(), activity.friend.getuId(), activity.friend.getName(), activity.friend.getProfile(), System.currentTimeMillis() + "", activity.friend.getName(), "VIDEO Call", FirebaseRefs.appendTime(new StringBuilder(), activity.talkingMinutes, ""), "FRIEND_OUTGOING"));
 
                 activity.finishCall();
 
@@ -79,7 +79,7 @@ public final class CallEndClickListener implements DialogInterface.OnClickListen
 
             default:
                 BanCheckListener listener = (BanCheckListener) instance;
-                listener.fragment.navController.l();
+                listener.fragment.navController.popBackStack();
         }
     }
 

@@ -47,7 +47,7 @@ public class CallHistoryListener implements ValueEventListener {
             );
             
             HistoryDatabaseClass.getInstance(this.activity)
-                    .getPrivateChatDao()
+                    .getCallHistoryDao()
                     .insert(callHistoryBean);
             
             // End the audio call activity

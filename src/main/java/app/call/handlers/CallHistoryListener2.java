@@ -36,7 +36,7 @@ public final class CallHistoryListener2 implements ValueEventListener {
 
             if (activity != null) {
                 HistoryDatabaseClass.getInstance(activity)
-                        .getPrivateChatDao()
+                        .getCallHistoryDao()
                         .insert(new CallHistoryBean(
                                 UUID.randomUUID().toString(),
                                 f.friend.getuId(),

@@ -51,8 +51,8 @@ public final class CallTimerObserver2 implements Observer {
 
         activity.binding.timerText.setText(time);
 
-        if (activity.wakeLock.isHeld()) {
-            activity.wakeLock.release();
+        if (activity.fullWakeLock.isHeld()) {
+            activity.fullWakeLock.release();
 
         }
     }

@@ -1,7 +1,9 @@
 package app.call.handlers;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 // Success listener that ignores the result
-public class DefaultSuccessHandler implements s5.g_2 {
+public class DefaultSuccessHandler implements OnSuccessListener<Object> {
     
     public final int kind;
     

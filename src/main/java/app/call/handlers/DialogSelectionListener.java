@@ -3,6 +3,7 @@ package app.call.handlers;
 import android.content.DialogInterface;
 
 import com.google.firebase.database.DatabaseReference;
+import com.twilio.audioswitch.AudioDevice;
 import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallMeetingActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingAudioCallFragment;
@@ -33,47 +34,47 @@ public class DialogSelectionListener implements DialogInterface.OnClickListener 
         switch (this.kind) {
             case 0:
                 AudioCallActivity activity = (AudioCallActivity) this.first;
-                List<j8.a_2> deviceList = (List<j8.a_2>) this.second;
+                List<AudioDevice> deviceList = (List<AudioDevice>) this.second;
                 
                 dialogInterface.dismiss();
                 
-                j8.a_2 selectedAudioDevice = deviceList.get(index);
+                AudioDevice selectedAudioDevice = deviceList.get(index);
                 activity.updateAudioIcon(selectedAudioDevice);
-                activity.deviceManager.f(selectedAudioDevice);
+                activity.deviceManager.selectDevice(selectedAudioDevice);
                 break;
             
             case 1:
                 AudioCallMeetingActivity meetingActivity = (AudioCallMeetingActivity) this.first;
-                List<j8.a_2> meetingDeviceList = (List<j8.a_2>) this.second;
+                List<AudioDevice> meetingDeviceList = (List<AudioDevice>) this.second;
                 
                 dialogInterface.dismiss();
                 
                 meetingActivity.selectedDevice = meetingDeviceList.get(index);
                 meetingActivity.updateAudioIcon(meetingActivity.selectedDevice);
-                meetingActivity.audioSwitch.f(meetingActivity.selectedDevice);
+                meetingActivity.audioSwitch.selectDevice(meetingActivity.selectedDevice);
                 break;
             
             case 2:
                 IncomingAudioCallFragment fragment = (IncomingAudioCallFragment) this.first;
-                List<j8.a_2> fragmentDeviceList = (List<j8.a_2>) this.second;
+                List<AudioDevice> fragmentDeviceList = (List<AudioDevice>) this.second;
                 
                 dialogInterface.dismiss();
                 
                 // Update selected audio device and UI
-                j8.a_2 chosenDevice = fragmentDeviceList.get(index);
+                AudioDevice chosenDevice = fragmentDeviceList.get(index);
                 fragment.updateAudioIcon(chosenDevice);
-                fragment.audioSwitch.f(chosenDevice);
+                fragment.audioSwitch.selectDevice(chosenDevice);
                 break;
             
             case 3:
                 InviteAudioCallActivity inviteActivity = (InviteAudioCallActivity) this.first;
-                List<j8.a_2> inviteDeviceList = (List<j8.a_2>) this.second;
+                List<AudioDevice> inviteDeviceList = (List<AudioDevice>) this.second;
                 
                 dialogInterface.dismiss();
                 
-                j8.a_2 chosenInviteDevice = inviteDeviceList.get(index);
+                AudioDevice chosenInviteDevice = inviteDeviceList.get(index);
                 inviteActivity.updateAudioIcon(chosenInviteDevice);
-                inviteActivity.audioRouteManager.f(chosenInviteDevice);
+                inviteActivity.carAudioDeviceManager.selectDevice(chosenInviteDevice);
                 break;
             
             default:

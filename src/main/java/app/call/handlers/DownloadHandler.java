@@ -20,7 +20,7 @@ public final class DownloadHandler implements DownloadListener {
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Toast.makeText(fragment.j(),
+            Toast.makeText(fragment.getContext(),
                     "Download Completed",
                     Toast.LENGTH_SHORT).show();
         }
@@ -51,16 +51,16 @@ public final class DownloadHandler implements DownloadListener {
                 URLUtil.guessFileName(url, contentDisposition, mimetype)
         );
 
-        Object service = fragment.j().getSystemService(Context.DOWNLOAD_SERVICE);
+        Object service = fragment.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
         ((DownloadManager) service).enqueue(request);
 
-        Toast.makeText(fragment.j(),
+        Toast.makeText(fragment.getContext(),
                 "Downloading...",
                 Toast.LENGTH_SHORT).show();
 
 
-        Context context = fragment.j();
+        Context context = fragment.getContext();
         BroadcastReceiver receiver = downloadReceiver;
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         context.registerReceiver(receiver, filter);

@@ -49,7 +49,7 @@ public final class FileChooserClient
 
             fragment.uploadCallback = null;
 
-            Toast.makeText(fragment.j(),
+            Toast.makeText(fragment.getContext(),
                     "Cannot Open File Chooser",
                     Toast.LENGTH_LONG)
                     .show();

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
 
-import s7.BluetoothScoReceiver;
+import app.receivers.BluetoothScoReceiver;
 
 /**
  * Audio focus listener for the incoming video call screen; on focus gain it switches to

@@ -27,7 +27,7 @@ public final class InviteCallHistoryListener implements ValueEventListener {
         } else {
             InviteAudioCallActivity a = activity;
 
-            HistoryDatabaseClass.getInstance(a).getPrivateChatDao().insert(new CallHistoryBean(UUID.randomUUID().toString(), a.selectedUser.getuId(), a.selectedUser.getName(), a.selectedUser.getProfile(), System.currentTimeMillis() + "", a.selectedUser.getName(), "AUDIO Call", FirebaseRefs.appendTime(new StringBuilder(), a.talkingSeconds, ""), "INCOMING"));
+            HistoryDatabaseClass.getInstance(a).getCallHistoryDao().insert(new CallHistoryBean(UUID.randomUUID().toString(), a.selectedUser.getuId(), a.selectedUser.getName(), a.selectedUser.getProfile(), System.currentTimeMillis() + "", a.selectedUser.getName(), "AUDIO Call", FirebaseRefs.appendTime(new StringBuilder(), a.talkingSeconds, ""), "INCOMING"));
 
             activity.endCall();
 

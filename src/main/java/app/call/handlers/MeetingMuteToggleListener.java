@@ -5,7 +5,7 @@ import android.view.View;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallMeetingActivity;
 
-import j1.ScriptRunnable;
+import runnables.UserRunnable;
 
 public class MeetingMuteToggleListener implements View.OnClickListener {
     
@@ -28,7 +28,7 @@ public class MeetingMuteToggleListener implements View.OnClickListener {
                 this.activity.pendingStart = !this.activity.pendingStart;
                 
                 String muteCommand = "javascript:toggleAudio(\"" + this.activity.pendingStart + "\")";
-                this.activity.webView.post(new ScriptRunnable(this.activity, 1, muteCommand));
+                this.activity.webView.post(new UserRunnable(this.activity, 1, muteCommand));
                 
                 if (this.activity.pendingStart) {
                     this.activity.binding.micButton.setImageResource(R.drawable.ic_mic_on);

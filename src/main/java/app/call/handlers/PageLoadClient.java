@@ -31,7 +31,7 @@ public final class PageLoadClient extends WebViewClient {
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                fragment.binding.loadingView.setVisibility(View.VISIBLE);
+                fragment.binding.callConnect.setVisibility(View.VISIBLE);
             }
         }, 0);
     }
@@ -49,11 +49,11 @@ public final class PageLoadClient extends WebViewClient {
             public final void run() {
                 fragment.callActive = true;
 
-                fragment.audioSwitch.a();
+                fragment.audioSwitch.activate();
 
-                fragment.binding.loadingView.setVisibility(View.GONE);
+                fragment.binding.callConnect.setVisibility(View.GONE);
 
-                fragment.callViewModel.start();
+                fragment.callViewModel.startTimer();
             }
         }, 0);
     }
@@ -70,7 +70,7 @@ public final class PageLoadClient extends WebViewClient {
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(fragment.j(),
+                Toast.makeText(fragment.getContext(),
                         "Retrying...",
                         Toast.LENGTH_SHORT).show();
             }

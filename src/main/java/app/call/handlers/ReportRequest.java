@@ -2,6 +2,8 @@ package app.call.handlers;
 
 import android.widget.EditText;
 
+import com.android.volley.toolbox.StringRequest;
+
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 import app.errors.ReportErrorListener;
@@ -10,7 +12,7 @@ import app.listeners.ReportSuccessListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ReportRequest extends k2.i_2 {
+public final class ReportRequest extends StringRequest {
 
     public final SelfUserBean reporter;
     public final TopPikUserBean reported;
@@ -23,7 +25,7 @@ public final class ReportRequest extends k2.i_2 {
             TopPikUserBean reported,
             EditText descriptionInput) {
 
-        super("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec", listener, errorListener);
+        super(Method.POST, System.getProperty("lannodor.report.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"), listener, errorListener);
 
         this.reporter = reporter;
         this.reported = reported;
@@ -32,7 +34,7 @@ public final class ReportRequest extends k2.i_2 {
 
     // Form fields sent with the report
     @Override
-    public final Map<String, String> g() {
+    public final Map<String, String> getParams() {
 
         Map<String, String> map = new HashMap<>();
 

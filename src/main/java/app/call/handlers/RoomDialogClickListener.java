@@ -9,6 +9,9 @@ import app.firebase.FirebaseRefs;
 import app.listeners.ReportSuccessListener;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.FirebaseDatabase;
 import com.galbevia.lannodor_.bean.RoomCallModel;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -45,7 +48,7 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
                 TopPikUserBean user = (TopPikUserBean) data;
                 DialogInterface dialog = dialogInterface;
                 if (activity.binding != null) {
-                    j2.u_2.a = false;
+                    VolleyLog.DEBUG = false;
 
                     ReportSuccessListener listener =
                             new ReportSuccessListener(activity, message, dialog, 1);
@@ -55,9 +58,9 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
                     ReportRequest request =
                             new ReportRequest(listener, errorListener, currentUser, user, message);
 
-                    request.A = new j2.f_2(30000);
+                    request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                    k2.k_2.a(activity).a(request);
+                    Volley.newRequestQueue(activity).add(request);
                 }
 
                 return;
@@ -68,7 +71,7 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
                 RoomCallModel user1 = (RoomCallModel) data;
                 int DEFAULT_ROUTE = RoomCallFragment.DEFAULT_ROUTE;
 
-                fragment.N();
+                fragment.requireContext();
 
                 FirebaseDatabase.getInstance()
                                 .getReference("Room User List")
@@ -82,7 +85,7 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
 
                 String title = "Remove " + user1.getUserName() + " from " + fragment.room.getHost() +  "Room";
                 String body = "";
-                String keyId = PreferenceStore.getInstance(fragment.N()).getString("key");
+                String keyId = PreferenceStore.getInstance(fragment.requireContext()).getString("key");
 
                 String topic = FirebaseRefs.buildTopic("room_updates", roomName);
 

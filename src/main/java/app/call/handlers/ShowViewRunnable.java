@@ -17,6 +17,6 @@ public class ShowViewRunnable implements Runnable {
     
     @Override
     public void run() {
-        this.fragment.binding.userImage.setVisibility(View.VISIBLE);
+        this.fragment.binding.extraButton.setVisibility(View.VISIBLE);
     }
 }

@@ -8,7 +8,7 @@ import app.callbacks2.FcmKeyListener;
 import app.callbacks2.UsernameCheckListener;
 import app.prefs.PreferenceStore;
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.prelogin.SignUpActivity;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingAudioCallFragment;
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
@@ -45,7 +45,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 case 1: {
                     SheetDataListener listener = (SheetDataListener) target;
                     DashboardFragment.UserInfoBottomSheet sheet = listener.sheet;
-                    Toast.makeText(sheet.N(), "Verify Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(sheet.requireContext(), "Verify Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Kind 0 follows the call node removal in ActionClickListener kind 1.
@@ -60,7 +60,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     RemoveBansClickListener removeBansClickListener =
                             (RemoveBansClickListener) target;
 
-                    Toast.makeText(removeBansClickListener.fragment.N(), "Remove Bans Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(removeBansClickListener.fragment.requireContext(), "Remove Bans Successfully", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Any other kind builds the room screen once the task completes: loading view
@@ -96,7 +96,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     // The menu is shown to the room owner (uid equal to roomId) or to the uid
                     // stored as "admin_uid". For anyone else its visibility is left unchanged.
                     if (!fragment.selfUser.getuId().equals(fragment.roomId)) {
-                        if (fragment.selfUser.getuId().equals(PreferenceStore.getInstance(fragment.N()).getString("admin_uid"))) {
+                        if (fragment.selfUser.getuId().equals(PreferenceStore.getInstance(fragment.requireContext()).getString("admin_uid"))) {
                             fragment.binding.menuButton.setVisibility(View.VISIBLE);
                         }
                     } else {

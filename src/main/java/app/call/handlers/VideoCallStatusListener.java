@@ -56,7 +56,7 @@ public final class VideoCallStatusListener implements ValueEventListener {
             // Each insert gets a fresh random id, so nothing merges repeated entries for the same
             // call.
             String callId = UUID.randomUUID().toString();
-            HistoryDatabaseClass.getInstance(fragment.mainActivity).getPrivateChatDao().insert(new CallHistoryBean(callId, fragment.friend.getuId(),
+            HistoryDatabaseClass.getInstance(fragment.mainActivity).getCallHistoryDao().insert(new CallHistoryBean(callId, fragment.friend.getuId(),
                     fragment.friend.getName(), fragment.friend.getProfile(), System.currentTimeMillis() + "", fragment.friend.getName(), "VIDEO Call", fragment.talkingMinutes + "", "INCOMING"));
 
             fragment.finishCall();

@@ -16,7 +16,7 @@ public final class WebErrorClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         view.loadUrl("about:blank");
-        Toast.makeText(fragment.j(),
+        Toast.makeText(fragment.getContext(),
                 "Error occurred, please check network connectivity", Toast.LENGTH_SHORT).show();
         super.onReceivedError(view, errorCode, description, failingUrl);
     }

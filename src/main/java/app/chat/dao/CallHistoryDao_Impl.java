@@ -7,13 +7,15 @@ import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
 import java.util.ArrayList;
 
-import j1.m_2;
-import j1.o;
-import app.database.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CallHistoryDao_Impl implements CallHistoryDao {
 
-  public final m_2 db;
+  public final RoomDatabase db;
 
   public final CallHistoryInsertionAdapter callHistoryInsertAdapter;
 
@@ -28,14 +30,15 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
 
   @Override
   public void insert(CallHistoryBean callHistoryBean) {
-    // m() is reached only if f returns without throwing, while k() runs either way.
-    db.b();
-    db.c();
+    // setTransactionSuccessful() is reached only if insert returns without throwing, while
+    // endTransaction() runs either way.
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      callHistoryInsertAdapter.f(callHistoryBean);
-      db.m();
+      callHistoryInsertAdapter.insert(callHistoryBean);
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
+      db.endTransaction();
     }
   }
 
@@ -43,21 +46,21 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
   public ArrayList<CallHistoryBean> getAll() {
     final String _sql = "select * from  call_history";
     // There are no placeholders in the query, so 0 arguments are declared.
-    final o _statement = o.e(0, _sql);
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
       // Each index is resolved from a column name, so these names must match the columns used by
       // the insert.
-      final int _cursorIndexOfUId = b5.a_2.z(_cursor, "uId");
-      final int _cursorIndexOfUserid = b5.a_2.z(_cursor, "userid");
-      final int _cursorIndexOfName = b5.a_2.z(_cursor, "name");
-      final int _cursorIndexOfProfile = b5.a_2.z(_cursor, "profile");
-      final int _cursorIndexOfTime = b5.a_2.z(_cursor, "time");
-      final int _cursorIndexOfUsername = b5.a_2.z(_cursor, "username");
-      final int _cursorIndexOfCallType = b5.a_2.z(_cursor, "callType");
-      final int _cursorIndexOfTalkingMinutes = b5.a_2.z(_cursor, "talkingMinutes");
-      final int _cursorIndexOfSource = b5.a_2.z(_cursor, "source");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfUserid = CursorUtil.getColumnIndexOrThrow(_cursor, "userid");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "callType");
+      final int _cursorIndexOfTalkingMinutes = CursorUtil.getColumnIndexOrThrow(_cursor, "talkingMinutes");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
       // The capacity equals the row count. An empty table gives an empty list, never null.
       final ArrayList<CallHistoryBean> _result = new ArrayList<CallHistoryBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -126,29 +129,30 @@ public final class CallHistoryDao_Impl implements CallHistoryDao {
     } finally {
       // The cursor and statement are released even when reading a row throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteById(String uId) {
-    db.b();
-    // The statement from a() is handed back through d() in the finally block, after k().
-    final f_2 _stmt = callHistoryDeleteQuery.a();
+    db.assertNotSuspendingTransaction();
+    // The statement from acquire() is handed back through release() in the finally block, after
+    // endTransaction().
+    final SupportSQLiteStatement _stmt = callHistoryDeleteQuery.acquire();
     int _argIndex = 1;
-    // A null uId goes through D, and in SQL uId = NULL matches no row, so nothing is deleted.
+    // A null uId goes through bindNull, and in SQL uId = NULL matches no row, so nothing is deleted.
     if (uId == null) {
-      _stmt.D(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p(_argIndex, uId);
+      _stmt.bindString(_argIndex, uId);
     }
-    db.c();
+    db.beginTransaction();
     try {
-      _stmt.y();
-      db.m();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
-      callHistoryDeleteQuery.d(_stmt);
+      db.endTransaction();
+      callHistoryDeleteQuery.release(_stmt);
     }
   }
 }

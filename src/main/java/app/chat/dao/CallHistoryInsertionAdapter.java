@@ -3,74 +3,75 @@ package app.chat.dao;
 import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import j1.d;
-import app.database.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a CallHistoryBean into the call_history insert. All nine fields are strings.
  */
-public final class CallHistoryInsertionAdapter extends d {
+public final class CallHistoryInsertionAdapter extends EntityInsertionAdapter {
 
   public CallHistoryInsertionAdapter(HistoryDatabaseClass database) {
     super(database);
   }
 
   @Override
-  public String c() {
-    // The placeholder order must match the positions used in e. A conflicting row is replaced
+  public String createQuery() {
+    // The placeholder order must match the positions used in bind. A conflicting row is replaced
     // instead of the insert failing.
     return "INSERT OR REPLACE INTO `call_history` (`uId`,`userid`,`name`,`profile`,`time`,`username`,`callType`,`talkingMinutes`,`source`) VALUES (?,?,?,?,?,?,?,?,?)";
   }
 
   @Override
-  public void e(f_2 statement, Object value) {
-    // Each field goes through D when null and through p otherwise, so p never receives null.
+  public void bind(SupportSQLiteStatement statement, Object value) {
+    // Each field goes through bindNull when null and through bindString otherwise, so bindString
+    // never receives null.
     // Positions run 1 to 9 in column order.
     CallHistoryBean entity = (CallHistoryBean) value;
     if (entity.getUId() == null) {
-      statement.D(1);
+      statement.bindNull(1);
     } else {
-      statement.p(1, entity.getUId());
+      statement.bindString(1, entity.getUId());
     }
     if (entity.getUserid() == null) {
-      statement.D(2);
+      statement.bindNull(2);
     } else {
-      statement.p(2, entity.getUserid());
+      statement.bindString(2, entity.getUserid());
     }
     if (entity.getName() == null) {
-      statement.D(3);
+      statement.bindNull(3);
     } else {
-      statement.p(3, entity.getName());
+      statement.bindString(3, entity.getName());
     }
     if (entity.getProfile() == null) {
-      statement.D(4);
+      statement.bindNull(4);
     } else {
-      statement.p(4, entity.getProfile());
+      statement.bindString(4, entity.getProfile());
     }
     if (entity.getTime() == null) {
-      statement.D(5);
+      statement.bindNull(5);
     } else {
-      statement.p(5, entity.getTime());
+      statement.bindString(5, entity.getTime());
     }
     if (entity.getUsername() == null) {
-      statement.D(6);
+      statement.bindNull(6);
     } else {
-      statement.p(6, entity.getUsername());
+      statement.bindString(6, entity.getUsername());
     }
     if (entity.getCallType() == null) {
-      statement.D(7);
+      statement.bindNull(7);
     } else {
-      statement.p(7, entity.getCallType());
+      statement.bindString(7, entity.getCallType());
     }
     if (entity.getTalkingMinutes() == null) {
-      statement.D(8);
+      statement.bindNull(8);
     } else {
-      statement.p(8, entity.getTalkingMinutes());
+      statement.bindString(8, entity.getTalkingMinutes());
     }
     if (entity.getSource() == null) {
-      statement.D(9);
+      statement.bindNull(9);
     } else {
-      statement.p(9, entity.getSource());
+      statement.bindString(9, entity.getSource());
     }
   }
 }

@@ -7,16 +7,18 @@ import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
 import java.util.ArrayList;
 
-import j1.m_2;
-import j1.o;
-import app.database.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Favorite table access. Read rows are filled through setters rather than through a constructor.
  */
 public final class FavoriteDao_Impl implements FavoriteDao {
 
-  public final m_2 db;
+  public final RoomDatabase db;
 
   public final FavoriteInsertionAdapter favoriteInsertAdapter;
 
@@ -31,14 +33,15 @@ public final class FavoriteDao_Impl implements FavoriteDao {
 
   @Override
   public void insert(FavoriteBean favoriteBean) {
-    // m() is reached only if f returns without throwing, while k() runs either way.
-    db.b();
-    db.c();
+    // setTransactionSuccessful() is reached only if insert returns without throwing, while
+    // endTransaction() runs either way.
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      favoriteInsertAdapter.f(favoriteBean);
-      db.m();
+      favoriteInsertAdapter.insert(favoriteBean);
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
+      db.endTransaction();
     }
   }
 
@@ -46,16 +49,16 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   public ArrayList<FavoriteBean> getAll() {
     final String _sql = "select * from  favorite";
     // There are no placeholders in the query, so 0 arguments are declared.
-    final o _statement = o.e(0, _sql);
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
-      final int _cursorIndexOfUId = b5.a_2.z(_cursor, "uId");
-      final int _cursorIndexOfName = b5.a_2.z(_cursor, "name");
-      final int _cursorIndexOfProfile = b5.a_2.z(_cursor, "profile");
-      final int _cursorIndexOfGender = b5.a_2.z(_cursor, "gender");
-      final int _cursorIndexOfUsername = b5.a_2.z(_cursor, "username");
-      final int _cursorIndexOfIsFavorite = b5.a_2.z(_cursor, "isFavorite");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
       // An empty table gives an empty list, never null.
       final ArrayList<FavoriteBean> _result = new ArrayList<FavoriteBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -109,7 +112,7 @@ public final class FavoriteDao_Impl implements FavoriteDao {
     } finally {
       // The cursor and statement are released even when reading a row throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -117,23 +120,23 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   public FavoriteBean findByUId(String uId) {
     final String _sql = "SELECT * FROM favorite WHERE uId = ?";
     // The query has one placeholder, which is bound below at position 1.
-    final o _statement = o.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // A null uId goes through D, and uId = NULL matches nothing, so the method returns null.
+    // A null uId goes through bindNull, and uId = NULL matches nothing, so the method returns null.
     if (uId == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, uId);
+      _statement.bindString(_argIndex, uId);
     }
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
-      final int _cursorIndexOfUId = b5.a_2.z(_cursor, "uId");
-      final int _cursorIndexOfName = b5.a_2.z(_cursor, "name");
-      final int _cursorIndexOfProfile = b5.a_2.z(_cursor, "profile");
-      final int _cursorIndexOfGender = b5.a_2.z(_cursor, "gender");
-      final int _cursorIndexOfUsername = b5.a_2.z(_cursor, "username");
-      final int _cursorIndexOfIsFavorite = b5.a_2.z(_cursor, "isFavorite");
+      final int _cursorIndexOfUId = CursorUtil.getColumnIndexOrThrow(_cursor, "uId");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfProfile = CursorUtil.getColumnIndexOrThrow(_cursor, "profile");
+      final int _cursorIndexOfGender = CursorUtil.getColumnIndexOrThrow(_cursor, "gender");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "username");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
       final FavoriteBean _result;
       // Only the first matching row is read. With no match the result is null.
       if (_cursor.moveToFirst()) {
@@ -184,29 +187,30 @@ public final class FavoriteDao_Impl implements FavoriteDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteById(String uId) {
-    db.b();
-    // The statement from a() is handed back through d() in the finally block, after k().
-    final f_2 _stmt = favoriteDeleteQuery.a();
+    db.assertNotSuspendingTransaction();
+    // The statement from acquire() is handed back through release() in the finally block, after
+    // endTransaction().
+    final SupportSQLiteStatement _stmt = favoriteDeleteQuery.acquire();
     int _argIndex = 1;
-    // A null uId goes through D, and uId = NULL matches no row, so nothing is deleted.
+    // A null uId goes through bindNull, and uId = NULL matches no row, so nothing is deleted.
     if (uId == null) {
-      _stmt.D(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p(_argIndex, uId);
+      _stmt.bindString(_argIndex, uId);
     }
-    db.c();
+    db.beginTransaction();
     try {
-      _stmt.y();
-      db.m();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
-      favoriteDeleteQuery.d(_stmt);
+      db.endTransaction();
+      favoriteDeleteQuery.release(_stmt);
     }
   }
 }

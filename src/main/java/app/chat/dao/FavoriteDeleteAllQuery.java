@@ -2,19 +2,19 @@ package app.chat.dao;
 
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import j1.r_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Empties the favorite table. The statement has no parameters to bind.
  */
-public final class FavoriteDeleteAllQuery extends r_2 {
+public final class FavoriteDeleteAllQuery extends SharedSQLiteStatement {
 
   public FavoriteDeleteAllQuery(HistoryDatabaseClass database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "delete from favorite";
   }
 }

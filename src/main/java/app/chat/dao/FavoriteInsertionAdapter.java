@@ -3,55 +3,55 @@ package app.chat.dao;
 import com.galbevia.lannodor_.bean.model.FavoriteBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import j1.d;
-import app.database.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds a FavoriteBean into the favorite insert. A conflicting row is replaced.
  */
-public final class FavoriteInsertionAdapter extends d {
+public final class FavoriteInsertionAdapter extends EntityInsertionAdapter {
 
   public FavoriteInsertionAdapter(HistoryDatabaseClass database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "INSERT OR REPLACE INTO `favorite` (`uId`,`name`,`profile`,`gender`,`username`,`isFavorite`) VALUES (?,?,?,?,?,?)";
   }
 
   @Override
-  public void e(f_2 statement, Object value) {
-    // String fields go through D when null and through p otherwise.
+  public void bind(SupportSQLiteStatement statement, Object value) {
+    // String fields go through bindNull when null and through bindString otherwise.
     FavoriteBean entity = (FavoriteBean) value;
     if (entity.getUId() == null) {
-      statement.D(1);
+      statement.bindNull(1);
     } else {
-      statement.p(1, entity.getUId());
+      statement.bindString(1, entity.getUId());
     }
     if (entity.getName() == null) {
-      statement.D(2);
+      statement.bindNull(2);
     } else {
-      statement.p(2, entity.getName());
+      statement.bindString(2, entity.getName());
     }
     if (entity.getProfile() == null) {
-      statement.D(3);
+      statement.bindNull(3);
     } else {
-      statement.p(3, entity.getProfile());
+      statement.bindString(3, entity.getProfile());
     }
     if (entity.getGender() == null) {
-      statement.D(4);
+      statement.bindNull(4);
     } else {
-      statement.p(4, entity.getGender());
+      statement.bindString(4, entity.getGender());
     }
     if (entity.getUsername() == null) {
-      statement.D(5);
+      statement.bindNull(5);
     } else {
-      statement.p(5, entity.getUsername());
+      statement.bindString(5, entity.getUsername());
     }
     final int _tmp;
     // isFavorite is stored as an integer with no null case: true becomes 1 and false becomes 0.
     _tmp = entity.isFavorite() ? 1 : 0;
-    statement.g0(6, _tmp);
+    statement.bindLong(6, _tmp);
   }
 }

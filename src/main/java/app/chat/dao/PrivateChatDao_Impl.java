@@ -10,16 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.listeners.ChatMessageParser;
-import j1.m_2;
-import j1.o;
-import app.database.f_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Each room's messages live in one row as JSON, so adding one message rewrites the whole list.
  */
 public final class PrivateChatDao_Impl implements PrivateChatDao {
 
-  public final m_2 db;
+  public final RoomDatabase db;
 
   public final PrivateChatInsertionAdapter privateChatInsertAdapter;
 
@@ -33,29 +35,30 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
 
   @Override
   public void deleteByRoomId(String roomId) {
-    db.b();
-    final f_2 _stmt = privateChatDeleteQuery.a();
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = privateChatDeleteQuery.acquire();
     int _argIndex = 1;
     if (roomId == null) {
-      _stmt.D(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.p(_argIndex, roomId);
+      _stmt.bindString(_argIndex, roomId);
     }
-    db.c();
+    db.beginTransaction();
     try {
-      _stmt.y();
-      db.m();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
-      privateChatDeleteQuery.d(_stmt);
+      db.endTransaction();
+      privateChatDeleteQuery.release(_stmt);
     }
   }
 
   @Override
   public void addMessage(String roomId, ChatMessage message) {
-    // loadBean and insertBean both run inside the c()/k() pair opened here, and insertBean opens
-    // its own pair inside it. m() is reached only if both return without throwing.
-    db.c();
+    // loadBean and insertBean both run inside the beginTransaction()/endTransaction() pair opened
+    // here, and insertBean opens its own pair inside it. setTransactionSuccessful() is reached only
+    // if both return without throwing.
+    db.beginTransaction();
     try {
       // Appends to the room's stored chat, creating it when missing
       PrivateChatBean bean = loadBean(roomId);
@@ -69,9 +72,9 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
       // grows with the room's history.
       bean.messages.add(message);
       insertBean(bean);
-      db.m();
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
+      db.endTransaction();
     }
   }
 
@@ -91,19 +94,19 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
     // This is the same query as loadBean and loadBeanForRoom. It returns null when the room has no
     // row.
     final String _sql = "SELECT * FROM private_chat WHERE room_id = ?";
-    final o _statement = o.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomId == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, roomId);
+      _statement.bindString(_argIndex, roomId);
     }
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
-      final int _cursorIndexOfKey = b5.a_2.z(_cursor, "key");
-      final int _cursorIndexOfRoomId = b5.a_2.z(_cursor, "room_id");
-      final int _cursorIndexOfMessages = b5.a_2.z(_cursor, "messages");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+      final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
       final PrivateChatBean _result;
       // If several rows share a room_id, only the first is used.
       if (_cursor.moveToFirst()) {
@@ -132,7 +135,7 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -141,19 +144,19 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
     // The SQL and mapping here match getChatByRoomId and loadBeanForRoom, so a change to one
     // belongs in all three.
     final String _sql = "SELECT * FROM private_chat WHERE room_id = ?";
-    final o _statement = o.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomId == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, roomId);
+      _statement.bindString(_argIndex, roomId);
     }
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
-      final int _cursorIndexOfKey = b5.a_2.z(_cursor, "key");
-      final int _cursorIndexOfRoomId = b5.a_2.z(_cursor, "room_id");
-      final int _cursorIndexOfMessages = b5.a_2.z(_cursor, "messages");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+      final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
       final PrivateChatBean _result;
       if (_cursor.moveToFirst()) {
         _result = new PrivateChatBean();
@@ -178,26 +181,26 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   // Reads a room's chat; used by getLastMessage
   public PrivateChatBean loadBeanForRoom(String roomId) {
     final String _sql = "SELECT * FROM private_chat WHERE room_id = ?";
-    final o _statement = o.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (roomId == null) {
-      _statement.D(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, roomId);
+      _statement.bindString(_argIndex, roomId);
     }
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
-      final int _cursorIndexOfKey = b5.a_2.z(_cursor, "key");
-      final int _cursorIndexOfRoomId = b5.a_2.z(_cursor, "room_id");
-      final int _cursorIndexOfMessages = b5.a_2.z(_cursor, "messages");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+      final int _cursorIndexOfMessages = CursorUtil.getColumnIndexOrThrow(_cursor, "messages");
       final PrivateChatBean _result;
       if (_cursor.moveToFirst()) {
         _result = new PrivateChatBean();
@@ -222,19 +225,20 @@ public final class PrivateChatDao_Impl implements PrivateChatDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   public void insertBean(PrivateChatBean chatBean) {
-    // When called from addMessage, this runs inside that method's c()/k() pair, so the pairs nest.
-    db.b();
-    db.c();
+    // When called from addMessage, this runs inside that method's beginTransaction()/endTransaction()
+    // pair, so the pairs nest.
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      privateChatInsertAdapter.f(chatBean);
-      db.m();
+      privateChatInsertAdapter.insert(chatBean);
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
+      db.endTransaction();
     }
   }
 }

@@ -7,15 +7,17 @@ import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
 import java.util.ArrayList;
 
-import j1.m_2;
-import j1.o;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Room table access. Only insert and a full read are exposed.
  */
 public final class RoomDao_Impl implements RoomDao {
 
-  public final m_2 db;
+  public final RoomDatabase db;
 
   public final RoomInsertionAdapter roomInsertAdapter;
 
@@ -28,14 +30,15 @@ public final class RoomDao_Impl implements RoomDao {
 
   @Override
   public void insert(RoomBean roomBean) {
-    // m() is reached only if f returns without throwing, while k() runs either way.
-    db.b();
-    db.c();
+    // setTransactionSuccessful() is reached only if insert returns without throwing, while
+    // endTransaction() runs either way.
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      roomInsertAdapter.f(roomBean);
-      db.m();
+      roomInsertAdapter.insert(roomBean);
+      db.setTransactionSuccessful();
     } finally {
-      db.k();
+      db.endTransaction();
     }
   }
 
@@ -43,19 +46,19 @@ public final class RoomDao_Impl implements RoomDao {
   public ArrayList<RoomBean> getAll() {
     final String _sql = "select * from  room";
     // There are no placeholders in the query, so 0 arguments are declared.
-    final o _statement = o.e(0, _sql);
-    db.b();
-    final Cursor _cursor = ba.q_2.x(db, _statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false);
     try {
-      final int _cursorIndexOfKey = b5.a_2.z(_cursor, "key");
-      final int _cursorIndexOfRoomtittle = b5.a_2.z(_cursor, "roomtittle");
-      final int _cursorIndexOfRoomlimit = b5.a_2.z(_cursor, "roomlimit");
-      final int _cursorIndexOfRoomid = b5.a_2.z(_cursor, "roomid");
-      final int _cursorIndexOfRoomdescription = b5.a_2.z(_cursor, "roomdescription");
-      final int _cursorIndexOfRoomUrl = b5.a_2.z(_cursor, "roomUrl");
-      final int _cursorIndexOfMinLevel = b5.a_2.z(_cursor, "minLevel");
-      final int _cursorIndexOfHostname = b5.a_2.z(_cursor, "hostname");
-      final int _cursorIndexOfCardcolour = b5.a_2.z(_cursor, "cardcolour");
+      final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfRoomtittle = CursorUtil.getColumnIndexOrThrow(_cursor, "roomtittle");
+      final int _cursorIndexOfRoomlimit = CursorUtil.getColumnIndexOrThrow(_cursor, "roomlimit");
+      final int _cursorIndexOfRoomid = CursorUtil.getColumnIndexOrThrow(_cursor, "roomid");
+      final int _cursorIndexOfRoomdescription = CursorUtil.getColumnIndexOrThrow(_cursor, "roomdescription");
+      final int _cursorIndexOfRoomUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "roomUrl");
+      final int _cursorIndexOfMinLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "minLevel");
+      final int _cursorIndexOfHostname = CursorUtil.getColumnIndexOrThrow(_cursor, "hostname");
+      final int _cursorIndexOfCardcolour = CursorUtil.getColumnIndexOrThrow(_cursor, "cardcolour");
       // An empty table gives an empty list, never null.
       final ArrayList<RoomBean> _result = new ArrayList<RoomBean>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -129,7 +132,7 @@ public final class RoomDao_Impl implements RoomDao {
     } finally {
       // The cursor and statement are released even when reading a row throws.
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }

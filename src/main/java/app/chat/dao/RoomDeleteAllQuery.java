@@ -2,19 +2,19 @@ package app.chat.dao;
 
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import j1.r_2;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Empties the room table. The statement has no parameters to bind.
  */
-public final class RoomDeleteAllQuery extends r_2 {
+public final class RoomDeleteAllQuery extends SharedSQLiteStatement {
 
   public RoomDeleteAllQuery(HistoryDatabaseClass database) {
     super(database);
   }
 
   @Override
-  public String c() {
+  public String createQuery() {
     return "delete from room";
   }
 }

@@ -41,8 +41,8 @@ public final class AudioCallClickListener implements View.OnClickListener {
                         activity.friend.getuId());
                 activity.friend.setRoomId(roomId);
 
-                if (activity.socket.b) {
-                    activity.socket.j();
+                if (activity.socket.connected()) {
+                    activity.socket.disconnect();
                 }
 
                 Bundle bundle = new Bundle();
@@ -61,22 +61,22 @@ public final class AudioCallClickListener implements View.OnClickListener {
                 // call has been placed yet.
                 AtomicBoolean connected = new AtomicBoolean(false);
                 // The node uses activity.roomId, not the pair hash computed for kind 0.
-                activity2.chatRoomRef = a4.a_2.e("Friend AUDIO").child(activity2.roomId);
+                activity2.chatRoomRef = app.firebase.FirebaseRefs.getReference("Friend AUDIO").child(activity2.roomId);
 
                 DialogOutgoingCallBinding callbinding = DialogOutgoingCallBinding
                         .inflate(LayoutInflater.from(activity2));
 
                 Dialog dialog = new Dialog(activity2);
-                dialog.setContentView(callbinding.root);
+                dialog.setContentView(callbinding.getRoot());
                 // 17 is Gravity.CENTER, -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and
                 // ColorDrawable(0) is fully transparent.
                 dialog.getWindow().setGravity(17);
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-                com.bumptech.glide.b_2.c(activity2).c(activity2)
-                        .n(activity2.friend.getProfile())
-                        .v(callbinding.ivUserProfile);
+                com.bumptech.glide.Glide.with(activity2)
+                        .load(activity2.friend.getProfile())
+                        .into(callbinding.ivUserProfile);
 
                 callbinding.tvUserName.setText(activity2.friend.getName());
                 callbinding.btnCall.setText(R.string.audio_call);

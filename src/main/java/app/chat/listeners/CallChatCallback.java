@@ -3,10 +3,10 @@ package app.chat.listeners;
 /**
  * This callback changes no state, and its params are ignored.
  */
-public final class CallChatCallback implements v8.a_2.a_3 {
+public final class CallChatCallback implements io.socket.emitter.Emitter.Listener {
 
     @Override
-    public void a(final Object[] params) {
+    public void call(final Object[] params) {
         int DEFAULT_FLAG = com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity.DEFAULT_FLAG;
     }
 }

@@ -4,7 +4,7 @@ package app.chat.listeners;
  * kind 0 selects CallChatActivity, 1 selects PrivateChatActivity, and any other value selects
  * PrivateChatFragment. Only a constant is read, and no state changes.
  */
-public final class ChatConstantCallback implements v8.a_2.a_3 {
+public final class ChatConstantCallback implements io.socket.emitter.Emitter.Listener {
     public final int kind;
 
     public ChatConstantCallback(int kind) {
@@ -12,7 +12,7 @@ public final class ChatConstantCallback implements v8.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object[] params) {
+    public void call(final Object[] params) {
         int DEFAULT_VALUE;
         switch (kind) {
             case 0:

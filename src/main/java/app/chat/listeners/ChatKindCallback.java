@@ -1,6 +1,6 @@
 package app.chat.listeners;
 
-public final class ChatKindCallback implements v8.a_2.a_3 {
+public final class ChatKindCallback implements io.socket.emitter.Emitter.Listener {
     public final int kind;
 
     public ChatKindCallback(int kind) {
@@ -8,7 +8,7 @@ public final class ChatKindCallback implements v8.a_2.a_3 {
     }
 
     @Override
-    public void a(final Object[] params) {
+    public void call(final Object[] params) {
         switch (kind) {
             case 0:
                 int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;

@@ -24,11 +24,11 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
             case 0: {
                 final PrivateChatActivity activity = this.activity;
                 int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
-                s3.a_2 builder = new s3.a_2(activity);
-                builder.d = true;
-                builder.e = true;
-                builder.b = t3.a_2.BOTH;
-                builder.a(new CallLauncherCallback(activity));
+                com.github.drjacky.imagepicker.ImagePicker.Builder builder = new com.github.drjacky.imagepicker.ImagePicker.Builder(activity);
+                builder.crop();
+                builder.cropOval();
+                builder.provider(com.github.drjacky.imagepicker.constant.ImageProvider.BOTH);
+                builder.createIntentFromDialog(new CallLauncherCallback(activity));
                 return;
             }
             default: {

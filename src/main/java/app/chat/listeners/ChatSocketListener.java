@@ -16,7 +16,7 @@ import org.json.JSONException;
  * mode 0 handles incoming messages; 1 and any other value emit join-room for PrivateChatActivity
  * and PrivateChatFragment.
  */
-public final class ChatSocketListener implements v8.a_2.a_3 {
+public final class ChatSocketListener implements io.socket.emitter.Emitter.Listener {
     public final int mode;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class ChatSocketListener implements v8.a_2.a_3 {
     }
 
     @Override
-    public final void a(final Object[] args) {
+    public final void call(final Object[] args) {
         switch (mode) {
             case 0:
                 final CallChatActivity closure1 = (CallChatActivity) target;
@@ -46,7 +46,7 @@ public final class ChatSocketListener implements v8.a_2.a_3 {
                                         // A clear request from another user wipes the stored room.
                                         // The same message is still stored and shown below.
                                         if (message.message.contains("Chat Clear")) {
-                                            HistoryDatabaseClass.getInstance(closure1).getRoomDao().clearRoom(closure1.roomId);
+                                            HistoryDatabaseClass.getInstance(closure1).getPrivateChatDao().deleteByRoomId(closure1.roomId);
                                             closure1.runOnUiThread(new androidx.activity.l_2(16, closure1));
                                         }
                                     }
@@ -54,7 +54,7 @@ public final class ChatSocketListener implements v8.a_2.a_3 {
                                 // Messages other than the user's own connection events are stored and shown
                                 if (message.getMessageType() == null || (!message.getMessageType().equals("connection") || !message.getUserId().equals(closure1.auth.getUid()))) {
                                     closure1.chatInitialized = false;
-                                    HistoryDatabaseClass.getInstance(closure1).getRoomDao().insertMessage(closure1.roomId, message);
+                                    HistoryDatabaseClass.getInstance(closure1).getPrivateChatDao().addMessage(closure1.roomId, message);
                                     closure1.runOnUiThread(new e.u_2(closure1, 11, message));
                                 }
                             }
@@ -71,7 +71,7 @@ public final class ChatSocketListener implements v8.a_2.a_3 {
                 {
                     // The argument order (room, user id, username, last message id) must match the
                     // receiving side.
-                    closure2.socket.a("join-room", closure2.roomId, closure2.selfUser.getuId(), closure2.selfUser.getUsername(), closure2.lastMessageId);
+                    closure2.socket.emit("join-room", closure2.roomId, closure2.selfUser.getuId(), closure2.selfUser.getUsername(), closure2.lastMessageId);
                     closure2.runOnUiThread(new androidx.emoji2.text.m_2(6, closure2));
                 }
                 break;
@@ -79,7 +79,7 @@ public final class ChatSocketListener implements v8.a_2.a_3 {
             default:
                 final PrivateChatFragment closure3 = (PrivateChatFragment) target;
                 {
-                    closure3.socket.a("join-room", closure3.roomId, closure3.selfUser.getuId(),
+                    closure3.socket.emit("join-room", closure3.roomId, closure3.selfUser.getuId(),
                             closure3.selfUser.getUsername(), closure3.lastMessageId);
                     closure3.mainActivity.runOnUiThread(new androidx.activity.h_2(13, closure3));
                 }

@@ -68,8 +68,8 @@ public final class ClearChatMenuListener implements PopupMenu.OnMenuItemClickLis
                 final PrivateChatFragment fragment = (PrivateChatFragment) target;
                 int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment.DEFAULT_VALUE;
                 if (item.getItemId() == 0) {
-                    // A fragment is not a Context, so the builder takes N() instead.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.N());
+                    // A fragment is not a Context, so the builder takes requireContext() instead.
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                     builder.setTitle("Chat Clear !");
                     builder.setCancelable(false);
                     builder.setMessage("Are you sure you want to clear chat for Both ?\nMake sure other user is on same screen.");

@@ -8,7 +8,7 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity;
  * Forwards the Intent to the activity's imagePickerLauncher. arg must be an Intent or the cast
  * throws.
  */
-public final class IntentResultHandler implements s9.l_2 {
+public final class IntentResultHandler implements kotlin.jvm.functions.Function1 {
     public final CallChatActivity activity;
 
     public IntentResultHandler(CallChatActivity activity) {
@@ -16,9 +16,9 @@ public final class IntentResultHandler implements s9.l_2 {
     }
 
     @Override
-    public Object c(Object arg) {
+    public Object invoke(Object arg) {
         Intent it = (Intent) arg;
-        activity.imagePickerLauncher.a(it);
-        return g9.h_2.a;
+        activity.imagePickerLauncher.launch(it);
+        return kotlin.Unit.INSTANCE;
     }
 }

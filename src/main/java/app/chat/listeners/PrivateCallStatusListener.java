@@ -65,7 +65,7 @@ public final class PrivateCallStatusListener implements ValueEventListener {
 
                 Intent intent = new Intent(fragment.mainActivity, AudioCallActivity.class);
                 intent.putExtras(bundle);
-                fragment.S(intent);
+                fragment.startActivity(intent);
             } else if (callBean.getStatus() == 2) {
                 connected.set(false);
 

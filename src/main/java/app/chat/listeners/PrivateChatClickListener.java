@@ -41,7 +41,7 @@ public final class PrivateChatClickListener implements View.OnClickListener {
                 openGalleryIntent.setType("image/*");
                 openGalleryIntent.setAction("android.intent.action.GET_CONTENT");
                 // Request code 1 marks the chosen image in the result callback.
-                fragment.T(Intent.createChooser(openGalleryIntent, "Select Picture"), 1, null);
+                fragment.startActivityForResult(Intent.createChooser(openGalleryIntent, "Select Picture"), 1, null);
                 break;
             }
 
@@ -53,17 +53,17 @@ public final class PrivateChatClickListener implements View.OnClickListener {
                 // Set before the dialog listeners are built. Audio calls use the "Friend AUDIO"
                 // node, while video calls use "Friend Video".
                 fragment.chatRoomRef = FirebaseRefs.getReference("Friend AUDIO").child(fragment.roomId);
-                DialogOutgoingCallBinding audioDialogBinding = DialogOutgoingCallBinding.inflate(LayoutInflater.from(fragment.N()));
-                Dialog dialog = new Dialog(fragment.j());
-                dialog.setContentView(audioDialogBinding.root);
+                DialogOutgoingCallBinding audioDialogBinding = DialogOutgoingCallBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                Dialog dialog = new Dialog(fragment.getContext());
+                dialog.setContentView(audioDialogBinding.getRoot());
                 final Window window1 = dialog.getWindow();
                 window1.setGravity(Gravity.CENTER);
                 // Full width and content height; the transparent background leaves only the
                 // inflated layout visible.
                 window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                Context context = fragment.N();
-                com.bumptech.glide.b_2.c(context).b(context).n(fragment.friend.getProfile()).v(audioDialogBinding.ivUserProfile);
+                Context context = fragment.requireContext();
+                com.bumptech.glide.Glide.with(context).load(fragment.friend.getProfile()).into(audioDialogBinding.ivUserProfile);
                 audioDialogBinding.tvUserName.setText(fragment.friend.getName());
                 audioDialogBinding.btnCall.setText(R.string.audio_call);
                 dialog.show();

@@ -21,7 +21,7 @@ public final class PrivateChatKeyListener implements ValueEventListener {
     public void onDataChange(final DataSnapshot dataSnapshot) {
         // A missing or null node leaves any earlier stored "key" in place.
         if (dataSnapshot.exists() && dataSnapshot.getValue() != null) {
-            PreferenceStore.getInstance(fragment.N())
+            PreferenceStore.getInstance(fragment.requireContext())
                     .putString("key", dataSnapshot.getValue().toString());
         }
     }

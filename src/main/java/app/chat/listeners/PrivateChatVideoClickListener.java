@@ -39,7 +39,7 @@ public final class PrivateChatVideoClickListener implements View.OnClickListener
                 // Blank or whitespace-only input sends nothing and leaves the field as is.
                 if (fragment.binding.messageInput.getText().toString().trim().length() > 0) {
                     // The socket and the notification both get the same trimmed text.
-                    fragment.socket.a("message", fragment.binding.messageInput.getText().toString().trim());
+                    fragment.socket.emit("message", fragment.binding.messageInput.getText().toString().trim());
                     AppUtils.sendChatNotification(
                             fragment.chatRoomId,
                             fragment.selfUser.getUsername(),
@@ -47,7 +47,7 @@ public final class PrivateChatVideoClickListener implements View.OnClickListener
                             fragment.selfUser.getProfile(),
                             fragment.selfUser.getuId(),
                             fragment.friend.getuId(),
-                            PreferenceStore.getInstance(fragment.N()).getString("key")
+                            PreferenceStore.getInstance(fragment.requireContext()).getString("key")
                     );
                     // Cleared only after both the socket emit and the notification call.
                     fragment.binding.messageInput.setText("");
@@ -60,15 +60,15 @@ public final class PrivateChatVideoClickListener implements View.OnClickListener
                 // Video calls use a separate node from audio calls, so the name must match
                 // exactly, including case.
                 fragment.chatRoomRef = FirebaseRefs.getReference("Friend Video").child(fragment.roomId);
-                // Video uses mainActivity for context, where the audio dialog uses N() and j().
+                // Video uses mainActivity for context, where the audio dialog uses requireContext() and getContext().
                 DialogOutgoingCallBinding videoDialogBinding = DialogOutgoingCallBinding.inflate(LayoutInflater.from(fragment.mainActivity));
                 Dialog dialog = new Dialog(fragment.mainActivity);
-                dialog.setContentView(videoDialogBinding.root);
+                dialog.setContentView(videoDialogBinding.getRoot());
                 final Window window1 = dialog.getWindow();
                 window1.setGravity(Gravity.CENTER);
                 window1.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                com.bumptech.glide.b_2.c(fragment.mainActivity).c(fragment.mainActivity).n(fragment.friend.getProfile()).v(videoDialogBinding.ivUserProfile);
+                com.bumptech.glide.Glide.with(fragment.mainActivity).load(fragment.friend.getProfile()).into(videoDialogBinding.ivUserProfile);
                 videoDialogBinding.tvUserName.setText(fragment.friend.getName());
                 videoDialogBinding.btnCall.setText("Video Call");
                 dialog.show();

@@ -28,7 +28,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
                 if (activity.binding.etMessage.getText().toString().trim().length() > 0) {
                     // The text is re-read for the socket and for the notification, so the field
                     // must be cleared only after both. Clearing earlier would send empty text.
-                    activity.socket.a("message", activity.binding.etMessage.getText().toString().trim());
+                    activity.socket.emit("message", activity.binding.etMessage.getText().toString().trim());
                     AppUtils.sendChatNotification(activity.chatRoomName, activity.selfUser.getUsername(),
                             activity.binding.etMessage.getText().toString().trim(), activity.selfUser.getProfile(),
                             activity.selfUser.getuId(), activity.friend.getuId(),
@@ -42,7 +42,7 @@ public final class SendMessageClickListener implements View.OnClickListener {
                 int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 FeedsFragment.FriendSheet bottomSheet = new FeedsFragment.FriendSheet();
                 bottomSheet.friend = activity.friend;
-                bottomSheet.Z(activity.getSupportFragmentManager(), bottomSheet.O);
+                bottomSheet.show(activity.getSupportFragmentManager(), bottomSheet.getTag());
                 return;
             }
         }

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 
-import app.prefs.NotificationSender;
+import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
 /**
@@ -31,13 +31,13 @@ public final class FriendRequestSuccessListener implements OnSuccessListener {
                 // Reads the string stored under "key", which ValueSaveListener writes. The text
                 // names the user held by this listener, and host.uid is passed as the last
                 // argument.
-                NotificationSender.sendNotification(user.getUsername(), user.getUsername() + " Accept your friend request", user.getProfile(), PreferenceStore.getInstance(host.N()).getString("key"), host.uid);
+                AppUtils.sendNotification(user.getUsername(), user.getUsername() + " Accept your friend request", user.getProfile(), PreferenceStore.getInstance(host.requireContext()).getString("key"), host.uid);
                 return;
             }
             default: {
                 Void result = (Void) obj;
                 int state = DashboardFragment.UserInfoBottomSheet.DEFAULT_STATE;
-                NotificationSender.sendNotification(user.getUsername(), user.getUsername() + " send you friend request", user.getProfile(), PreferenceStore.getInstance(host.N()).getString("key"), host.uid);
+                AppUtils.sendNotification(user.getUsername(), user.getUsername() + " send you friend request", user.getProfile(), PreferenceStore.getInstance(host.requireContext()).getString("key"), host.uid);
                 return;
             }
         }

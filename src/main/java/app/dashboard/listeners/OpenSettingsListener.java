@@ -21,8 +21,8 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
         // permissions.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // The "package" scheme with this app's package name selects which app's details open.
-        Uri uri = Uri.fromParts("package", fragment.M().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", fragment.requireActivity().getPackageName(), null);
         intent.setData(uri);
-        fragment.S(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -3,7 +3,6 @@ package app.dashboard.listeners;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.galbevia.lannodor_.ui.feeds.FeedsFragment;
-import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
 /**
  * The success handler for several sheets; mode selects the branch.
@@ -32,7 +31,7 @@ public final class RoutedSuccessListener implements OnSuccessListener {
             }
             case 2: {
                 Void result = (Void) obj;
-                int state = FeedsFragment.FeedBottomSheet.DEFAULT_STATE;
+                int state = FeedsFragment.FriendSheet.INITIAL_STATE;
                 return;
             }
             case 3: {
@@ -41,12 +40,10 @@ public final class RoutedSuccessListener implements OnSuccessListener {
             }
             case 4: {
                 Void result = (Void) obj;
-                int state = RoomCallFragment.RoomBottomSheet.DEFAULT_STATE;
                 return;
             }
             default: {
                 Void result = (Void) obj;
-                int state = RoomCallFragment.RoomBottomSheet.DEFAULT_STATE;
                 return;
             }
         }

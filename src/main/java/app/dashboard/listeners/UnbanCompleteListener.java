@@ -3,7 +3,7 @@ package app.dashboard.listeners;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.galbevia.lannodor_.ui.dashboard.SheetDataListener;
 
@@ -17,6 +17,6 @@ public final class UnbanCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         DashboardFragment.UserInfoBottomSheet sheet = parent.sheet;
-        Toast.makeText(sheet.N(), "UnBan Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+        Toast.makeText(sheet.requireContext(), "UnBan Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
     }
 }

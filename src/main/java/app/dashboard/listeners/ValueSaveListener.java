@@ -22,7 +22,7 @@ public final class ValueSaveListener implements ValueEventListener {
     public void onDataChange(DataSnapshot dataSnapshot) {
         // A missing or null value leaves whatever is already stored under "key" unchanged.
         if (dataSnapshot.exists() && dataSnapshot.getValue() != null) {
-            PreferenceStore.getInstance(fragment.N()).putString("key", dataSnapshot.getValue().toString());
+            PreferenceStore.getInstance(fragment.requireContext()).putString("key", dataSnapshot.getValue().toString());
         }
     }
 

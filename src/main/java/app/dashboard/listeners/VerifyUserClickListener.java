@@ -6,7 +6,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.galbevia.lannodor_.ui.dashboard.SheetDataListener;
 
 import app.call.handlers.TaskCompleteListener;
-import app.callbacks2.UpdateCompleteListener;
 
 /**
  * Sets the Users/<uid>/verified flag for the user shown in the parent sheet.
@@ -28,11 +27,11 @@ public final class VerifyUserClickListener implements DialogInterface.OnClickLis
                 // Unlike the ban flag, this stores an explicit false rather than removing the
                 // child.
                 FirebaseDatabase.getInstance().getReference("Users").child(parent.sheet.uid).child("verified")
-                        .setValue(Boolean.FALSE).addOnCompleteListener(new UpdateCompleteListener(3, parent));
+                        .setValue(Boolean.FALSE).addOnCompleteListener(new app.callbacks2.TaskCompleteListener(3, parent));
                 return;
             default:
-                // Setting reports through TaskCompleteListener mode 1. Clearing reports through
-                // UpdateCompleteListener mode 3.
+                // Setting reports through call.handlers.TaskCompleteListener mode 1. Clearing
+                // reports through callbacks2.TaskCompleteListener mode 3.
                 FirebaseDatabase.getInstance().getReference("Users").child(parent.sheet.uid).child("verified")
                         .setValue(Boolean.TRUE).addOnCompleteListener(new TaskCompleteListener(1, parent));
                 return;

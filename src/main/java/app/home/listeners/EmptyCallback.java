@@ -5,14 +5,14 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 
-import app.task.listeners.d;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 /**
- * This callback has no effect. a() only reads the ready-list reference.
+ * This callback has no effect. onCanceled() only reads the ready-list reference.
  */
-public final class EmptyCallback implements d {
+public final class EmptyCallback implements OnCanceledListener {
     @Override
-    public final void a() {
+    public final void onCanceled() {
         ArrayList<TopPikUserBean> arrayList = HomeFragment.readyUsers;
     }
 }

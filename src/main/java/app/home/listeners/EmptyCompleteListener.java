@@ -5,15 +5,15 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
 
 import java.util.ArrayList;
 
-import app.task.listeners.e_2;
-import app.task.listeners.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * This completion handler has no effect. It only reads the ready-list reference.
  */
-public final class EmptyCompleteListener implements e_2 {
+public final class EmptyCompleteListener implements OnCompleteListener {
     @Override
-    public final void onComplete(j_2 task) {
+    public final void onComplete(Task task) {
         ArrayList<TopPikUserBean> arrayList = HomeFragment.readyUsers;
     }
 }

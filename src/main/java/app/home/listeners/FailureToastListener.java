@@ -4,9 +4,9 @@ import android.widget.Toast;
 
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 
-import app.task.listeners.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class FailureToastListener implements f_2 {
+public final class FailureToastListener implements OnFailureListener {
     public final HomeFragment fragment;
 
     public FailureToastListener(HomeFragment fragment) {
@@ -16,7 +16,7 @@ public final class FailureToastListener implements f_2 {
     @Override
     public final void onFailure(Exception e) {
         HomeFragment fragment = this.fragment;
-        fragment.loading = false;
+        fragment.isLoading = false;
         Toast.makeText(fragment.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,13 +4,13 @@ import com.google.gson.Gson;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 
-import v8.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Listens for private-message (kind 0) and private-btnCancel (others). Both parse the first
  * argument into a user bean.
  */
-public final class HomePrivateMessageListener implements a_2.a_3 {
+public final class HomePrivateMessageListener implements Emitter.Listener {
     public final int kind;
     public final HomeFragment fragment;
 
@@ -20,7 +20,7 @@ public final class HomePrivateMessageListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         int kind = this.kind;
         HomeFragment fragment = this.fragment;
         switch (kind) {

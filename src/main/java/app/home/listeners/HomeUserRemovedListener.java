@@ -1,19 +1,17 @@
 package app.home.listeners;
 
-import androidx.fragment.app.u0_2;
-
 import com.google.gson.Gson;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 
 import org.json.JSONObject;
 
-import v8.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Listens for user-removed (kind 0) and talk-now-accepted (other kinds) on the socket.
  */
-public final class HomeUserRemovedListener implements a_2.a_3 {
+public final class HomeUserRemovedListener implements Emitter.Listener {
     public final int kind;
     public final HomeFragment fragment;
 
@@ -23,14 +21,14 @@ public final class HomeUserRemovedListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         int kind = this.kind;
         HomeFragment fragment = this.fragment;
         switch (kind) {
             case 0: {
                 // The first argument must already be a JSONObject. Any other type fails this cast.
                 JSONObject jSONObject = (JSONObject) objArr[0];
-                fragment.executor.submit(new u0_2(fragment, 8, jSONObject));
+                fragment.executor.submit(new HomeSocketHandler(fragment, new Gson().fromJson(jSONObject.toString(), TopPikUserBean.class), 8));
                 return;
             }
             default: {

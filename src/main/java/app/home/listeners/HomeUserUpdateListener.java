@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 
-import v8.a_2;
+import io.socket.emitter.Emitter;
 
 /**
  * Listens for user-update (kind 0), private-btnRequestAccept (1) and disconnect (others).
  */
-public final class HomeUserUpdateListener implements a_2.a_3 {
+public final class HomeUserUpdateListener implements Emitter.Listener {
     public final int kind;
     public final HomeFragment fragment;
 
@@ -19,7 +19,7 @@ public final class HomeUserUpdateListener implements a_2.a_3 {
     }
 
     @Override
-    public final void a(Object[] objArr) {
+    public final void call(Object... objArr) {
         int kind = this.kind;
         HomeFragment fragment = this.fragment;
         switch (kind) {

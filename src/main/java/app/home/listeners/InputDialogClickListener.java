@@ -6,8 +6,12 @@ import android.widget.EditText;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 import com.galbevia.lannodor_.ui.home.ReportUserRequest;
 
-import app.room.listeners.DialogCallback;
-import app.room.listeners.EngineCallback;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+
+import dialogs.DialogCallback;
+import engine.EngineCallback;
 
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
     public final HomeFragment.InviteUserInfoSheet dialogHost;
@@ -23,13 +27,13 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
         HomeFragment.InviteUserInfoSheet dialogHost = this.dialogHost;
 
         // Without a selected user, the click does nothing and no request is queued.
-        if (dialogHost.selectedUser != null) {
-            j2.u_2.a = false;
+        if (dialogHost.user != null) {
+            VolleyLog.DEBUG = false;
             // The request gets the input field and two callbacks. It is fully configured before it
             // is added to the queue.
             ReportUserRequest dm = new ReportUserRequest(dialogHost, new DialogCallback(dialogHost, input, di, 2), new EngineCallback(9, dialogHost), input);
-            dm.A = new j2.f_2(30000);
-            k2.k_2.a(dialogHost.N()).a(dm);
+            dm.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            Volley.newRequestQueue(dialogHost.requireContext()).add(dm);
         }
     }
 }

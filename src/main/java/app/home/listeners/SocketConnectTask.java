@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.prefs.PreferenceStore;
+import io.socket.client.IO;
 
 /**
  * Kind 0 rebuilds the user lists and the socket. Any other kind sends the current user's profile
@@ -34,31 +35,31 @@ public final class SocketConnectTask implements Runnable {
                 HomeFragment.busyUsers.clear();
                 HomeFragment.allUsers.clear();
                 try {
-                    u8.b_2.a_2 options = new u8.b_2.a_2();
-                    options.p = true;
-                    options.n = true;
+                    IO.Options options = new IO.Options();
+                    options.forceNew = true;
+                    options.reconnection = true;
                     // The option value is "token=" plus the user's token, for example token abc
                     // gives "token=abc".
-                    options.m = "token=" + fragment.currentUser.getToken();
+                    options.query = "token=" + fragment.currentUser.getToken();
                     // The returned instance is discarded. The call is made before loadObject reads
                     // the "app_data" settings.
-                    PreferenceStore.getInstance(fragment.j());
+                    PreferenceStore.getInstance(fragment.getContext());
                     // The URL is the stored home invite URL followed by "?userName=" and the
                     // username as it is, for example base + "?userName=alice".
-                    fragment.socket = u8.b_2.a(((SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data")).getHomeInviteUrl() + "?userName=" + fragment.currentUser.getUsername(), options);
-                    // Every handler is attached before h() is called at the end of this block.
-                    fragment.socket.c("users-list", new HomeUsersListListener(fragment, 0));
-                    fragment.socket.c("user-update", new HomeUserUpdateListener(fragment, 0));
-                    fragment.socket.c("user-removed", new HomeUserRemovedListener(fragment, 0));
-                    fragment.socket.c("user-add", new HomeUsersListListener(fragment, 1));
-                    fragment.socket.c("private-message", new HomePrivateMessageListener(fragment, 0));
-                    fragment.socket.c("private-btnRequestAccept", new HomeUserUpdateListener(fragment, 1));
-                    fragment.socket.c("talk-now-accepted", new HomeUserRemovedListener(fragment, 1));
-                    fragment.socket.c("private-btnRequestCancel", new HomeUsersListListener(fragment, 2));
-                    fragment.socket.c("private-btnCancel", new HomePrivateMessageListener(fragment, 1));
-                    fragment.socket.c("disconnect", new HomeUserUpdateListener(fragment, 2));
-                    new Thread(new androidx.emoji2.text.m_2(8, fragment)).start();
-                    fragment.socket.h();
+                    fragment.socket = IO.socket(((SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data")).getHomeInviteUrl() + "?userName=" + fragment.currentUser.getUsername(), options);
+                    // Every handler is attached before connect() is called at the end of this block.
+                    fragment.socket.on("users-list", new HomeUsersListListener(fragment, 0));
+                    fragment.socket.on("user-update", new HomeUserUpdateListener(fragment, 0));
+                    fragment.socket.on("user-removed", new HomeUserRemovedListener(fragment, 0));
+                    fragment.socket.on("user-add", new HomeUsersListListener(fragment, 1));
+                    fragment.socket.on("private-message", new HomePrivateMessageListener(fragment, 0));
+                    fragment.socket.on("private-btnRequestAccept", new HomeUserUpdateListener(fragment, 1));
+                    fragment.socket.on("talk-now-accepted", new HomeUserRemovedListener(fragment, 1));
+                    fragment.socket.on("private-btnRequestCancel", new HomeUsersListListener(fragment, 2));
+                    fragment.socket.on("private-btnCancel", new HomePrivateMessageListener(fragment, 1));
+                    fragment.socket.on("disconnect", new HomeUserUpdateListener(fragment, 2));
+                    new Thread(new androidx.activity.h_2(16, fragment)).start();
+                    fragment.socket.connect();
                 } catch (URISyntaxException e) {
                     // A malformed URL is rethrown unchecked, so the socket field keeps its
                     // previous value and nothing is registered.
@@ -88,7 +89,7 @@ public final class SocketConnectTask implements Runnable {
                 }
                 // This relies on the socket set by kind 0. If that never ran, the socket is null
                 // here.
-                fragment.socket.a("update-user", jSONObject);
+                fragment.socket.emit("update-user", jSONObject);
                 return;
             }
         }

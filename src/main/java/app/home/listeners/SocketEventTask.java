@@ -115,7 +115,7 @@ public final class SocketEventTask implements Runnable {
                     // The invite list is emptied and the dialog closed before the call record is
                     // written.
                     adapter.users.clear();
-                    adapter.k();
+                    adapter.notifyDataSetChanged();
                     Dialog dialog = fragment.dialog;
                     if (dialog != null && dialog.isShowing()) {
                         fragment.dialog.dismiss();
@@ -136,7 +136,7 @@ public final class SocketEventTask implements Runnable {
                 ArrayList arrayList = new ArrayList(fragment.inviteAdapter.users);
                 for (int i = 0; arrayList.size() > i; i++) {
                     if (((TopPikUserBean) arrayList.get(i)).getuId().equals(topPikUserBean.getuId())) {
-                        fragment.inviteAdapter.o(i, (TopPikUserBean) arrayList.get(i));
+                        fragment.inviteAdapter.notifyItemChanged(i, (TopPikUserBean) arrayList.get(i));
                         break;
                     }
                 }

@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final var FRAG = new DashboardFragment.UserInfoBottomSheet();
                 FRAG.userId = item.getUserid();
                 FRAG.username = item.getUsername();
-                FRAG.show(fragment.i(), FRAG.getTag());
+                FRAG.show(fragment.getChildFragmentManager(), FRAG.getTag());
             }
             default -> {
                 final var adapter = ((FavoriteAdapter) owner);
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 final var fragment = ((FavoriteListFragment) adapter.listener);
                 // Deletes by uid on the calling thread, then reloads the list so it no longer
                 // shows the removed favorite.
-                HistoryDatabaseClass.getInstance(fragment.N()).getFavoriteDao().deleteByUId(item.getUId());
+                HistoryDatabaseClass.getInstance(fragment.requireContext()).getFavoriteDao().deleteById(item.getUId());
                 fragment.loadFavorites();
             }
         }

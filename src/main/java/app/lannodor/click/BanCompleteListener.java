@@ -4,7 +4,10 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-public final class BanCompleteListener implements s5.e_2 {
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+public final class BanCompleteListener implements OnCompleteListener {
 
     public final TopPikAdapter adapter;
     public final int position;
@@ -15,7 +18,7 @@ public final class BanCompleteListener implements s5.e_2 {
     }
 
     @Override
-    public void onComplete(@NonNull s5.j_2 task) {
+    public void onComplete(@NonNull Task task) {
         // The name at position is read again when the task completes, so it comes from the list as
         // it stands at that moment.
         Toast.makeText(adapter.context, "Ban Successfully " + adapter.users.get(position).getName(), Toast.LENGTH_SHORT).show();

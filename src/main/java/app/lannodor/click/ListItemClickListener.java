@@ -45,7 +45,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 FRAG.user = user;
                 // fragment and user are assigned before show, so both are set when the sheet
                 // appears.
-                FRAG.show(fragment.i(), FRAG.getTag());
+                FRAG.show(fragment.getChildFragmentManager(), FRAG.getTag());
             }
             case 1 -> {
                 AppUtils.showImageDialog(((CallHistoryAdapter) owner).context, ((CallHistoryAdapter) owner).items.get(position).getProfile());
@@ -57,7 +57,7 @@ public final class ListItemClickListener implements View.OnClickListener {
                 final var FRAG = new DashboardFragment.UserInfoBottomSheet();
                 FRAG.userId = item.getUId();
                 FRAG.username = item.getUsername();
-                FRAG.show(fragment.i(), FRAG.getTag());
+                FRAG.show(fragment.getChildFragmentManager(), FRAG.getTag());
             }
         }
     }

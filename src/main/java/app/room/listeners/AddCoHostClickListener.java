@@ -31,8 +31,8 @@ public final class AddCoHostClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.N();
-        Toast.makeText(fragment.N(), "Added Co-Host", Toast.LENGTH_SHORT).show();
+        fragment.requireContext();
+        Toast.makeText(fragment.requireContext(), "Added Co-Host", Toast.LENGTH_SHORT).show();
         FirebaseDatabase.getInstance().getReference("Room User List").child(roomId).child("active users")
                 .child(model.getuId()).child("coHost").setValue(Boolean.TRUE);
         timer.cancel();

@@ -27,7 +27,7 @@ public final class BanCheckListener implements ValueEventListener {
         if (snapshot.exists()) {
             fragment.binding.roomLayout.setVisibility(View.GONE);
             fragment.binding.loadingLayout.setVisibility(View.GONE);
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.N());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
             builder.setTitle("Attention !");
             builder.setCancelable(false);
             builder.setMessage("Host ban your account for this Room ?");

@@ -56,7 +56,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 SelfUserBean selfUserBean = (SelfUserBean) bean;
                 RoomCallModel roomCallModel = (RoomCallModel) model;
                 int unused = RoomCallFragment.DEFAULT_ROUTE;
-                roomCallFragment.N();
+                roomCallFragment.requireContext();
                 String senderName = selfUserBean.getUsername();
                 StringBuilder sb = new StringBuilder();
                 // Note there is no space before "Room": user "A" and host "B" give "Kick-out A
@@ -67,7 +67,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 sb.append(roomCallFragment.room.getHost());
                 sb.append("Room");
                 String message = sb.toString();
-                PreferenceStore.getInstance(roomCallFragment.N());
+                PreferenceStore.getInstance(roomCallFragment.requireContext());
                 String key = PreferenceStore.getString("key");
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("room_updates");

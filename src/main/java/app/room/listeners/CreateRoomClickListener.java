@@ -10,7 +10,7 @@ import app.databinding.DialogCreateRoomBinding;
 import com.galbevia.lannodor_.bean.Room_Model;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
-import firebase.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 /**
  * Create button of the room dialog: validates the input and saves the room
@@ -36,28 +36,28 @@ public final class CreateRoomClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String title = binding.edtRoomTitle.getText().toString().trim().replaceAll("\\s{9,}", "         ").trim();
-        EditText descriptionInput = binding.edtRoomDescription;
+        String title = binding.etRoomTittle.getText().toString().trim().replaceAll("\\s{9,}", "         ").trim();
+        EditText descriptionInput = binding.etRoomDescription;
         String description = descriptionInput.getText().toString().trim().replaceAll("\\s{9,}", "         ").trim();
         if (title.length() < 1) {
-            binding.edtRoomTitle.setError("Required");
+            binding.etRoomTittle.setError("Required");
         } else if (description.length() < 1) {
             descriptionInput.setError("Required");
         } else if (securityOptions[0].length() < 1) {
-            Toast.makeText(fragment.N(), "Please select a security option", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), "Please select a security option", Toast.LENGTH_SHORT).show();
         } else {
             long startTime = startTimes[0];
             if (startTime == 0L) {
-                Toast.makeText(fragment.N(), "Please select start time", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), "Please select start time", Toast.LENGTH_SHORT).show();
             } else {
                 long endTime = endTimes[0];
                 if (endTime == 0L) {
-                    Toast.makeText(fragment.N(), "Please select end time", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "Please select end time", Toast.LENGTH_SHORT).show();
                 } else if (endTime < startTime) {
-                    Toast.makeText(fragment.N(), "End time cannot grater than start time", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.requireContext(), "End time cannot grater than start time", Toast.LENGTH_SHORT).show();
                 } else {
                     boolean passwordProtected = securityOptions[0].equals("PRIVATE_PASSWORD");
-                    EditText passwordInput = binding.edtPassword;
+                    EditText passwordInput = binding.etRoomPassword;
                     if (passwordProtected && passwordInput.length() != 6) {
                         passwordInput.setError("6 digit password required");
                     } else {

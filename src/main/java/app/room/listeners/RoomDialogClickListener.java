@@ -32,7 +32,7 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
                 break;
             default: {
                 String roomId = fragment.roomId;
-                Toast.makeText(fragment.N(), "Room Deleted Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), "Room Deleted Successfully", Toast.LENGTH_SHORT).show();
                 FirebaseDatabase.getInstance().getReference("Room Ban List").child(roomId).removeValue();
                 FirebaseDatabase.getInstance().getReference("Room User List").child(roomId).removeValue();
                 FirebaseDatabase.getInstance().getReference("Rooms").child(roomId).removeValue()

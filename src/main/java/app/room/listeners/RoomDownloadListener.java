@@ -25,7 +25,7 @@ public final class RoomDownloadListener implements DownloadListener {
                         Intent intent
                 ) {
                     Toast.makeText(
-                            fragment.N(),
+                            fragment.requireContext(),
                             "Download Completed",
                             Toast.LENGTH_SHORT
                     ).show();
@@ -73,18 +73,18 @@ public final class RoomDownloadListener implements DownloadListener {
 
         DownloadManager downloadManager =
                 (DownloadManager) fragment
-                        .N()
+                        .requireContext()
                         .getSystemService(Context.DOWNLOAD_SERVICE);
 
         downloadManager.enqueue(request);
 
         Toast.makeText(
-                fragment.N(),
+                fragment.requireContext(),
                 "Downloading...",
                 Toast.LENGTH_SHORT
         ).show();
 
-        fragment.N().registerReceiver(
+        fragment.requireContext().registerReceiver(
                 receiver,
                 new IntentFilter(
                         DownloadManager.ACTION_DOWNLOAD_COMPLETE

@@ -19,7 +19,7 @@ import com.galbevia.lannodor_.ui.group.room.RoomCallAdapter;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
 import app.callbacks.CallActionClickListener;
-import m3.BanUserListener;
+import app.actions.BanUserListener;
 import app.prefs.PreferenceStore;
 import app.callbacks2.DialogDismissListener2;
 import app.call.handlers.DialogDismissListener;
@@ -56,13 +56,13 @@ public final class RoomMemberMenuListener implements PopupMenu.OnMenuItemClickLi
 
             // The member whose uid equals the stored "admin_uid" gets no dialog, and getuId() must
             // not be null here.
-            if (!(model.getuId().equals(PreferenceStore.getInstance(clickFragment.N())
+            if (!(model.getuId().equals(PreferenceStore.getInstance(clickFragment.requireContext())
                     .getString("admin_uid")))) {
 
 
-                final Dialog roomDialog = new Dialog(clickFragment.N());
+                final Dialog roomDialog = new Dialog(clickFragment.requireContext());
                 roomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater = LayoutInflater.from(clickFragment.N());
+                LayoutInflater inflater = LayoutInflater.from(clickFragment.requireContext());
                 final View dialog_room = inflater.inflate(R.layout.dialog_room, null);
 
 
@@ -109,13 +109,13 @@ public final class RoomMemberMenuListener implements PopupMenu.OnMenuItemClickLi
 
             // This is the same admin check as id 0, so the admin is never offered the kick-out
             // dialog.
-            if (!(model.getuId().equals(PreferenceStore.getInstance(clickFragment.N())
+            if (!(model.getuId().equals(PreferenceStore.getInstance(clickFragment.requireContext())
                     .getString("admin_uid")))) {
 
-                SelfUserBean bean = (SelfUserBean) PreferenceStore.getInstance(clickFragment.N()).getObject
+                SelfUserBean bean = (SelfUserBean) PreferenceStore.getInstance(clickFragment.requireContext()).getObject
                         (SelfUserBean.class, "user_self_data");
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(clickFragment.N());
+                AlertDialog.Builder builder = new AlertDialog.Builder(clickFragment.requireContext());
                 builder.setTitle("Attention !");
                 // The dialog is not cancelable, so back presses and outside taps are ignored and
                 // one of the buttons must close it.
@@ -155,7 +155,7 @@ public final class RoomMemberMenuListener implements PopupMenu.OnMenuItemClickLi
         // member.
         if (id == 3) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(clickFragment.N());
+            AlertDialog.Builder builder = new AlertDialog.Builder(clickFragment.requireContext());
             builder.setTitle("Attention !");
             builder.setCancelable(false);
             builder.setMessage("Are you sure you want to Ban this User ?");

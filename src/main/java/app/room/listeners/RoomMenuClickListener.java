@@ -16,12 +16,13 @@ import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
 import app.chat.listeners.DismissDialogClickListener;
-import app.chips.ChipCheckedChangeListener;
 import app.lannodor.click.DismissDialogListener;
 import app.databinding.DialogCreateRoomBinding;
 import app.listeners.MenuActionClickListener;
 import app.prefs.PreferenceStore;
 import app.room.SecurityChipListener;
+
+import selection.ChipCheckListener;
 
 public final class RoomMenuClickListener implements View.OnClickListener {
 
@@ -65,9 +66,9 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 long[] endTime = new long[1];
                 // Reuses the create-room dialog layout. Title and description are prefilled from
                 // the room, but the language is reset to position 0.
-                DialogCreateRoomBinding dialogBinding = DialogCreateRoomBinding.inflate(LayoutInflater.from(this.fragment.N()));
-                Dialog dialog = new Dialog(this.fragment.N());
-                dialog.setContentView(dialogBinding.root);
+                DialogCreateRoomBinding dialogBinding = DialogCreateRoomBinding.inflate(LayoutInflater.from(this.fragment.requireContext()));
+                Dialog dialog = new Dialog(this.fragment.requireContext());
+                dialog.setContentView(dialogBinding.rootView);
                 // 17 is Gravity.CENTER; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height;
                 // ColorDrawable(0) gives a transparent window background.
                 dialog.getWindow().setGravity(17);
@@ -76,11 +77,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 // Check the global chip in the security group
                 int globalId = dialogBinding.chipGlobal.getId();
                 ChipGroup securityGroup = dialogBinding.cgSecurity;
-                m6.b_2 securityCheckables = securityGroup.x;
-                m6.i_2 globalCheckable = (m6.i_2) securityCheckables.a.get(globalId);
-                if (globalCheckable != null && securityCheckables.a(globalCheckable)) {
-                    securityCheckables.d();
-                }
+                securityGroup.check(globalId);
                 dialogBinding.etRoomTittle.setText(this.fragment.room.getRoomTittle());
                 dialogBinding.etRoomDescription.setText(this.fragment.room.getRoomDescription());
                 Button doneButton = dialogBinding.btnDone;
@@ -88,12 +85,8 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 // Check the one-hour chip in the end time group
                 int oneHourId = dialogBinding.chipOneHour.getId();
                 ChipGroup endTimeGroup = dialogBinding.cgEndTime;
-                m6.b_2 endTimeCheckables = endTimeGroup.x;
-                m6.i_2 oneHourCheckable = (m6.i_2) endTimeCheckables.a.get(oneHourId);
-                if (oneHourCheckable != null && endTimeCheckables.a(oneHourCheckable)) {
-                    endTimeCheckables.d();
-                }
-                ArrayAdapter arrayAdapter = new ArrayAdapter(this.fragment.N(), android.R.layout.simple_spinner_item, languages);
+                endTimeGroup.check(oneHourId);
+                ArrayAdapter arrayAdapter = new ArrayAdapter(this.fragment.requireContext(), android.R.layout.simple_spinner_item, languages);
                 arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 Spinner languageSpinner = dialogBinding.spinnerLanguage;
                 languageSpinner.setAdapter(arrayAdapter);
@@ -105,9 +98,9 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 // These listeners are attached after the chips were checked above, so those
                 // initial checks do not reach them.
                 securityGroup.setOnCheckedChangeListener(new SecurityChipListener(this.fragment, visibility, dialogBinding, 1));
-                endTimeGroup.setOnCheckedChangeListener(new ChipCheckedChangeListener(this.fragment, timeOffset, endTime, 3));
+                endTimeGroup.setOnCheckedChangeListener(new ChipCheckListener(this.fragment, timeOffset, endTime, 3));
                 dialogBinding.btnCancel.setOnClickListener(new DismissDialogClickListener(dialog, 1));
-                doneButton.setOnClickListener(new NavigationController(this.fragment, dialogBinding, visibility, timeOffset, endTime, dialog));
+                doneButton.setOnClickListener(new CreateRoomClickListener(this.fragment, dialogBinding, visibility, timeOffset, endTime, dialog));
                 dialog.show();
                 return;
             }
@@ -115,7 +108,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 // Only the room owner or the admin may delete the room; others leave it
                 if (!this.fragment.selfUser.getuId().equals(this.fragment.roomId)) {
                     String selfUid = this.fragment.selfUser.getuId();
-                    PreferenceStore.getInstance(this.fragment.N());
+                    PreferenceStore.getInstance(this.fragment.requireContext());
                     if (!selfUid.equals(PreferenceStore.getString("admin_uid"))) {
                         this.fragment.leaveRoom();
                         return;
@@ -123,7 +116,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 }
                 // setCancelable(false) forces a choice between Delete and Cancel; Delete is
                 // handled by RoomDialogClickListener mode 1.
-                new AlertDialog.Builder(this.fragment.N())
+                new AlertDialog.Builder(this.fragment.requireContext())
                         .setTitle("Attention !").setCancelable(false).setMessage("Are you sure you want to delete this Room ?").setPositiveButton("Delete", new RoomDialogClickListener(this.fragment, 1)).setNegativeButton("Cancel", new DismissDialogListener(6)).create().show();
                 return;
         }

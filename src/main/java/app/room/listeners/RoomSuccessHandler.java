@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
-import app.task.listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.auth.FirebaseUser;
 import com.galbevia.lannodor_.bean.RoomCallModel;
@@ -29,7 +29,7 @@ import com.galbevia.lannodor_.ui.settings.SettingsFragment;
  * 3: opens the invite call screen for the chosen user
  * other: returns to login when no user is signed in
  */
-public final class RoomSuccessHandler implements SuccessListener {
+public final class RoomSuccessHandler implements OnSuccessListener {
 
     public final int      type;
     public final Fragment owner;
@@ -47,13 +47,13 @@ public final class RoomSuccessHandler implements SuccessListener {
             case 0: {
                 RoomCallFragment fragment = (RoomCallFragment) owner;
                 RoomCallModel model = (RoomCallModel) param;
-                Toast.makeText(fragment.N(), model.getUserName() + " Removed and Banned Successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), model.getUserName() + " Removed and Banned Successfully", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1: {
                 RoomCallFragment fragment = (RoomCallFragment) owner;
                 Dialog dialog = (Dialog) param;
-                Toast.makeText(fragment.N(), "Room updated successfully", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.requireContext(), "Room updated successfully", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 break;
             }
@@ -64,7 +64,7 @@ public final class RoomSuccessHandler implements SuccessListener {
                 String message = bean.getUsername() + " send you friend request";
                 String profile = bean.getProfile();
                 AppUtils.sendNotification(username, message, profile,
-                        PreferenceStore.getInstance(sheet.N()).getString("key"), sheet.selectedUser.getuId());
+                        PreferenceStore.getInstance(sheet.requireContext()).getString("key"), sheet.user.getuId());
                 break;
             }
             case 3: {
@@ -75,7 +75,7 @@ public final class RoomSuccessHandler implements SuccessListener {
                 bundle.putParcelable("selectedUser", bean);
                 Intent intent = new Intent(fragment.context, InviteAudioCallActivity.class);
                 intent.putExtras(bundle);
-                fragment.navController.l();
+                fragment.navController.popBackStack();
                 fragment.startActivity(intent);
                 break;
             }
@@ -84,7 +84,7 @@ public final class RoomSuccessHandler implements SuccessListener {
                 FirebaseUser user = (FirebaseUser) param;
                 if (user == null) {
                     fragment.startActivity(new Intent(fragment.context, LoginActivity.class));
-                    fragment.M().finishAffinity();
+                    fragment.requireActivity().finishAffinity();
                 }
                 break;
             }

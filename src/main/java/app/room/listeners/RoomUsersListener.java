@@ -76,8 +76,8 @@ public final class RoomUsersListener implements ValueEventListener {
                         isAdmin = true;
                     }
 
-                    if (models.getuId().equals(PreferenceStore.getInstance(fragment.N()).getString("admin_uid"))) {
-                        Toast.makeText(fragment.N(),
+                    if (models.getuId().equals(PreferenceStore.getInstance(fragment.requireContext()).getString("admin_uid"))) {
+                        Toast.makeText(fragment.requireContext(),
                                 "Attention Opentalk Customer Care Present In This Room",
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -101,7 +101,7 @@ public final class RoomUsersListener implements ValueEventListener {
 
                 }
 
-                fragment.navController.l();
+                fragment.navController.popBackStack();
             }
 
             fragment.userAdapter.isAdmin = isAdmin;

@@ -60,7 +60,7 @@ public final class RoomWebChromeClient extends WebChromeClient {
             fragment.filePathCallback = null;
 
             Toast.makeText(
-                    fragment.N(),
+                    fragment.requireContext(),
                     "Cannot Open File Chooser",
                     Toast.LENGTH_LONG
             ).show();

@@ -63,13 +63,13 @@ public final class RoomWebViewClient extends WebViewClient {
 
         boolean isAdmin = false;
 
-        if (fragment.p()) {
+        if (fragment.isAdded()) {
             isAdmin =
                     Objects.equals(
                             FirebaseAuth
                                     .getInstance()
                                     .getUid(),
-                            PreferenceStore.getInstance(fragment.N()).getString("admin_uid")
+                            PreferenceStore.getInstance(fragment.requireContext()).getString("admin_uid")
                     );
         }
 

@@ -24,7 +24,7 @@ public final class RoomWebViewErrorClient extends WebViewClient {
         webView.loadUrl("about:blank");
 
         Toast.makeText(
-                fragment.N(),
+                fragment.requireContext(),
                 "Error occurred, please check network connectivity",
                 Toast.LENGTH_SHORT
         ).show();

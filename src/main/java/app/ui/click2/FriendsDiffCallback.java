@@ -1,6 +1,6 @@
 package app.ui.click2;
 
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.galbevia.lannodor_.bean.FriendsBean;
 
@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * a compares whole beans and b compares only uId. The first argument of a and b always indexes
- * newList.
+ * areContentsTheSame compares whole beans and areItemsTheSame compares only uId. The first
+ * argument of both always indexes newList, so FriendsAdapter passes its current list first.
  */
-public final class FriendsDiffCallback extends n_2.b_2 {
+public final class FriendsDiffCallback extends DiffUtil.Callback {
 
     public final List<FriendsBean> newList;
     public final List<FriendsBean> oldList;
@@ -24,14 +24,14 @@ public final class FriendsDiffCallback extends n_2.b_2 {
     }
 
     @Override
-    public boolean a(final int newItemPosition,
+    public boolean areContentsTheSame(final int newItemPosition,
                      final int oldItemPosition) {
         // Relies on FriendsBean.equals. Items in newList must be non-null.
         return newList.get(newItemPosition).equals(oldList.get(oldItemPosition));
     }
 
     @Override
-    public boolean b(final int newItemPosition,
+    public boolean areItemsTheSame(final int newItemPosition,
                      final int oldItemPosition) {
         // Objects.equals is used, so two null uIds count as the same item.
         return Objects.equals(newList.get(newItemPosition).getuId(),
@@ -39,13 +39,13 @@ public final class FriendsDiffCallback extends n_2.b_2 {
     }
 
     @Override
-    public int c() {
-        // c reports the old size and d the new size. Swapping them would misalign the indices.
+    public int getNewListSize() {
+        // oldList holds the incoming list, newList the current one. Swapping them would misalign the indices.
         return oldList.size();
     }
 
     @Override
-    public int d() {
+    public int getOldListSize() {
         return newList.size();
     }
 }

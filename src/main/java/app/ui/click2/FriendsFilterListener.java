@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * strings must match those written by SendFriendRequestListener and AcceptFriendListener.
  */
 public final class FriendsFilterListener
-        implements MaterialButtonToggleGroup.d {
+        implements MaterialButtonToggleGroup.OnButtonCheckedListener {
 
     public final ArrayList<FriendsBean> allFriends;
 
@@ -36,7 +36,7 @@ public final class FriendsFilterListener
     }
 
     @Override
-    public void a(final int checkedId, final boolean isChecked) {
+    public void onButtonChecked(final MaterialButtonToggleGroup group, final int checkedId, final boolean isChecked) {
         // Unchecked events are ignored, so only the newly checked button drives the filter.
         if (isChecked) {
             ArrayList<FriendsBean> filterList = new ArrayList<>();
@@ -50,7 +50,7 @@ public final class FriendsFilterListener
                             filterList.add(friendsBean);
                         }
                     }
-                    fragment.friendsAdapter.updateFriends(filterList);
+                    fragment.friendsAdapter.setList(filterList);
                     // The empty view follows the filtered list: it is shown only when no entry has
                     // status FRIENDS.
                     if (filterList.size() > 0) {
@@ -65,7 +65,7 @@ public final class FriendsFilterListener
                             filterList.add(requestedFriend);
                         }
                     }
-                    fragment.friendsAdapter.updateFriends(filterList);
+                    fragment.friendsAdapter.setList(filterList);
                     if (receivedFriends.size() > 0) {
                         fragment.binding.emptyView.setVisibility(View.GONE);
                     } else {
@@ -78,7 +78,7 @@ public final class FriendsFilterListener
                             filterList.add(request);
                         }
                     }
-                    fragment.friendsAdapter.updateFriends(filterList);
+                    fragment.friendsAdapter.setList(filterList);
                     if (requestedFriends.size() > 0) {
                         fragment.binding.emptyView.setVisibility(View.GONE);
                     } else {

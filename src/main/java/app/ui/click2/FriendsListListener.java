@@ -28,7 +28,7 @@ public final class FriendsListListener
                 friendsList.add(friend);
             }
 
-            viewModel.friends.i(friendsList);
+            viewModel.friends.setValue(friendsList);
         }
     }
 

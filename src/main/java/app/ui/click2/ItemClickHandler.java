@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public final class ItemClickHandler
         implements View.OnClickListener {
     public final int kind;
-    public final RecyclerView.e_2 holder;
+    public final RecyclerView.Adapter holder;
     /**
      * The position is captured when the handler is built. The adapter list must still hold that
      * index when the click arrives.
@@ -35,7 +35,7 @@ public final class ItemClickHandler
     public final int position;
 
     public ItemClickHandler(
-            final RecyclerView.e_2 holder,
+            final RecyclerView.Adapter holder,
             final int position,
             final int kind
     ) {
@@ -69,10 +69,10 @@ public final class ItemClickHandler
                     Bundle bundle = new Bundle();
                     // The chat screen receives the friend under the key "friendsBean".
                     bundle.putParcelable("friendsBean", friendsBean);
-                    Intent intent = new Intent(fragment2.M(),
+                    Intent intent = new Intent(fragment2.requireActivity(),
                             PrivateChatActivity.class);
                     intent.putExtras(bundle);
-                    fragment2.M().startActivity(intent);
+                    fragment2.requireActivity().startActivity(intent);
                 }
                 break;
             default:
@@ -82,7 +82,7 @@ public final class ItemClickHandler
 
                 CallHistoryFragment fragment3 = (CallHistoryFragment) adapter3.listener;
                 HistoryDatabaseClass dbClass = HistoryDatabaseClass.getInstance(
-                        fragment3.N());
+                        fragment3.requireContext());
 
                 // The row is deleted before the reload, so the refreshed list no longer contains
                 // it.

@@ -3,13 +3,12 @@ package app.ui.listeners;
 import android.app.AlertDialog;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import androidx.fragment.app.v0;
+import androidx.core.content.ContextCompat;
+import androidx.navigation.NavController;
 
 import app.call.handlers.ActionClickListener;
 import app.call.handlers.DialogDismissListener;
@@ -39,11 +38,11 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
 import com.galbevia.lannodor_.ui.permitions.PermissionFragment;
 import com.galbevia.lannodor_.ui.settings.SettingsFragment;
 import com.galbevia.lannodor_.ui.web.WebViewFragment;
-import com.galbevia.lannodor_.ui.web.WebViewFragment.UserExistsListener;
+import com.galbevia.lannodor_.ui.web.UserExistsListener;
 
 /**
  * One listener class serves many views. clickType picks the branch, and target must have the type
- * that branch casts to, or a ClassCastException follows. Any clickType outside 0–18 lands in the
+ * that branch casts to, or a ClassCastException follows. Any clickType outside 2–18 lands in the
  * WebViewFragment default.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -59,49 +58,19 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         Object target = this.target;
         switch (this.clickType) {
-            case 0 -> {
-                if (((InputFieldHelper) target).inputField != null) {
-                    Editable editable = (((InputFieldHelper) target).inputField).getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-
-                    ((InputFieldHelper) target).refresh();
-                }
-            }
-            case 1 -> {
-                if (((PasswordFieldHelper) target).passwordField != null) {
-                    // The selection end is saved before the transformation method changes and
-                    // restored afterward, so the caret keeps its place. A negative value means
-                    // there is no selection and is skipped at the check below.
-                    int pos = (((PasswordFieldHelper) target).passwordField.getSelectionEnd());
-                    boolean isMasked = ((((PasswordFieldHelper) target).passwordField) != null && (((PasswordFieldHelper) target).passwordField.getTransformationMethod() instanceof PasswordTransformationMethod));
-                    if (isMasked) {
-                        (((PasswordFieldHelper) target).passwordField).setTransformationMethod(null);
-                    } else {
-                        (((PasswordFieldHelper) target).passwordField).setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    if (pos >= 0) {
-                        (((PasswordFieldHelper) target).passwordField).setSelection(pos);
-                    }
-
-                    ((PasswordFieldHelper) target).refresh();
-                }
-            }
             case 2 -> {
                 LoginActivity activity = (LoginActivity) target;
                 int requestCode = LoginActivity.requestCode;
                 LoginActivity.ForgotPasswordFragment dialog;
                 dialog = new LoginActivity.ForgotPasswordFragment();
-                dialog.Z(activity.getSupportFragmentManager(), dialog.O);
+                dialog.show(activity.getSupportFragmentManager(), dialog.getTag());
             }
             case 3 -> {
                 AudioCallFragment fragment = (AudioCallFragment) target;
                 // A confirmation appears only while a call is active; otherwise the click does
                 // nothing.
                 if (fragment.isCallActive) {
-                    AlertDialog.Builder builder = (new AlertDialog.Builder(fragment.N()));
+                    AlertDialog.Builder builder = (new AlertDialog.Builder(fragment.requireContext()));
                     builder.setMessage("Are you sure you want to disconnect the call?").setPositiveButton("Yes", new DialogActionClickListener(1, fragment)).setNegativeButton("No", new DismissDialogListener(1));
                     fragment.callDialog = builder.create();
                     if (fragment.callDialog != null && !fragment.callDialog.isShowing()) {
@@ -115,7 +84,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FriendsBean bean = (new FriendsBean(fragment.partnerUid, fragment.profileImage, fragment.displayName));
                 FeedsFragment.FriendSheet sheet = (new FeedsFragment.FriendSheet());
                 sheet.friend = bean;
-                sheet.Z(fragment.i(), sheet.O);
+                sheet.show(fragment.getChildFragmentManager(), sheet.getTag());
             }
             case 5 -> {
                 AudioCallMeetingActivity activity = (AudioCallMeetingActivity) target;
@@ -131,7 +100,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6 -> {
                 IncomingAudioCallFragment fragment = (IncomingAudioCallFragment) target;
                 if (fragment.callActive) {
-                    AlertDialog.Builder builder = (new AlertDialog.Builder(fragment.j()));
+                    AlertDialog.Builder builder = (new AlertDialog.Builder(fragment.getContext()));
                     builder.setMessage("Are you sure you want to disconnect the call?").setPositiveButton("Yes", (new ActionClickListener(1, fragment))).setNegativeButton("No", (new DismissClickListener(1)));
                     fragment.deviceDialog = builder.create();
                     if (fragment.deviceDialog != null && !fragment.deviceDialog.isShowing()) {
@@ -160,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // and the mic icon follows the same flag.
                 activity.isInitialized = !activity.isInitialized;
                 String data = "javascript:toggleAudio(\"" + activity.isInitialized + "\")";
-                (activity.webView).post((new v0(activity, 6, data)));
+                (activity.webView).post(() -> activity.webView.loadUrl(data));
                 if (activity.isInitialized) {
                     (activity.binding.micButton).setImageResource(R.drawable.ic_mic_on);
                 } else {
@@ -174,11 +143,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FriendsBean bean = (new FriendsBean(fragment.remoteUserId, fragment.peerDisplayName, fragment.peerUsername));
                 FeedsFragment.FriendSheet sheet = (new FeedsFragment.FriendSheet());
                 sheet.friend = bean;
-                sheet.Z(fragment.i(), sheet.O);
+                sheet.show(fragment.getChildFragmentManager(), sheet.getTag());
             }
             case 10 -> {
                 SheetDataListener listener = (SheetDataListener) target;
-                AlertDialog.Builder builder = (new AlertDialog.Builder(listener.sheet.N()));
+                AlertDialog.Builder builder = (new AlertDialog.Builder(listener.sheet.requireContext()));
                 // Not cancelable, so the dialog closes only through its Ban or Cancel buttons.
                 builder.setTitle("Attention !");
                 builder.setCancelable(false);
@@ -189,31 +158,31 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 11 -> {
                 FeedsFragment fragment = (FeedsFragment) target;
-                d1.i_2 navController = fragment.uiState;
+                NavController navController = fragment.uiState;
                 Bundle args = new Bundle();
 
                 // Navigation happens only when this lookup returns non-null; otherwise the click
                 // does nothing.
-                if (navController.f().g(R.id.action_navigation_feeds_to_oldFriendsFragment) != null) {
-                    navController.j(R.id.action_navigation_feeds_to_oldFriendsFragment, args, null);
+                if (navController.getCurrentDestination().getAction(R.id.action_navigation_feeds_to_oldFriendsFragment) != null) {
+                    navController.navigate(R.id.action_navigation_feeds_to_oldFriendsFragment, args, null);
                 }
 
             }
             case 12 -> {
                 String message = "Cancel friend request";
-                ((FeedsFragment.FriendSheet) target).showConfirmDialog(message);
+                ((FeedsFragment.FriendSheet) target).showConfirmation(message);
             }
             case 13 -> {
                 RoomCallModel model = (RoomCallModel) target;
                 RoomCallFragment fragment = (RoomCallFragment) RoomCallAdapter.fragment;
                 String uid = model.getuId();
-                PreferenceStore.getInstance(fragment.N());
+                PreferenceStore.getInstance(fragment.requireContext());
                 // The room sheet is not opened for the user whose uid matches the stored
                 // admin_uid. A null uid throws here.
                 if (!uid.equals(PreferenceStore.getString("admin_uid"))) {
                     RoomCallFragment.RoomUserSheet sheet = (new RoomCallFragment.RoomUserSheet());
                     sheet.user = model;
-                    sheet.Z(fragment.i(), sheet.O);
+                    sheet.show(fragment.getChildFragmentManager(), sheet.getTag());
                 }
             }
             case 14 -> {
@@ -221,11 +190,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 15 -> {
                 HomeFragment fragment = (HomeFragment) target;
-                d1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 Bundle args = new Bundle();
 
-                if (navController.f().g(R.id.action_navigation_home_to_videoCallSearch) != null) {
-                    navController.j(R.id.action_navigation_home_to_videoCallSearch, args, null);
+                if (navController.getCurrentDestination().getAction(R.id.action_navigation_home_to_videoCallSearch) != null) {
+                    navController.navigate(R.id.action_navigation_home_to_videoCallSearch, args, null);
                 }
 
             }
@@ -234,10 +203,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Toggles the favorite state, and the heart tint follows the new state.
                 if (!sheet.favorite) {
                     sheet.setFavorite(true, sheet.user);
-                    (sheet.binding.heartButton).setBackgroundTintList(ColorStateList.valueOf((sheet.N()).getResources().getColor(R.color.heart)));
+                    (sheet.binding.heartButton).setBackgroundTintList(ColorStateList.valueOf((sheet.requireContext()).getResources().getColor(R.color.heart)));
                 } else {
                     sheet.setFavorite(false, sheet.user);
-                    (sheet.binding.heartButton).setBackgroundTintList(ColorStateList.valueOf((sheet.N()).getResources().getColor(R.color.md_theme_light_secondary)));
+                    (sheet.binding.heartButton).setBackgroundTintList(ColorStateList.valueOf((sheet.requireContext()).getResources().getColor(R.color.md_theme_light_secondary)));
                 }
 
             }
@@ -249,7 +218,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // checks the first two permissions of the list
                 for (int i = 0; i < 2; ++i) {
                     String permission = permissions[i];
-                    if (b0.a_2.a(fragment.N(), permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), permission) != 0) {
                         allGranted = false;
                         break;
                     }
@@ -258,18 +227,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // When any of the checked permissions is missing, the whole permissions array is
                 // requested, not just the first two.
                 if (allGranted) {
-                    fragment.navController.l();
+                    fragment.navController.popBackStack();
                 } else {
-                    fragment.permissionLauncher.a(permissions);
+                    fragment.permissionLauncher.launch(permissions);
                 }
             }
             case 18 -> {
                 SettingsFragment fragment = (SettingsFragment) target;
-                d1.i_2 navController = fragment.navController;
+                NavController navController = fragment.navController;
                 Bundle args = new Bundle();
 
-                if (navController.f().g(R.id.action_navigation_settings_to_callHistoryFragment) != null) {
-                    navController.j(R.id.action_navigation_settings_to_callHistoryFragment, args, null);
+                if (navController.getCurrentDestination().getAction(R.id.action_navigation_settings_to_callHistoryFragment) != null) {
+                    navController.navigate(R.id.action_navigation_settings_to_callHistoryFragment, args, null);
                 }
 
             }

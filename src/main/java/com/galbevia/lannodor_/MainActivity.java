@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -57,7 +58,7 @@ import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.services.CallService;
 import com.galbevia.lannodor_.services.ExampleService;
 
-import a4.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import g8.AppVersionListener;
 import g8.ListenerViewModel;
@@ -69,11 +70,11 @@ import app.callbacks.ActionClickListener;
 import app.callbacks.AdminUidListener;
 import app.callbacks.AudioCallStateListener;
 import app.callbacks.BottomNavVisibilityListener;
+import app.callbacks.CallActionClickListener;
 import app.callbacks.CallDeclineClickListener;
 import app.callbacks.DismissClickListener;
 import app.callbacks.DispatchingObserver;
-import app.callbacks.IncomingAudioCallNavigator;
-import app.callbacks.IncomingVideoCallNavigator;
+import app.callbacks.FriendRequestClickListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.MultiObserver;
 import app.callbacks.NotificationSettingsClickListener;
@@ -82,10 +83,9 @@ import app.callbacks.VideoCallStateListener;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
+import app.databinding.ActivityMainBinding;
 import app.databinding.DialogCallEndedBinding;
 import app.databinding.DialogIncomingCallBinding;
-
-import s1.DialogImageBinding;
 
 /**
  * Hosts the bottom-navigation shell and routes notification taps through the "navigate_to" extra.
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
      * to run.
      */
     public final int cloneDepthLimit = 2;
-    public DialogImageBinding binding;
+    public ActivityMainBinding binding;
     public static final int DEFAULT_MODE = 0;
     public SelfUserBean selfUser;
     public DatabaseReference userRef;
@@ -298,7 +298,7 @@ public class MainActivity extends AppCompatActivity {
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new DialogImageBinding(container, container, navView, tvPing, 4);
+        binding = new ActivityMainBinding(container, container, navView, tvPing);
         setContentView(binding.getRoot());
 
 
@@ -343,14 +343,16 @@ public class MainActivity extends AppCompatActivity {
 
         // requireNonNull makes onCreate throw if no Firebase user is signed in.
         userRef = FirebaseDatabase.getInstance().getReference().child("Users").child(Objects.requireNonNull(FirebaseAuth.getInstance().getUid()));
-        // The update node depends on the installed package name. Any other package leaves
-        // appUpdateNode null.
+        // The update node depends on the installed package name. Any other package, this one
+        // included, reads mainUpdate.
         if (MainActivity.this.getApplication().getPackageName().equals("com.example.opentalk")) {
             appUpdateNode = "mainUpdate";
         } else if (MainActivity.this.getApplication().getPackageName().equals("com.example.opentalk_")) {
             appUpdateNode = "liteUpdate";
         } else if (MainActivity.this.getApplication().getPackageName().equals("com.english.learn")) {
             appUpdateNode = "liteUpdate";
+        } else {
+            appUpdateNode = "mainUpdate";
         }
 
 
@@ -481,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
 
                         friend = new FriendsBean(senderId, name, roomId, profile, roomId);
                         args.putParcelable("friendBean", friend);
-                        NavDestination seeTogetherGraph = Objects.requireNonNull(navController.getGraph().findNode(R.id.privateChatFragment, true));
+                        NavDestination seeTogetherGraph = Objects.requireNonNull(navController.getGraph().findNode(R.id.privateChatFragment));
                         seeTogetherGraph.setLabel("fragment_label");
                         navController.navigate(R.id.privateChatFragment, args, null);
 
@@ -518,14 +520,14 @@ public class MainActivity extends AppCompatActivity {
                             window.setGravity(Gravity.CENTER);
                             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                             callDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            Glide.with(this).load(userSelected.getProfile()).into(callBinding.ivProfile);
-                            callBinding.tvName.setText(userSelected.getName());
-                            callBinding.tvCallTitle.setText("Incoming Audio Call");
+                            Glide.with(this).load(userSelected.getProfile()).into((ImageView) callBinding.ivUserProfile);
+                            ((TextView) callBinding.tvUserName).setText(userSelected.getName());
+                            callBinding.tvHeader.setText("Incoming Audio Call");
                             callDialog.show();
                             // Closes the dialog when the call room changes
                             activeCallListener = new AudioCallStateListener(this, callRef, callDialog);
-                            callBinding.btnAccept.setOnClickListener(new IncomingAudioCallNavigator(this, callDialog, callRef, userSelected, roomId));
-                            callBinding.btnDecline.setOnClickListener(new CallDeclineClickListener(this, callRef, callDialog, 0));
+                            callBinding.btnAccept.setOnClickListener(new CallActionClickListener(this, callDialog, callRef, userSelected, roomId));
+                            callBinding.btnCancel.setOnClickListener(new CallDeclineClickListener(this, callRef, callDialog, 0));
                             // The state listener is attached after show() and after the buttons
                             // are wired. A change that fires at once therefore already finds a
                             // visible dialog.
@@ -546,14 +548,14 @@ public class MainActivity extends AppCompatActivity {
                             window.setGravity(Gravity.CENTER);
                             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                             callDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            Glide.with(this).load(userSelected.getProfile()).into(callBinding.ivProfile);
-                            callBinding.tvName.setText(userSelected.getName());
-                            callBinding.tvCallTitle.setText("Incoming Video Call");
+                            Glide.with(this).load(userSelected.getProfile()).into((ImageView) callBinding.ivUserProfile);
+                            ((TextView) callBinding.tvUserName).setText(userSelected.getName());
+                            callBinding.tvHeader.setText("Incoming Video Call");
                             callDialog.show();
                             // Closes the dialog when the call room changes
                             activeCallListener = new VideoCallStateListener(this, callRef, callDialog);
-                            callBinding.btnAccept.setOnClickListener(new IncomingVideoCallNavigator(this, callDialog, callRef, userSelected, roomId));
-                            callBinding.btnDecline.setOnClickListener(new ActionClickListener(this, callRef, callDialog, 0));
+                            callBinding.btnAccept.setOnClickListener(new FriendRequestClickListener(this, callDialog, callRef, userSelected, roomId));
+                            callBinding.btnCancel.setOnClickListener(new ActionClickListener(this, callRef, callDialog, 0));
                             callRef.addValueEventListener(activeCallListener);
                         }
                     }
@@ -584,7 +586,7 @@ public class MainActivity extends AppCompatActivity {
                                 args.putString("selfUid", selfUser.getuId());
                                 args.putString("call", "Audio return");
                                 args.putBoolean("isAudio", true);
-                                NavDestination seeTogetherGraph = Objects.requireNonNull(navController.getGraph().findNode(R.id.audioCallingFragmentForFriend, true));
+                                NavDestination seeTogetherGraph = Objects.requireNonNull(navController.getGraph().findNode(R.id.audioCallingFragmentForFriend));
                                 seeTogetherGraph.setLabel("fragment_label");
                                 navController.navigate(R.id.audioCallingFragmentForFriend, args, null);
                             });
@@ -604,7 +606,7 @@ public class MainActivity extends AppCompatActivity {
                                 args.putString("call", "Video return");
 
                                 args.putBoolean("isAudio", false);
-                                NavDestination seeTogetherGraph = Objects.requireNonNull(navController.getGraph().findNode(R.id.videoCallingFragmentForFriend, true));
+                                NavDestination seeTogetherGraph = Objects.requireNonNull(navController.getGraph().findNode(R.id.videoCallingFragmentForFriend));
                                 seeTogetherGraph.setLabel("fragment_label");
                                 navController.navigate(R.id.videoCallingFragmentForFriend, args, null);
 

@@ -1,17 +1,16 @@
 package com.galbevia.lannodor_.history;
 
-import aa.h_2;
-
 import android.content.Context;
 
-import j1.m_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.chat.dao.CallHistoryDao;
 import app.chat.dao.FavoriteDao;
 import app.chat.dao.PrivateChatDao;
 import app.chat.dao.RoomDao;
 
-public abstract class HistoryDatabaseClass extends m_2
+public abstract class HistoryDatabaseClass extends RoomDatabase
 {
     public static HistoryDatabaseClass instance;
 
@@ -23,13 +22,13 @@ public abstract class HistoryDatabaseClass extends m_2
         {
             synchronized (HistoryDatabaseClass.class)
             {
-                if (h_2.p0("OPENTALK_DATABASE"))
+                if ("OPENTALK_DATABASE".trim().isEmpty())
                 {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
                 }
-                m_2.a_2 builder = new m_2.a_2<>(context);
-                builder.i = true;
-                instance = (HistoryDatabaseClass) builder.a();
+                RoomDatabase.Builder<HistoryDatabaseClass> builder = Room.databaseBuilder(context, HistoryDatabaseClass.class, "OPENTALK_DATABASE");
+                builder.allowMainThreadQueries();
+                instance = (HistoryDatabaseClass) builder.build();
             }
         }
         return instance;

@@ -2,7 +2,14 @@ package com.galbevia.lannodor_.history;
 
 import android.content.Context;
 
-import j1.g_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,170 +40,205 @@ public final class HistoryDatabaseClass_Impl extends HistoryDatabaseClass {
   public volatile CallHistoryDao_Impl callHistoryDao;
 
   @Override
-  public final n1.c_2 f(j1.b_2 configuration) {
-    final j1.n_2 _openCallback = new j1.n_2(configuration, new j1.n_2.a_2() {
+  protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(o1.c_2 _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // AUTOINCREMENT keys in user2, room and private_chat always grow past any key used before,
         // so clearing a table with DELETE does not restart the numbering.
-        _db.o("CREATE TABLE IF NOT EXISTS `user2` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `talkingtime` TEXT, `profile` TEXT, `userID` TEXT, `currentDateandTime` TEXT)");
-        _db.o("CREATE TABLE IF NOT EXISTS `room` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `roomtittle` TEXT, `roomlimit` TEXT, `roomid` TEXT, `roomdescription` TEXT, `roomUrl` TEXT, `minLevel` TEXT, `hostname` TEXT, `cardcolour` TEXT)");
-        _db.o("CREATE TABLE IF NOT EXISTS `favorite` (`uId` TEXT NOT NULL, `name` TEXT, `profile` TEXT, `gender` TEXT, `username` TEXT, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`uId`))");
-        _db.o("CREATE TABLE IF NOT EXISTS `private_chat` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `room_id` TEXT, `messages` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `user2` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT, `talkingtime` TEXT, `profile` TEXT, `userID` TEXT, `currentDateandTime` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `room` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `roomtittle` TEXT, `roomlimit` TEXT, `roomid` TEXT, `roomdescription` TEXT, `roomUrl` TEXT, `minLevel` TEXT, `hostname` TEXT, `cardcolour` TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `favorite` (`uId` TEXT NOT NULL, `name` TEXT, `profile` TEXT, `gender` TEXT, `username` TEXT, `isFavorite` INTEGER NOT NULL, PRIMARY KEY(`uId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `private_chat` (`key` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `room_id` TEXT, `messages` TEXT)");
         // call_history and favorite are keyed by the text uId rather than a numeric key, so each
         // uId can hold only one row.
-        _db.o("CREATE TABLE IF NOT EXISTS `call_history` (`uId` TEXT NOT NULL, `userid` TEXT, `name` TEXT, `profile` TEXT, `time` TEXT, `username` TEXT, `callType` TEXT, `talkingMinutes` TEXT, `source` TEXT, PRIMARY KEY(`uId`))");
-        _db.o("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `call_history` (`uId` TEXT NOT NULL, `userid` TEXT, `name` TEXT, `profile` TEXT, `time` TEXT, `username` TEXT, `callType` TEXT, `talkingMinutes` TEXT, `source` TEXT, PRIMARY KEY(`uId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on id 42 keeps exactly one row in room_master_table however often this
         // runs.
-        _db.o("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9fe7d0d9d1c4aef288e93b50612033c4')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9fe7d0d9d1c4aef288e93b50612033c4')");
       }
 
       @Override
-      public final j1.n_2.b_2 b(o1.c_2 _db) {
-        final HashMap<String, l1.a_2.a_3> _columnsUser2 = new HashMap<String, l1.a_2.a_3>(6);
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `user2`");
+        _db.execSQL("DROP TABLE IF EXISTS `room`");
+        _db.execSQL("DROP TABLE IF EXISTS `favorite`");
+        _db.execSQL("DROP TABLE IF EXISTS `private_chat`");
+        _db.execSQL("DROP TABLE IF EXISTS `call_history`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
+          }
+        }
+      }
+
+      @Override
+      protected final void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
+          }
+        }
+      }
+
+      @Override
+      public final void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
+          }
+        }
+      }
+
+      @Override
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsUser2 = new HashMap<String, TableInfo.Column>(6);
         // The third and fourth arguments line up with NOT NULL and PRIMARY KEY in the CREATE
         // statements: the key column gets true and 1, plain columns get false and 0. Change both
         // places together or validation fails.
-        _columnsUser2.put("key", new l1.a_2.a_3("key", "INTEGER", true, 1, null, 1));
-        _columnsUser2.put("name", new l1.a_2.a_3("name", "TEXT", false, 0, null, 1));
-        _columnsUser2.put("talkingtime", new l1.a_2.a_3("talkingtime", "TEXT", false, 0, null, 1));
-        _columnsUser2.put("profile", new l1.a_2.a_3("profile", "TEXT", false, 0, null, 1));
-        _columnsUser2.put("userID", new l1.a_2.a_3("userID", "TEXT", false, 0, null, 1));
-        _columnsUser2.put("currentDateandTime", new l1.a_2.a_3("currentDateandTime", "TEXT", false, 0, null, 1));
+        _columnsUser2.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+        _columnsUser2.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsUser2.put("talkingtime", new TableInfo.Column("talkingtime", "TEXT", false, 0, null, 1));
+        _columnsUser2.put("profile", new TableInfo.Column("profile", "TEXT", false, 0, null, 1));
+        _columnsUser2.put("userID", new TableInfo.Column("userID", "TEXT", false, 0, null, 1));
+        _columnsUser2.put("currentDateandTime", new TableInfo.Column("currentDateandTime", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysUser2 = new HashSet(0);
         final HashSet _indicesUser2 = new HashSet(0);
-        final l1.a_2 _infoUser2 = new l1.a_2("user2", _columnsUser2, _foreignKeysUser2, _indicesUser2);
-        final l1.a_2 _existingUser2 = l1.a_2.a(_db, "user2");
+        final TableInfo _infoUser2 = new TableInfo("user2", _columnsUser2, _foreignKeysUser2, _indicesUser2);
+        final TableInfo _existingUser2 = TableInfo.read(_db, "user2");
         if (! _infoUser2.equals(_existingUser2)) {
-          return new j1.n_2.b_2("user2(com.galbevia.lannodor_.bean.HistoryModel).\n"
+          return new RoomOpenHelper.ValidationResult(false, "user2(com.galbevia.lannodor_.bean.HistoryModel).\n"
                   + " Expected:\n" + _infoUser2 + "\n"
-                  + " Found:\n" + _existingUser2, false);
+                  + " Found:\n" + _existingUser2);
         }
-        final HashMap<String, l1.a_2.a_3> _columnsRoom = new HashMap<String, l1.a_2.a_3>(9);
-        _columnsRoom.put("key", new l1.a_2.a_3("key", "INTEGER", true, 1, null, 1));
-        _columnsRoom.put("roomtittle", new l1.a_2.a_3("roomtittle", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("roomlimit", new l1.a_2.a_3("roomlimit", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("roomid", new l1.a_2.a_3("roomid", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("roomdescription", new l1.a_2.a_3("roomdescription", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("roomUrl", new l1.a_2.a_3("roomUrl", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("minLevel", new l1.a_2.a_3("minLevel", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("hostname", new l1.a_2.a_3("hostname", "TEXT", false, 0, null, 1));
-        _columnsRoom.put("cardcolour", new l1.a_2.a_3("cardcolour", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsRoom = new HashMap<String, TableInfo.Column>(9);
+        _columnsRoom.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+        _columnsRoom.put("roomtittle", new TableInfo.Column("roomtittle", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("roomlimit", new TableInfo.Column("roomlimit", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("roomid", new TableInfo.Column("roomid", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("roomdescription", new TableInfo.Column("roomdescription", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("roomUrl", new TableInfo.Column("roomUrl", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("minLevel", new TableInfo.Column("minLevel", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("hostname", new TableInfo.Column("hostname", "TEXT", false, 0, null, 1));
+        _columnsRoom.put("cardcolour", new TableInfo.Column("cardcolour", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysRoom = new HashSet(0);
         final HashSet _indicesRoom = new HashSet(0);
-        final l1.a_2 _infoRoom = new l1.a_2("room", _columnsRoom, _foreignKeysRoom, _indicesRoom);
-        final l1.a_2 _existingRoom = l1.a_2.a(_db, "room");
+        final TableInfo _infoRoom = new TableInfo("room", _columnsRoom, _foreignKeysRoom, _indicesRoom);
+        final TableInfo _existingRoom = TableInfo.read(_db, "room");
         if (! _infoRoom.equals(_existingRoom)) {
-          return new j1.n_2.b_2("room(com.galbevia.lannodor_.bean.RoomBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "room(com.galbevia.lannodor_.bean.RoomBean).\n"
                   + " Expected:\n" + _infoRoom + "\n"
-                  + " Found:\n" + _existingRoom, false);
+                  + " Found:\n" + _existingRoom);
         }
-        final HashMap<String, l1.a_2.a_3> _columnsFavorite = new HashMap<String, l1.a_2.a_3>(6);
-        _columnsFavorite.put("uId", new l1.a_2.a_3("uId", "TEXT", true, 1, null, 1));
-        _columnsFavorite.put("name", new l1.a_2.a_3("name", "TEXT", false, 0, null, 1));
-        _columnsFavorite.put("profile", new l1.a_2.a_3("profile", "TEXT", false, 0, null, 1));
-        _columnsFavorite.put("gender", new l1.a_2.a_3("gender", "TEXT", false, 0, null, 1));
-        _columnsFavorite.put("username", new l1.a_2.a_3("username", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsFavorite = new HashMap<String, TableInfo.Column>(6);
+        _columnsFavorite.put("uId", new TableInfo.Column("uId", "TEXT", true, 1, null, 1));
+        _columnsFavorite.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsFavorite.put("profile", new TableInfo.Column("profile", "TEXT", false, 0, null, 1));
+        _columnsFavorite.put("gender", new TableInfo.Column("gender", "TEXT", false, 0, null, 1));
+        _columnsFavorite.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
         // isFavorite is the only non-key column marked true, matching its NOT NULL in the CREATE
         // statement.
-        _columnsFavorite.put("isFavorite", new l1.a_2.a_3("isFavorite", "INTEGER", true, 0, null, 1));
+        _columnsFavorite.put("isFavorite", new TableInfo.Column("isFavorite", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysFavorite = new HashSet(0);
         final HashSet _indicesFavorite = new HashSet(0);
-        final l1.a_2 _infoFavorite = new l1.a_2("favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite);
-        final l1.a_2 _existingFavorite = l1.a_2.a(_db, "favorite");
+        final TableInfo _infoFavorite = new TableInfo("favorite", _columnsFavorite, _foreignKeysFavorite, _indicesFavorite);
+        final TableInfo _existingFavorite = TableInfo.read(_db, "favorite");
         if (! _infoFavorite.equals(_existingFavorite)) {
-          return new j1.n_2.b_2("favorite(com.galbevia.lannodor_.bean.model.FavoriteBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "favorite(com.galbevia.lannodor_.bean.model.FavoriteBean).\n"
                   + " Expected:\n" + _infoFavorite + "\n"
-                  + " Found:\n" + _existingFavorite, false);
+                  + " Found:\n" + _existingFavorite);
         }
-        final HashMap<String, l1.a_2.a_3> _columnsPrivateChat = new HashMap<String, l1.a_2.a_3>(3);
-        _columnsPrivateChat.put("key", new l1.a_2.a_3("key", "INTEGER", true, 1, null, 1));
-        _columnsPrivateChat.put("room_id", new l1.a_2.a_3("room_id", "TEXT", false, 0, null, 1));
-        _columnsPrivateChat.put("messages", new l1.a_2.a_3("messages", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsPrivateChat = new HashMap<String, TableInfo.Column>(3);
+        _columnsPrivateChat.put("key", new TableInfo.Column("key", "INTEGER", true, 1, null, 1));
+        _columnsPrivateChat.put("room_id", new TableInfo.Column("room_id", "TEXT", false, 0, null, 1));
+        _columnsPrivateChat.put("messages", new TableInfo.Column("messages", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysPrivateChat = new HashSet(0);
         final HashSet _indicesPrivateChat = new HashSet(0);
-        final l1.a_2 _infoPrivateChat = new l1.a_2("private_chat", _columnsPrivateChat, _foreignKeysPrivateChat, _indicesPrivateChat);
-        final l1.a_2 _existingPrivateChat = l1.a_2.a(_db, "private_chat");
+        final TableInfo _infoPrivateChat = new TableInfo("private_chat", _columnsPrivateChat, _foreignKeysPrivateChat, _indicesPrivateChat);
+        final TableInfo _existingPrivateChat = TableInfo.read(_db, "private_chat");
         if (! _infoPrivateChat.equals(_existingPrivateChat)) {
-          return new j1.n_2.b_2("private_chat(com.galbevia.lannodor_.bean.PrivateChatBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "private_chat(com.galbevia.lannodor_.bean.PrivateChatBean).\n"
                   + " Expected:\n" + _infoPrivateChat + "\n"
-                  + " Found:\n" + _existingPrivateChat, false);
+                  + " Found:\n" + _existingPrivateChat);
         }
-        final HashMap<String, l1.a_2.a_3> _columnsCallHistory = new HashMap<String, l1.a_2.a_3>(9);
-        _columnsCallHistory.put("uId", new l1.a_2.a_3("uId", "TEXT", true, 1, null, 1));
-        _columnsCallHistory.put("userid", new l1.a_2.a_3("userid", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("name", new l1.a_2.a_3("name", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("profile", new l1.a_2.a_3("profile", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("time", new l1.a_2.a_3("time", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("username", new l1.a_2.a_3("username", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("callType", new l1.a_2.a_3("callType", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("talkingMinutes", new l1.a_2.a_3("talkingMinutes", "TEXT", false, 0, null, 1));
-        _columnsCallHistory.put("source", new l1.a_2.a_3("source", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCallHistory = new HashMap<String, TableInfo.Column>(9);
+        _columnsCallHistory.put("uId", new TableInfo.Column("uId", "TEXT", true, 1, null, 1));
+        _columnsCallHistory.put("userid", new TableInfo.Column("userid", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("profile", new TableInfo.Column("profile", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("time", new TableInfo.Column("time", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("username", new TableInfo.Column("username", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("callType", new TableInfo.Column("callType", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("talkingMinutes", new TableInfo.Column("talkingMinutes", "TEXT", false, 0, null, 1));
+        _columnsCallHistory.put("source", new TableInfo.Column("source", "TEXT", false, 0, null, 1));
         final HashSet _foreignKeysCallHistory = new HashSet(0);
         final HashSet _indicesCallHistory = new HashSet(0);
-        final l1.a_2 _infoCallHistory = new l1.a_2("call_history", _columnsCallHistory, _foreignKeysCallHistory, _indicesCallHistory);
-        final l1.a_2 _existingCallHistory = l1.a_2.a(_db, "call_history");
+        final TableInfo _infoCallHistory = new TableInfo("call_history", _columnsCallHistory, _foreignKeysCallHistory, _indicesCallHistory);
+        final TableInfo _existingCallHistory = TableInfo.read(_db, "call_history");
         if (! _infoCallHistory.equals(_existingCallHistory)) {
-          return new j1.n_2.b_2("call_history(com.galbevia.lannodor_.bean.model.CallHistoryBean).\n"
+          return new RoomOpenHelper.ValidationResult(false, "call_history(com.galbevia.lannodor_.bean.model.CallHistoryBean).\n"
                   + " Expected:\n" + _infoCallHistory + "\n"
-                  + " Found:\n" + _existingCallHistory, false);
+                  + " Found:\n" + _existingCallHistory);
         }
         // Reached only when all five tables match.
-        return new j1.n_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
-    final Context _context = configuration.a;
-    final n1.c_2.b_2 _sqliteConfig = new n1.c_2.b_2(_context, configuration.b, _openCallback);
-    final n1.c_2 _helper = configuration.c.i(_sqliteConfig);
+    }, "9fe7d0d9d1c4aef288e93b50612033c4");
+    final Context _context = configuration.context;
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final g_2 e() {
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Lists the same five tables created above, with no shadow tables and no views.
-    return new g_2(this, _shadowTablesMap, _viewTables, "user2","room","favorite","private_chat","call_history");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "user2","room","favorite","private_chat","call_history");
   }
 
   @Override
-  public final void d() {
-    // All five DELETE statements run between c() and m(). If one of them throws, m() is skipped,
-    // while the finally block still runs k().
-    a();
-    final n1.b_2 _db = h().v0();
+  public final void clearAllTables() {
+    // All five DELETE statements run between beginTransaction() and setTransactionSuccessful(). If
+    // one of them throws, setTransactionSuccessful() is skipped, while the finally block still runs
+    // endTransaction().
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      c();
-      _db.o("DELETE FROM `user2`");
-      _db.o("DELETE FROM `room`");
-      _db.o("DELETE FROM `favorite`");
-      _db.o("DELETE FROM `private_chat`");
-      _db.o("DELETE FROM `call_history`");
-      m();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `user2`");
+      _db.execSQL("DELETE FROM `room`");
+      _db.execSQL("DELETE FROM `favorite`");
+      _db.execSQL("DELETE FROM `private_chat`");
+      _db.execSQL("DELETE FROM `call_history`");
+      super.setTransactionSuccessful();
     } finally {
-      k();
-      _db.z0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.N()) {
-        _db.o("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  public final List<k1.a_2> g(final LinkedHashMap autoMigrationSpecs) {
+  public final List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // The array is empty, so this always returns an empty list.
-    return Arrays.asList(new k1.a_2[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override
-  public final Set<Class<Object>> i() {
+  public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // Returns a new empty set on every call.
-    return new HashSet<Class<Object>>();
+    return new HashSet<Class<? extends AutoMigrationSpec>>();
   }
 
   @Override
-  public final Map<Class<?>, List<Class<?>>> j() {
+  protected final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO interface maps to an empty list, so none of them has any entries.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(RoomDao.class, Collections.emptyList());

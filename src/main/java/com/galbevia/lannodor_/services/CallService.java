@@ -205,7 +205,7 @@ public class CallService extends Service implements MediaPlayer.OnPreparedListen
                 callMessage = "VIDEO Call Receive";
             }
 
-            HistoryDatabaseClass.getInstance(this).getPrivateChatDao().insert(new CallHistoryBean(
+            HistoryDatabaseClass.getInstance(this).getCallHistoryDao().insert(new CallHistoryBean(
                     UUID.randomUUID().toString(),
                     senderId,
                     title,

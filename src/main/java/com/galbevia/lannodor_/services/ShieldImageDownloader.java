@@ -1,11 +1,8 @@
 package com.galbevia.lannodor_.services;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-
-import androidx.fragment.app.g_2;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,9 +14,9 @@ import java.net.URL;
  */
 public final class ShieldImageDownloader extends AsyncTask<Void, Void, Bitmap> {
     public final ExampleService.ServiceCallback callback;
-    public final String imageUrl = "https://assets.example/home/shield.png";
+    public final String imageUrl = System.getProperty("lannodor.shield.url", "https://assets.example/home/shield.png");
 
-    public ShieldImageDownloader(g_2 callback) {
+    public ShieldImageDownloader(ExampleService.ServiceCallback callback) {
         this.callback = callback;
     }
 
@@ -45,8 +42,7 @@ public final class ShieldImageDownloader extends AsyncTask<Void, Void, Bitmap> {
     public final void onPostExecute(Bitmap result) {
         // A null result means no notification is shown at all; there is no retry.
         if (result != null) {
-            g_2 fragmentCallback = (g_2) callback;
-            ExampleService.showNotification((ExampleService) fragmentCallback.r, (Intent) fragmentCallback.s, result);
+            callback.onResponse(result);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class AvatarListener implements ValueEventListener {
         if (snapshot.exists()) {
             sheet.userStatus = Objects.requireNonNull(snapshot.getValue()).toString();
 
-            Context ctx = sheet.N();
+            Context ctx = sheet.requireContext();
             Glide.with(ctx)
                     .load(sheet.userStatus)
                     .into(sheet.binding.ivInviteUserProfile);

@@ -7,7 +7,7 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.Objects;
 
 import app.callbacks2.ActionClickListener;
-import click.ClickHandler;
+import clicks.ClickHandler;
 import app.ui.listeners.ClickDispatcher;
 import widgets.WidgetClickHandler;
 
@@ -25,15 +25,15 @@ public final class SheetDataListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         if (snapshot.exists()) {
-            // The same snapshot value is written to both profileImageUrl and the verification
-            // text.
+            // The same snapshot value (the user's name) is written to both profileImageUrl, which
+            // the admin actions' toasts name, and the name text.
             sheet.profileImageUrl = Objects.requireNonNull(snapshot.getValue()).toString();
-            sheet.binding.ivVerification.setText(Objects.requireNonNull(snapshot.getValue()).toString());
+            sheet.binding.tvName.setText(Objects.requireNonNull(snapshot.getValue()).toString());
 
-            sheet.binding.root.setOnClickListener(new ClickDispatcher(10, this));
-            sheet.binding.btnMessage.setOnClickListener(new ClickHandler(10, this));
-            sheet.binding.btnAudioCall.setOnClickListener(new ActionClickListener(14, this));
-            sheet.binding.btnVideoCall.setOnClickListener(new WidgetClickHandler(13, this));
+            sheet.binding.btnBan.setOnClickListener(new ClickDispatcher(10, this));
+            sheet.binding.btnUnverify.setOnClickListener(new ClickHandler(13, this));
+            sheet.binding.btnVerify.setOnClickListener(new ActionClickListener(14, this));
+            sheet.binding.btnUnban.setOnClickListener(new WidgetClickHandler(13, this));
         }
     }
 

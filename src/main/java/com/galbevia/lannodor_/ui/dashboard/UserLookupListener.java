@@ -31,9 +31,9 @@ public final class UserLookupListener implements ValueEventListener {
             // name.
             bs.uid = Objects.requireNonNull(snapshot.getValue()).toString();
             bs.displayName = friendId;
-            bs.Z(fragment.i(), bs.O);
+            bs.show(fragment.getChildFragmentManager(), bs.getTag());
         } else {
-            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.j());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
             builder.setTitle("User not found!")
                     .setPositiveButton("ok", new DialogDismissListener2(4));
             builder.create().show();

@@ -31,9 +31,9 @@ import com.galbevia.lannodor_.bean.SelfUserBean;
 
 import app.callbacks2.ActionClickListener;
 import app.calls.CallAndFeedsObserver;
-import data.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 import app.databinding.BottomSheetUserInfoBinding;
-import app.databinding.ChatGroupBinding;
+import app.databinding.FragmentFeedsBinding;
 import app.lannodor.click.DismissDialogListener;
 import app.ui.listeners.ClickDispatcher;
 import app.ui.click2.FriendsListListener;
@@ -41,21 +41,21 @@ import app.ui.click2.FriendsViewModel;
 import app.call.handlers.RefreshAndFriendClickListener;
 import app.listeners.DialogActionClickListener;
 import app.listeners.MenuActionClickListener;
-import navigation.NavController;
-import navigation.ViewUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 import app.prefs.PreferenceStore;
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 /**
  * Lists the signed-in user's friends and their request states. The list stays live through a
- * listener on FRIENDS/<uid>, which y() removes again.
+ * listener on FRIENDS/<uid>, which onDestroyView() removes again.
  */
 public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAdapterListener {
     public FriendsAdapter friendsAdapter;
-    public ChatGroupBinding binding;
+    public FragmentFeedsBinding binding;
     public FriendsViewModel viewModel;
     public NavController uiState;
     public DatabaseReference friendsRef;
@@ -66,35 +66,35 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
         View view = inflater.inflate(R.layout.fragment_feeds, container, false);
         // Bind each child view; the id of the first missing one is reported
         int missingId = R.id.btn_old_friends;
-        Button btnOldFriends = (Button) ViewFinder.findChildViewById(view, R.id.btn_old_friends);
+        Button btnOldFriends = (Button) ViewBindings.findChildViewById(view, R.id.btn_old_friends);
         if (btnOldFriends != null) {
             missingId = R.id.option_friends;
-            MaterialButton optionFriends = (MaterialButton) ViewFinder.findChildViewById(view, R.id.option_friends);
+            MaterialButton optionFriends = (MaterialButton) ViewBindings.findChildViewById(view, R.id.option_friends);
             if (optionFriends != null) {
                 missingId = R.id.option_recived;
-                MaterialButton optionReceived = (MaterialButton) ViewFinder.findChildViewById(view, R.id.option_recived);
+                MaterialButton optionReceived = (MaterialButton) ViewBindings.findChildViewById(view, R.id.option_recived);
                 if (optionReceived != null) {
                     missingId = R.id.option_requests;
-                    MaterialButton optionRequests = (MaterialButton) ViewFinder.findChildViewById(view, R.id.option_requests);
+                    MaterialButton optionRequests = (MaterialButton) ViewBindings.findChildViewById(view, R.id.option_requests);
                     if (optionRequests != null) {
                         missingId = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                         if (progressBar != null) {
                             missingId = R.id.recyclerView;
-                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                             if (recyclerView != null) {
                                 missingId = R.id.tgFriendType;
-                                MaterialButtonToggleGroup tgFriendType = (MaterialButtonToggleGroup) ViewFinder.findChildViewById(view,
+                                MaterialButtonToggleGroup tgFriendType = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view,
                                         R.id.tgFriendType);
                                 if (tgFriendType != null) {
                                     missingId = R.id.tv_no_friends;
-                                    TextView tvNoFriends = (TextView) ViewFinder.findChildViewById(view, R.id.tv_no_friends);
+                                    TextView tvNoFriends = (TextView) ViewBindings.findChildViewById(view, R.id.tv_no_friends);
                                     if (tvNoFriends != null) {
                                         // The cast needs the layout's top element to be a
                                         // ConstraintLayout, and throws ClassCastException
                                         // otherwise.
                                         ConstraintLayout root = (ConstraintLayout) view;
-                                        binding = new ChatGroupBinding(root, btnOldFriends, optionFriends, optionReceived,
+                                        binding = new FragmentFeedsBinding(root, btnOldFriends, optionFriends, optionReceived,
                                                 optionRequests, progressBar, recyclerView, tgFriendType, tvNoFriends);
                                         return root;
                                     }
@@ -113,7 +113,7 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // binding must already be set by onCreateView, because this line and setupList both read
         // it.
-        uiState = ViewUtils.findNavController(binding.root);
+        uiState = Navigation.findNavController(binding.root);
         // ViewModel Initialization
         viewModel = new ViewModelProvider(this).get(FriendsViewModel.class);
         // Runs before the database listener is attached, so the adapter exists and the LiveData
@@ -123,22 +123,22 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
         //firebase friends ref
         friendsRef = FirebaseDatabase.getInstance().getReference()
                 .child("FRIENDS").child(Objects.requireNonNull(FirebaseAuth.getInstance().getUid()));
-        PreferenceStore.getInstance(j());
+        PreferenceStore.getInstance(getContext());
         SelfUserBean user = (SelfUserBean) PreferenceStore.loadObject(
                 SelfUserBean.class,
                 "user_self_data"
         );
 
-        // The listener is stored on the ViewModel so y() can remove this same instance.
-        friendsRef.addValueEventListener(viewModel.friendsListener = new FriendsListListener(viewModel));
+        // The listener is stored on the ViewModel so onDestroyView() can remove this same instance.
+        friendsRef.addValueEventListener(viewModel.listener = new FriendsListListener(viewModel));
     }
 
     ///////////////////////////////////////////////////////////////////
     /* Setup Friends List with clicks action */
     ///////////////////////////////////////////////////////////////////
     public final void setupList() {
-        friendsAdapter = new FriendsAdapter(j(), new ArrayList<>(), this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        friendsAdapter = new FriendsAdapter(getContext(), new ArrayList<>(), this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(friendsAdapter);
 
@@ -147,16 +147,16 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
         binding.btnOldFriends.setOnClickListener(new ClickDispatcher(11, this));
 
         // Observe the LiveData from ViewModel
-        viewModel.friendsList.observe(m(), new CallAndFeedsObserver(1, this));
+        viewModel.friends.observe(getViewLifecycleOwner(), new CallAndFeedsObserver(1, this));
 
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The database listener is detached before binding is cleared. The null check covers the
         // case where none was attached.
-        FriendsListListener listener = viewModel.friendsListener;
+        FriendsListListener listener = viewModel.listener;
         if (listener != null) {
             friendsRef.removeEventListener(listener);
         }
@@ -166,10 +166,10 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
 
     /**
      * Bottom sheet for one friend. friend must be set before the sheet is shown; with friend null,
-     * onViewCreated only calls U() and wires nothing.
+     * onViewCreated only calls dismiss() and wires nothing.
      */
     public static class FriendSheet extends BottomSheetDialogFragment {
-        public static final int DEFAULT_INDEX = 0;
+        public static final int INITIAL_STATE = 0;
         public FriendsBean friend;
         public BottomSheetUserInfoBinding binding;
         public DatabaseReference myFriendRef, theirFriendRef;
@@ -182,14 +182,14 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
                 Bundle savedInstanceState
         ) {
             binding = BottomSheetUserInfoBinding.inflate(inflater, container);
-            return binding.root;
+            return binding.getRoot();
         }
 
         @SuppressLint("SetTextI18n")
         @Override
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             if (friend != null) {
-                PreferenceStore.getInstance(j());
+                PreferenceStore.getInstance(getContext());
                 SelfUserBean user = (SelfUserBean) PreferenceStore.loadObject(
                         SelfUserBean.class,
                         "user_self_data"
@@ -200,7 +200,7 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
                 theirFriendRef = FirebaseRefs.reference("FRIENDS").child(friend.getuId()).child(user.getuId());
 
                 binding.tvInviteUserDisplayName.setText(friend.getName());
-                Context ctx = N();
+                Context ctx = requireContext();
                 Glide.with(ctx).load(friend.getProfile()).into(binding.ivInviteUserProfile);
 
                 // statusListener is assigned before it is attached, so onDismiss can find and
@@ -215,7 +215,7 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
                 // Attach listener once
                 myFriendRef.addValueEventListener(statusListener);
             } else {
-                U();
+                dismiss();
             }
         }
 
@@ -223,8 +223,8 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
          * The dialog cannot be cancelled, so one of Yes or No must be chosen. title is also put
          * into the question; for example, "Unfriend" gives "Are you sure you want to Unfriend?".
          */
-        public final void showConfirmDialog(String title){
-            AlertDialog.Builder alert_builder = new AlertDialog.Builder(N());
+        public final void showConfirmation(String title){
+            AlertDialog.Builder alert_builder = new AlertDialog.Builder(requireContext());
             alert_builder.setTitle(title)
                     .setMessage("Are you sure you want to " + title +"?")
                     .setCancelable(false)
@@ -237,8 +237,8 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
         }
 
         @Override
-        public final void y() {
-            super.y();
+        public final void onDestroyView() {
+            super.onDestroyView();
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.galbevia.lannodor_.ui.group;
 import android.widget.EditText;
 
 import app.callbacks3.CallbackDispatcher;
-import app.dialogs.DismissingCallback;
+import upload.DismissingCallback;
 import app.request.ApiRequest;
 
 import com.galbevia.lannodor_.bean.Room_Model;
@@ -21,7 +21,7 @@ public final class ReportRoomRequest extends ApiRequest {
     public final EditText descriptionInput;
 
     public ReportRoomRequest(DismissingCallback iDismissingCallback, CallbackDispatcher dispatcher, SelfUserBean selfUser, Room_Model room, EditText descriptionInput) {
-        super("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec", iDismissingCallback, dispatcher);
+        super(System.getProperty("lannodor.report.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"), iDismissingCallback, dispatcher);
         this.selfUser = selfUser;
         this.room = room;
         this.descriptionInput = descriptionInput;

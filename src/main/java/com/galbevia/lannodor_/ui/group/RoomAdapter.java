@@ -19,9 +19,9 @@ import app.calls.FriendActionClickListener;
 import app.databinding.RoomInfoBinding;
 import app.listeners.MenuActionClickListener;
 import app.listeners.ViewActionClickListener;
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.prefs.PreferenceStore;
-import app.ui.click.ClickHandler;
+import clicks.ClickHandler;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.galbevia.lannodor_.R;
@@ -56,44 +56,44 @@ public final class RoomAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.item_list_rooms, parent, false);
         // id always holds the last view tried, so the exception names the missing one.
         int id = R.id.btn_ban;
-        Button banButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_ban);
+        Button banButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_ban);
         if (banButton != null) {
             id = R.id.btn_delete;
-            Button deleteButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_delete);
+            Button deleteButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_delete);
             if (deleteButton != null) {
                 id = R.id.btn_no_notification;
-                ImageView noNotificationButton = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_no_notification);
+                ImageView noNotificationButton = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_no_notification);
                 if (noNotificationButton != null) {
                     id = R.id.btn_report;
-                    TextView reportButton = (TextView) ViewFinder.findChildViewById(view, R.id.btn_report);
+                    TextView reportButton = (TextView) ViewBindings.findChildViewById(view, R.id.btn_report);
                     if (reportButton != null) {
                         id = R.id.lbl_by;
                         // lbl_by and tv_microphone_access are required but not kept in the
                         // binding.
-                        if ((TextView) ViewFinder.findChildViewById(view, R.id.lbl_by) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.lbl_by) != null) {
                             id = R.id.linearLayout11;
-                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.linearLayout11);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout11);
                             if (linearLayout != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 id = R.id.tv_description;
-                                TextView descriptionText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_description);
+                                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_description);
                                 if (descriptionText != null) {
                                     id = R.id.tv_host_name;
-                                    TextView hostNameText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_host_name);
+                                    TextView hostNameText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_host_name);
                                     if (hostNameText != null) {
                                         id = R.id.tv_launguage;
-                                        TextView languageText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_launguage);
+                                        TextView languageText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_launguage);
                                         if (languageText != null) {
                                             id = R.id.tv_microphone_access;
-                                            if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_microphone_access) != null) {
+                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_microphone_access) != null) {
                                                 id = R.id.tv_room_time;
-                                                TextView roomTimeText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_room_time);
+                                                TextView roomTimeText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_room_time);
                                                 if (roomTimeText != null) {
                                                     id = R.id.tv_tittle;
-                                                    TextView titleText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_tittle);
+                                                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tittle);
                                                     if (titleText != null) {
                                                         id = R.id.tv_visibility;
-                                                        TextView visibilityText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_visibility);
+                                                        TextView visibilityText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_visibility);
                                                         if (visibilityText != null) {
                                                             RoomInfoBinding binding = new RoomInfoBinding(root, banButton, deleteButton,
                                                                     noNotificationButton, reportButton, linearLayout, root, descriptionText,
@@ -145,19 +145,19 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         switch (room.getVisibility()) {
             case "PRIVATE":
                 viewHolder.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
-                        ContextCompat.getDrawable(viewHolder.binding.root.getContext(), R.drawable.ic_secure),
+                        ContextCompat.getDrawable(viewHolder.binding.rootView.getContext(), R.drawable.ic_secure),
                         null, null, null);
                 viewHolder.binding.statusText.setText("Private");
                 break;
             case "PRIVATE_PASSWORD":
                 viewHolder.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
-                        ContextCompat.getDrawable(viewHolder.binding.root.getContext(), R.drawable.ic_secure_password),
+                        ContextCompat.getDrawable(viewHolder.binding.rootView.getContext(), R.drawable.ic_secure_password),
                         null, null, null);
                 viewHolder.binding.statusText.setText("Password");
                 break;
             case "GLOBAL":
                 viewHolder.binding.statusText.setCompoundDrawablesWithIntrinsicBounds(
-                         ContextCompat.getDrawable(viewHolder.binding.root.getContext(), R.drawable.ic_global),
+                         ContextCompat.getDrawable(viewHolder.binding.rootView.getContext(), R.drawable.ic_global),
                          null, null, null);
                 viewHolder.binding.statusText.setText("Global");
                 break;
@@ -167,7 +167,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         // admin_uid the admin buttons show.
         String uid = FirebaseAuth.getInstance().getUid();
         PreferenceStore preferenceStore = PreferenceStore.getInstance(viewHolder.itemView.getContext());
-        Object admin_uid = preferenceStore.fetchData("admin_uid");
+        Object admin_uid = preferenceStore.getString("admin_uid");
         if(Objects.equals(uid, admin_uid)) {
             viewHolder.binding.primaryButton.setVisibility(View.VISIBLE);
             viewHolder.binding.secondaryButton.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public final class RoomAdapter extends RecyclerView.Adapter {
         public final RoomInfoBinding binding;
 
         public RoomViewHolder(@NonNull RoomInfoBinding binding) {
-            super(binding.root);
+            super(binding.rootView);
             this.binding = binding;
         }
     }

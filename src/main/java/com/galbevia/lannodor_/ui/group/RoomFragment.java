@@ -29,8 +29,8 @@ import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.Room_Model;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 
-import app.pkginfo.ViewFinder;
-import app.ui.click.ClickHandler;
+import androidx.viewbinding.ViewBindings;
+import clicks.ClickHandler;
 import app.prefs.PreferenceStore;
 import app.databinding.FragmentRoomBinding;
 import app.firebase.FirebaseRefs;
@@ -55,7 +55,7 @@ public class RoomFragment extends Fragment implements RoomAdapter.RoomActionList
     public DatabaseReference serverOffsetRef;
     public ServerTimeListener serverOffsetListener;
     public boolean isLoaded;
-    public long serverTimeOffset = 0L;
+    public long timeOffset = 0L;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup layout, Bundle bundle) {
@@ -63,22 +63,22 @@ public class RoomFragment extends Fragment implements RoomAdapter.RoomActionList
         // exception names the view that was missing.
         View view = inflater.inflate(R.layout.fragment_room, layout, false);
         int id = R.id.btn_create_room;
-        Button createRoomButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_create_room);
+        Button createRoomButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_create_room);
         if (createRoomButton != null) {
             id = R.id.btn_remove_ban;
-            Button removeBanButton = (Button) ViewFinder.findChildViewById(view, R.id.btn_remove_ban);
+            Button removeBanButton = (Button) ViewBindings.findChildViewById(view, R.id.btn_remove_ban);
             if (removeBanButton != null) {
                 id = R.id.progressBar;
-                ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                 if (progressBar != null) {
                     id = R.id.recyclerView;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                     if (recyclerView != null) {
                         id = R.id.tittle;
                         // This title view is required but is not kept in the binding.
-                        if ((TextView) ViewFinder.findChildViewById(view, R.id.tittle) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tittle) != null) {
                             id = R.id.tv_no_friends;
-                            TextView noFriendsText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_no_friends);
+                            TextView noFriendsText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_no_friends);
                             if (noFriendsText != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 binding = new FragmentRoomBinding(root, createRoomButton, removeBanButton, progressBar, recyclerView, noFriendsText);
@@ -99,7 +99,7 @@ public class RoomFragment extends Fragment implements RoomAdapter.RoomActionList
         progressHelper = Navigation.findNavController(binding.root);
         viewModel = new ViewModelProvider(this).get(RoomsViewModel.class);
         roomsRef = FirebaseRefs.getRef("Rooms");
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadData(SelfUserBean.class, "user_self_data");
+        selfUser = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class, "user_self_data");
         isLoaded = true;
         isInitialized = true;
 
@@ -111,11 +111,11 @@ public class RoomFragment extends Fragment implements RoomAdapter.RoomActionList
         // Bound to the view lifecycle, so room updates stop once the view is destroyed.
         viewModel.rooms.observe(getViewLifecycleOwner(), new RoomListObserver(this));
 
-        binding.btnCreateRoom.setOnClickListener(new ClickHandler(15, this));
+        binding.createRoomButton.setOnClickListener(new ClickHandler(15, this));
 
         // Requires a signed-in user, since getUid() returns null otherwise and equals would throw.
         // The ban-removal button shows only for the stored admin_uid.
-        if(FirebaseAuth.getInstance().getUid().equals(PreferenceStore.getInstance(requireContext()).fetchData("admin_uid"))){
+        if(FirebaseAuth.getInstance().getUid().equals(PreferenceStore.getInstance(requireContext()).getString("admin_uid"))){
             binding.btnRemoveBan.setVisibility(View.VISIBLE);
         }else {
             binding.btnRemoveBan.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.galbevia.lannodor_.ui.group;
 import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * The task's outcome is not checked, so the toast appears whenever the task completes.

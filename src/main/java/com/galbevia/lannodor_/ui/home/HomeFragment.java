@@ -59,9 +59,9 @@ import app.lannodor.click.InviteListAdapter;
 import app.lannodor.click.TopPikAdapter;
 import app.callbacks.MultiActionCompleteListener;
 import clicks.ClickHandler;
-import connection.Response;
+import io.socket.client.Socket;
 import app.databinding.InviteUserInfoBinding;
-import app.databinding.RoomInfoBinding;
+import app.databinding.FragmentHomeBinding;
 import app.home.listeners.DismissDialogClickListener;
 import home.HomeClickListener;
 import app.home.listeners.HomeScrollListener;
@@ -72,16 +72,16 @@ import home.UserDiffCallback;
 import app.home.listeners.UserPickListener;
 import app.ui.listeners.ClickDispatcher;
 import app.chat.listeners.MediaCompletionListener;
-import navigation.NavController;
-import navigation.NavGraph;
-import navigation.ViewUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
 import app.prefs.PreferenceStore;
 import selection.InviteSelectionListener;
-import tasks.TaskClient;
-import tasks.TaskRequest;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import app.calls.CallTimerViewModel;
-import app.pkginfo.ViewFinder;
-import widgets.CaseClickListener;
+import androidx.viewbinding.ViewBindings;
+import app.lannodor.click.ItemClickListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -97,15 +97,17 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback, InviteSelectionListener {
     /**
      * Static and shared by every instance. UserListLoader appends to these, and they are emptied
-     * only in y(), so contents outlive a single view until then.
+     * only in onDestroyView(), so contents outlive a single view until then.
      */
     public final static ArrayList<TopPikUserBean> readyUsers = new ArrayList<>();
     public final static ArrayList<TopPikUserBean> busyUsers = new ArrayList<>();
     public static ArrayList<TopPikUserBean> allUsers;
+    // Names the listeners and dispatchers read the ready list by.
+    public final static ArrayList<TopPikUserBean> TOP_USERS = readyUsers, topUsers = readyUsers;
     @SuppressLint("StaticFieldLeak")
     public static ProgressBar loadingIndicator;
-    public RoomInfoBinding binding;
-    public Response response;
+    public FragmentHomeBinding binding;
+    public Socket socket;
     public ExecutorService executor;
     public TopPikAdapter adapter;
     public InviteListAdapter inviteAdapter;
@@ -124,30 +126,38 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
     public MainActivity mainActivity;
     public CallTimerViewModel callTimerViewModel;
     public NavController navController;
+    // The same objects under the names the listeners and dispatchers use.
+    public MainActivity activity;
+    public Context context;
+    public SelfUserBean currentUser;
+    public Dialog dialog, progressDialog, statusDialog;
+    public TopPikAdapter userList;
+    public MediaPlayer mediaPlayer;
+    public CallTimerViewModel timerViewModel, sharedViewModel;
 
     @Override
-    public void C() {
-        super.C();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void D() {
-        super.D();
+    public void onResume() {
+        super.onResume();
 
         // A stored profile missing a username or gender sends the user to the edit-profile screen.
-        // selfUser is assigned in H(), so it must not be null here.
+        // selfUser is assigned in onViewCreated(), so it must not be null here.
         if (selfUser.getUsername() == null || selfUser.getGender() == null) {
             NavController controller = this.navController;
             int actionId = R.id.action_navigation_home_to_editProfileFragment;
 
             Bundle bundle = new Bundle();
 
-            NavGraph graph = controller.f();
+            NavDestination graph = controller.getCurrentDestination();
             Objects.requireNonNull(graph);
 
-            // Navigates only when graph.g(actionId) is non-null.
-            if (graph.g(actionId) != null) {
+            // Navigates only when graph.getAction(actionId) is non-null.
+            if (graph.getAction(actionId) != null) {
                 controller.navigate(actionId, bundle, null);
             }
         }
@@ -155,16 +165,21 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
     }
 
     @Override
-    public void H(Bundle savedInstanceState, View view) {
-        navController = ViewUtils.findNavController(binding.root);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        navController = Navigation.findNavController(binding.root);
 
-        mainActivity = (MainActivity) h();
+        mainActivity = (MainActivity) getActivity();
+        activity = mainActivity;
+        context = mainActivity;
 
         databaseRef = FirebaseDatabase.getInstance().getReference();
         callTimerViewModel = new ViewModelProvider(mainActivity).get(CallTimerViewModel.class);
 
-        PreferenceStore preferenceStore = PreferenceStore.getInstance(j());
-        selfUser = (SelfUserBean) preferenceStore.getObjectPreference(SelfUserBean.class, "user_self_data");
+        timerViewModel = sharedViewModel = callTimerViewModel;
+
+        PreferenceStore preferenceStore = PreferenceStore.getInstance(getContext());
+        selfUser = (SelfUserBean) preferenceStore.getObject(SelfUserBean.class, "user_self_data");
+        currentUser = selfUser;
 
         ((Chip) binding.secondaryButton).setOnClickListener(new ClickDispatcher(15, this));
 
@@ -175,7 +190,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
         // receives both this fragment and the request.
         register();
 
-        connectingDialog = new Dialog(j());
+        connectingDialog = new Dialog(getContext());
         // Not cancelable, so only the invite timer or the invite listener can close it.
         connectingDialog.setCancelable(false);
         connectingDialog.setContentView(R.layout.diloage_call_connecting);
@@ -188,13 +203,14 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
         // dialog frame.
         Objects.requireNonNull(connectingDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        audioCallDialog = new Dialog(j());
+        audioCallDialog = new Dialog(getContext());
         audioCallDialog.setContentView(R.layout.diloage_audio_call);
         Window window = audioCallDialog.getWindow();
         window.setGravity(Gravity.CENTER);
 
         // Back and outside touches are ignored; the dialog is closed through its own buttons.
         audioCallDialog.setCancelable(false);
+        progressDialog = statusDialog = audioCallDialog;
 
         AD_loadingIndicator = audioCallDialog.findViewById(R.id.progress_bar);
         audioDialogTittle = audioCallDialog.findViewById(R.id.tv_tittle);
@@ -204,24 +220,26 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Objects.requireNonNull(audioCallDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        audioDialogSearchBT.setOnClickListener(new ClickHandler(15, this));
+        audioDialogSearchBT.setOnClickListener(new HomeClickListener(this, 1));
 
         audioDialogCancel.setOnClickListener(new HomeClickListener(this,0));
 
-        audioDialogClose.setOnClickListener(new CaseClickListener(18,this));
+        audioDialogClose.setOnClickListener(new ClickHandler(18,this));
 
         loadingIndicator = binding.root.findViewById(R.id.progressBar);
         allUsers = new ArrayList<>();
-        adapter = new TopPikAdapter(j(), new ArrayList<>(), this);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        adapter = new TopPikAdapter(getContext(), new ArrayList<>(), this);
+        userList = adapter;
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) binding.separator).setHasFixedSize(false);
         ((RecyclerView) binding.separator).setItemViewCacheSize(500);
         ((RecyclerView) binding.separator).setLayoutManager(layoutManager);
         ((RecyclerView) binding.separator).setAdapter(adapter);
-        ((RecyclerView) binding.separator).h(new HomeScrollListener(this));
+        ((RecyclerView) binding.separator).addOnScrollListener(new HomeScrollListener(this));
         ((RecyclerView) binding.separator).setVisibility(View.VISIBLE);
 
-        notificationPlayer = MediaPlayer.create(j(), R.raw.invite_notification);
+        notificationPlayer = MediaPlayer.create(getContext(), R.raw.invite_notification);
+        mediaPlayer = notificationPlayer;
         notificationPlayer.setOnCompletionListener(new MediaCompletionListener(2 , this));
 
         isLoading = false;
@@ -235,7 +253,8 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
         Thread thread1 = new Thread(socketConnectTask);
         thread1.start();
 
-        inviteDialog = new Dialog(j());
+        inviteDialog = new Dialog(getContext());
+        dialog = inviteDialog;
         // Unlike the other two dialogs, this one can be dismissed by back or an outside touch. It
         // is anchored to the top of the screen.
         inviteDialog.setCancelable(true);
@@ -249,8 +268,8 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
 
         RecyclerView rv_invite = inviteDialog.findViewById(R.id.rv_invite);
         ImageView closeIV = inviteDialog.findViewById(R.id.btn_close);
-        inviteAdapter = new InviteListAdapter(j(), new ArrayList<>(), new UserPickListener(this));
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        inviteAdapter = new InviteListAdapter(getContext(), new ArrayList<>(), new UserPickListener(this));
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rv_invite.setHasFixedSize(false);
         rv_invite.setLayoutManager(layoutManager2);
         rv_invite.setAdapter(inviteAdapter);
@@ -265,12 +284,11 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
 
         // The application context is preferred so the client does not hold on to this fragment's
         // context. The fragment's context is the fallback when it is null.
-        Context context = N();
+        Context context = requireContext();
         Context applicationContext = context.getApplicationContext();
-        TaskClient taskClient = new TaskClient(applicationContext != null ? applicationContext : context);
-        TaskRequest request = new TaskRequest(taskClient);
+        ReviewManager request = ReviewManagerFactory.create(applicationContext != null ? applicationContext : context);
 
-        request.fetch().addOnCompleteListener(new MultiActionCompleteListener(this,3,request));
+        request.requestReviewFlow().addOnCompleteListener(new MultiActionCompleteListener(this,3,request));
 
     }
 
@@ -325,8 +343,8 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
                         bundle.putParcelable("selectedUser", topPikUserBean);
                         Intent intent = new Intent(mainActivity, InviteAudioCallActivity.class);
                         intent.putExtras(bundle);
-                        // navController.l() is called before the call activity starts.
-                        navController.l();
+                        // navController.popBackStack() is called before the call activity starts.
+                        navController.popBackStack();
                         startActivity(intent);
 
                     } else {
@@ -361,48 +379,48 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.btn_audio_call;
-        Chip btnAudioCall = (Chip) ViewFinder.findChildViewById(root, R.id.btn_audio_call);
+        Chip btnAudioCall = (Chip) ViewBindings.findChildViewById(root, R.id.btn_audio_call);
         if (btnAudioCall != null) {
             i = R.id.btn_requests;
-            LinearLayout btnRequests = (LinearLayout) ViewFinder.findChildViewById(root, R.id.btn_requests);
+            LinearLayout btnRequests = (LinearLayout) ViewBindings.findChildViewById(root, R.id.btn_requests);
             if (btnRequests != null) {
                 i = R.id.btn_video_call;
-                Chip btnVideoCall = (Chip) ViewFinder.findChildViewById(root, R.id.btn_video_call);
+                Chip btnVideoCall = (Chip) ViewBindings.findChildViewById(root, R.id.btn_video_call);
                 if (btnVideoCall != null) {
                     i = R.id.linearLayout4;
-                    LinearLayout linearLayout4 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.linearLayout4);
+                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout4);
                     if (linearLayout4 != null) {
                         i = R.id.loader_rv;
-                        ProgressBar loaderRv = (ProgressBar) ViewFinder.findChildViewById(root, R.id.loader_rv);
+                        ProgressBar loaderRv = (ProgressBar) ViewBindings.findChildViewById(root, R.id.loader_rv);
                         if (loaderRv != null) {
                             // The layout root must be a ConstraintLayout; it is passed both as the
                             // binding root and as a child.
                             ConstraintLayout constraintLayout = (ConstraintLayout) root;
                             i = R.id.progressBar;
-                            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(root, R.id.progressBar);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progressBar);
                             if (progressBar != null) {
                                 i = R.id.rv_call_recycler_view;
-                                RecyclerView rvCallRecyclerView = (RecyclerView) ViewFinder.findChildViewById(root, R.id.rv_call_recycler_view);
+                                RecyclerView rvCallRecyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_call_recycler_view);
                                 if (rvCallRecyclerView != null) {
                                     i = R.id.sw_talk_now;
-                                    SwitchCompat swTalkNow = (SwitchCompat) ViewFinder.findChildViewById(root, R.id.sw_talk_now);
+                                    SwitchCompat swTalkNow = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.sw_talk_now);
                                     if (swTalkNow != null) {
                                         i = R.id.textView2;
-                                        TextView textView2 = (TextView) ViewFinder.findChildViewById(root, R.id.textView2);
+                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(root, R.id.textView2);
                                         if (textView2 != null) {
                                             i = R.id.tittle;
-                                            TextView tittle = (TextView) ViewFinder.findChildViewById(root, R.id.tittle);
+                                            TextView tittle = (TextView) ViewBindings.findChildViewById(root, R.id.tittle);
                                             if (tittle != null) {
                                                 i = R.id.tittle2;
-                                                TextView tittle2 = (TextView) ViewFinder.findChildViewById(root, R.id.tittle2);
+                                                TextView tittle2 = (TextView) ViewBindings.findChildViewById(root, R.id.tittle2);
                                                 if (tittle2 != null) {
                                                     i = R.id.tv_friend_name2;
-                                                    TextView tvFriendName2 = (TextView) ViewFinder.findChildViewById(root, R.id.tv_friend_name2);
+                                                    TextView tvFriendName2 = (TextView) ViewBindings.findChildViewById(root, R.id.tv_friend_name2);
                                                     if (tvFriendName2 != null) {
                                                         i = R.id.tv_instant_talk;
-                                                        TextView tvInstantTalk = (TextView) ViewFinder.findChildViewById(root, R.id.tv_instant_talk);
+                                                        TextView tvInstantTalk = (TextView) ViewBindings.findChildViewById(root, R.id.tv_instant_talk);
                                                         if (tvInstantTalk != null) {
-                                                            binding = new RoomInfoBinding(constraintLayout,
+                                                            binding = new FragmentHomeBinding(constraintLayout,
                                                                     btnAudioCall,
                                                                     btnRequests,
                                                                     btnVideoCall,
@@ -435,18 +453,18 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The connection is closed first. After that, the static lists and the adapter rows are
         // emptied so the next view starts from an empty list.
-        response.close();
+        socket.close();
 
         allUsers.clear();
 
@@ -454,7 +472,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
 
         readyUsers.clear();
         adapter.users.clear();
-        adapter.k();
+        adapter.notifyDataSetChanged();
         // Cleared last because the steps above still use views. Any later use of binding throws.
         binding = null;
 
@@ -545,34 +563,35 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
      */
     public static class InviteUserInfoSheet extends BottomSheetDialogFragment {
 
-        public boolean isFavorite = false;
+        public boolean favorite = false;
         public final static int DEFAULT_STATE = 0;
 
         public InviteUserInfoBinding binding;
         public TopPikUserBean user;
         public InviteSelectionListener selectionListener;
         public SelfUserBean selfUser;
+        public HomeFragment fragment;
 
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void H(Bundle savedInstanceState, View view) {
-            // With no user nothing is bound and U() is called instead.
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            // With no user nothing is bound and dismiss() is called instead.
             if (this.user != null) {
-                PreferenceStore pref = PreferenceStore.getInstance(this.j());
-                this.selfUser = (SelfUserBean) pref.getObjectPreference(SelfUserBean.class, "user_self_data");
+                PreferenceStore pref = PreferenceStore.getInstance(this.getContext());
+                this.selfUser = (SelfUserBean) pref.getObject(SelfUserBean.class, "user_self_data");
 
                 // A null result means no favorite was ever saved for this uId, which shows the
                 // same as "not favorite".
-                FavoriteBean favoriteBean = HistoryDatabaseClass.getInstance(N()).getFavoriteDao().getFavorite(this.user.getuId());
+                FavoriteBean favoriteBean = HistoryDatabaseClass.getInstance(requireContext()).getFavoriteDao().findByUId(this.user.getuId());
 
                 binding.tvInviteUserDisplayName.setText(this.user.getName());
                 binding.tvInviteUserDescription.setText(this.user.getDescription());
                 // The "" + prefix turns numbers or null into text. For example, a rating of 4.5
                 // becomes "4.5", and a null value shows as "null".
                 binding.tvInviteUserUsername.setText("" + this.user.getUsername());
-                Glide.c(N()).b(N()).n(this.user.getProfile())
-                        .v(binding.ivInviteUserProfile);
+                Glide.with(requireContext()).load(this.user.getProfile())
+                        .into(binding.ivInviteUserProfile);
 
                 binding.tvUserRatings.setText("" + this.user.getRating());
                 binding.tvUserCalls.setText("" + this.user.getOpentalks());
@@ -584,25 +603,25 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
                     binding.ivVerification.setVisibility(View.GONE);
                 }
 
-                // isFavorite mirrors the heart tint, so the click handler can read the current
+                // favorite mirrors the heart tint, so the click handler can read the current
                 // state.
                 if (favoriteBean != null && favoriteBean.isFavorite()) {
-                    isFavorite = true;
-                    binding.ivHeart.setBackgroundTintList(ColorStateList.valueOf(N().getResources()
+                    favorite = true;
+                    binding.ivHeart.setBackgroundTintList(ColorStateList.valueOf(requireContext().getResources()
                             .getColor(R.color.heart)));
                 } else {
-                    isFavorite = false;
-                    binding.ivHeart.setBackgroundTintList(ColorStateList.valueOf(N().getResources()
+                    favorite = false;
+                    binding.ivHeart.setBackgroundTintList(ColorStateList.valueOf(requireContext().getResources()
                             .getColor(R.color.md_theme_light_secondary)));
                 }
 
                 binding.ivHeart.setOnClickListener(new ClickDispatcher(16, this));
 
-                binding.btnReport.setOnClickListener(new ClickHandler(16,this));
+                binding.btnReport.setOnClickListener(new ActionClickListener(20,this));
 
-                binding.btnRequestCall.setOnClickListener(new ActionClickListener(20,this));
+                binding.btnRequestCall.setOnClickListener(new ItemClickListener(fragment.adapter, fragment.adapter.users.indexOf(user), 0));
             } else {
-                this.U();
+                this.dismiss();
             }
         }
 
@@ -612,45 +631,45 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
             // id tracks the view being looked up so the exception reports the first missing one.
             // The root must be a NestedScrollView.
             int id = R.id.btn_report;
-            TextView btnReport = (TextView) ViewFinder.findChildViewById(root, R.id.btn_report);
+            TextView btnReport = (TextView) ViewBindings.findChildViewById(root, R.id.btn_report);
             if (btnReport != null) {
                 id = R.id.btn_request_call;
-                TextView btnRequestCall = (TextView) ViewFinder.findChildViewById(root, R.id.btn_request_call);
+                TextView btnRequestCall = (TextView) ViewBindings.findChildViewById(root, R.id.btn_request_call);
                 if (btnRequestCall != null) {
                     id = R.id.et_message;
-                    EditText etMessage = (EditText) ViewFinder.findChildViewById(root, R.id.et_message);
+                    EditText etMessage = (EditText) ViewBindings.findChildViewById(root, R.id.et_message);
                     if (etMessage != null) {
                         id = R.id.iv_heart;
-                        ImageView ivHeart = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_heart);
+                        ImageView ivHeart = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_heart);
                         if (ivHeart != null) {
                             id = R.id.iv_invite_user_profile;
-                            CircularImageView ivInviteUserProfile = (CircularImageView) ViewFinder.findChildViewById(root, R.id.iv_invite_user_profile);
+                            CircularImageView ivInviteUserProfile = (CircularImageView) ViewBindings.findChildViewById(root, R.id.iv_invite_user_profile);
                             if (ivInviteUserProfile != null) {
                                 id = R.id.iv_verification;
-                                ImageView ivVerification = (ImageView) ViewFinder.findChildViewById(root, R.id.iv_verification);
+                                ImageView ivVerification = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_verification);
                                 if (ivVerification != null) {
 
 
                                     id = R.id.linearLayout5;
-                                    LinearLayout linearLayout5 = (LinearLayout) ViewFinder.findChildViewById(root, R.id.linearLayout5);
+                                    LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayout5);
                                     if (linearLayout5 != null) {
                                         id = R.id.tv_invite_user_description;
-                                        TextView tvInviteUserDescription = (TextView) ViewFinder.findChildViewById(root, R.id.tv_invite_user_description);
+                                        TextView tvInviteUserDescription = (TextView) ViewBindings.findChildViewById(root, R.id.tv_invite_user_description);
                                         if (tvInviteUserDescription != null) {
                                             id = R.id.tv_invite_user_display_name;
-                                            TextView tvInviteUserDisplayName = (TextView) ViewFinder.findChildViewById(root, R.id.tv_invite_user_display_name);
+                                            TextView tvInviteUserDisplayName = (TextView) ViewBindings.findChildViewById(root, R.id.tv_invite_user_display_name);
                                             if (tvInviteUserDisplayName != null) {
                                                 id = R.id.tv_invite_user_username;
-                                                TextView tvInviteUserUsername = (TextView) ViewFinder.findChildViewById(root, R.id.tv_invite_user_username);
+                                                TextView tvInviteUserUsername = (TextView) ViewBindings.findChildViewById(root, R.id.tv_invite_user_username);
                                                 if (tvInviteUserUsername != null) {
                                                     id = R.id.tv_user_calls;
-                                                    TextView tvUserCalls = (TextView) ViewFinder.findChildViewById(root, R.id.tv_user_calls);
+                                                    TextView tvUserCalls = (TextView) ViewBindings.findChildViewById(root, R.id.tv_user_calls);
                                                     if (tvUserCalls != null) {
                                                         id = R.id.tv_user_minutes;
-                                                        TextView tvUserMinutes = (TextView) ViewFinder.findChildViewById(root, R.id.tv_user_minutes);
+                                                        TextView tvUserMinutes = (TextView) ViewBindings.findChildViewById(root, R.id.tv_user_minutes);
                                                         if (tvUserMinutes != null) {
                                                             id = R.id.tv_user_ratings;
-                                                            TextView tvUserRatings = (TextView) ViewFinder.findChildViewById(root, R.id.tv_user_ratings);
+                                                            TextView tvUserRatings = (TextView) ViewBindings.findChildViewById(root, R.id.tv_user_ratings);
                                                             if (tvUserRatings != null) {
                                                                 NestedScrollView nestedScrollView = (NestedScrollView) root;
 
@@ -690,17 +709,17 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
          * Builds a new bean from the user's current fields and inserts it through the favorite
          * DAO. The field is updated before the write.
          */
-        public void saveFavorite(boolean isFavorite, TopPikUserBean user) {
-            this.isFavorite = isFavorite;
+        public void setFavorite(boolean favorite, TopPikUserBean user) {
+            this.favorite = favorite;
             FavoriteBean bean = new FavoriteBean();
-            bean.setFavorite(isFavorite);
+            bean.setFavorite(favorite);
             bean.setGender(user.getGender());
             bean.setName(user.getName());
             bean.setUsername(user.getUsername());
             bean.setProfile(user.getProfile());
             bean.setUId(user.getuId());
 
-            HistoryDatabaseClass.getInstance(N()).getFavoriteDao().insert(bean);
+            HistoryDatabaseClass.getInstance(requireContext()).getFavoriteDao().insert(bean);
         }
     }
 

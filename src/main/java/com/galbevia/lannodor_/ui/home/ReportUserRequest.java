@@ -4,18 +4,19 @@ import engine.EngineCallback;
 
 import android.widget.EditText;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
+
 import dialogs.DialogCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.ScriptRequest;
-
 /**
  * Sends a user report from the info sheet. sheet.selfUser and sheet.user must be set, which the
- * sheet's H() does.
+ * sheet's onViewCreated() does.
  */
-public final class ReportUserRequest extends ScriptRequest {
+public final class ReportUserRequest extends StringRequest {
     public final EditText messageET;
     public final HomeFragment.InviteUserInfoSheet sheet;
 
@@ -23,7 +24,7 @@ public final class ReportUserRequest extends ScriptRequest {
                              DialogCallback pageCallback,
                              EngineCallback engineCallback,
                              EditText msg) {
-        super("https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec",
+        super(Request.Method.POST, System.getProperty("lannodor.report.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"),
                 pageCallback, engineCallback);
         this.sheet = sheet;
         this.messageET = msg;

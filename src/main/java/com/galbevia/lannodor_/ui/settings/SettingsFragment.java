@@ -9,54 +9,50 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 
 import app.callbacks2.ActionClickListener;
 
-import app.pkginfo.a_2;
-
 import app.callbacks3.CallbackDispatcher;
 
-import app.ui.click.ClickHandler;
+import clicks.ClickHandler;
 
-import com.bumptech.glide.b_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 
-import d1.i_2;
-import d1.j0_2;
-
-import app.prefs.PostRequest;
 import app.prefs.PreferenceStore;
 
 import app.databinding.SettingsBinding;
-
-import j2.f_2;
-import j2.u_2;
-
-import k2.k_2;
 
 import app.ui.listeners.ClickDispatcher;
 
 import profile.ProfileCallback;
 import profile.SettingsClickListener;
 
+import requests.ParamRequest;
 import requests.UserRequestListener;
 
 import java.text.DecimalFormat;
 
 /**
  * Profile and settings screen. It shows the stored user's counters and a derived rating
- * percentage, wires the menu buttons, and queues a request built from stored app data each time D
- * runs.
+ * percentage, wires the menu buttons, and queues a request built from stored app data each time
+ * onResume runs.
  */
-public class SettingsFragment extends o {
+public class SettingsFragment extends Fragment {
 
     public static final int defaultValue;
-    public i_2 navController;
+    public NavController navController;
     public SettingsBinding binding;
     public MainActivity mainActivity;
     public SelfUserBean selfUser;
@@ -66,78 +62,78 @@ public class SettingsFragment extends o {
     }
 
     @Override
-    public final void H(Bundle bundle, View view) {
-        // binding must already exist here; it is set in w.
-        navController = j0_2.a(binding.rootView);
+    public final void onViewCreated(View view, Bundle bundle) {
+        // binding must already exist here; it is set in onCreateView.
+        navController = Navigation.findNavController(binding.rootView);
         // The returned store is discarded. The call is made only for its effect, before the static
         // loadObject below.
-        PreferenceStore.getInstance(j());
-        // D dereferences selfUser without a check, so a SelfUserBean must be stored under
-        // user_self_data before D runs.
+        PreferenceStore.getInstance(getContext());
+        // onResume dereferences selfUser without a check, so a SelfUserBean must be stored under
+        // user_self_data before onResume runs.
         selfUser = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
     }
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_settings, container, false);
         // Same pattern as the other lookups: id always holds the view being looked up, so the
         // error after the chain names the first missing one.
         int id = R.id.btn_call_history;
-        TextView callHistoryButton = (TextView) a_2.y(v, id);
+        TextView callHistoryButton = (TextView) ViewBindings.findChildViewById(v, id);
         if (callHistoryButton != null) {
             id = R.id.btn_down;
-            ImageView downButton = (ImageView) a_2.y(v, id);
+            ImageView downButton = (ImageView) ViewBindings.findChildViewById(v, id);
             if (downButton != null) {
                 id = R.id.btn_edit_profile;
-                TextView editProfileButton = (TextView) a_2.y(v, id);
+                TextView editProfileButton = (TextView) ViewBindings.findChildViewById(v, id);
                 if (editProfileButton != null) {
                     id = R.id.btn_edit_profile3;
-                    TextView editProfile3Button = (TextView) a_2.y(v, id);
+                    TextView editProfile3Button = (TextView) ViewBindings.findChildViewById(v, id);
                     if (editProfile3Button != null) {
                         id = R.id.btn_favorite;
-                        TextView favoriteButton = (TextView) a_2.y(v, id);
+                        TextView favoriteButton = (TextView) ViewBindings.findChildViewById(v, id);
                         if (favoriteButton != null) {
                             id = R.id.btn_logout;
-                            TextView logoutButton = (TextView) a_2.y(v, id);
+                            TextView logoutButton = (TextView) ViewBindings.findChildViewById(v, id);
                             if (logoutButton != null) {
                                 id = R.id.btn_up;
-                                ImageView upButton = (ImageView) a_2.y(v, id);
+                                ImageView upButton = (ImageView) ViewBindings.findChildViewById(v, id);
                                 if (upButton != null) {
                                     id = R.id.civ_profile;
-                                    CircularImageView circularImageView = (CircularImageView) a_2.y(v, id);
+                                    CircularImageView circularImageView = (CircularImageView) ViewBindings.findChildViewById(v, id);
                                     if (circularImageView != null) {
                                         id = R.id.iv_verification;
-                                        ImageView verificationImageView = (ImageView) a_2.y(v, id);
+                                        ImageView verificationImageView = (ImageView) ViewBindings.findChildViewById(v, id);
                                         if (verificationImageView != null) {
                                             id = R.id.linearLayout13;
-                                            LinearLayout linearLayout13 = (LinearLayout) a_2.y(v, id);
+                                            LinearLayout linearLayout13 = (LinearLayout) ViewBindings.findChildViewById(v, id);
                                             if (linearLayout13 != null) {
                                                 id = R.id.lv_profile;
-                                                ConstraintLayout profileConstraintLayout = (ConstraintLayout) a_2.y(v, id);
+                                                ConstraintLayout profileConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(v, id);
                                                 if (profileConstraintLayout != null) {
                                                     id = R.id.tv_local_time;
-                                                    TextView localTimeTextView = (TextView) a_2.y(v, id);
+                                                    TextView localTimeTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                     if (localTimeTextView != null) {
                                                         id = R.id.tv_user_calls;
-                                                        TextView userCallsTextView = (TextView) a_2.y(v, id);
+                                                        TextView userCallsTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                         if (userCallsTextView != null) {
                                                             id = R.id.tv_user_display_name;
-                                                            TextView userDisplayNameTextView = (TextView) a_2.y(v, id);
+                                                            TextView userDisplayNameTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                             if (userDisplayNameTextView != null) {
                                                                 id = R.id.tv_user_display_username;
-                                                                TextView userDisplayUsernameTextView = (TextView) a_2.y(v, id);
+                                                                TextView userDisplayUsernameTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                                 if (userDisplayUsernameTextView != null) {
                                                                     id = R.id.tv_user_minutes;
-                                                                    TextView userMinutesTextView = (TextView) a_2.y(v, id);
+                                                                    TextView userMinutesTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                                     if (userMinutesTextView != null) {
                                                                         id = R.id.tv_user_ratings;
-                                                                        TextView userRatingsTextView = (TextView) a_2.y(v, id);
+                                                                        TextView userRatingsTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                                         if (userRatingsTextView != null) {
                                                                             id = R.id.tv_user_ratings_down;
-                                                                            TextView userRatingsDownTextView = (TextView) a_2.y(v, id);
+                                                                            TextView userRatingsDownTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                                             if (userRatingsDownTextView != null) {
                                                                                 id = R.id.tv_user_ratings_percentage;
-                                                                                TextView userRatingsPercentageTextView = (TextView) a_2.y(v, id);
+                                                                                TextView userRatingsPercentageTextView = (TextView) ViewBindings.findChildViewById(v, id);
                                                                                 if (userRatingsPercentageTextView != null) {
                                                                                     // Only these views go into the binding. btn_down,
                                                                                     // btn_edit_profile, btn_edit_profile3, btn_up and
@@ -170,38 +166,38 @@ public class SettingsFragment extends o {
 
 
     @Override
-    public final void y() {
-        T = true;
-        // After this, any use of binding throws until w builds a new one.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // After this, any use of binding throws until onCreateView builds a new one.
         binding = null;
     }
 
     @Override
-    public final void C() {
-        T = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void D() {
-        T = true;
+    public final void onResume() {
+        super.onResume();
         // The host must be a MainActivity; any other host fails this cast.
-        mainActivity = (MainActivity) h();
+        mainActivity = (MainActivity) getActivity();
         PreferenceStore.getInstance(mainActivity);
 
         // settingsData is dereferenced right away, so a SettingsBean must be stored under app_data
-        // before D runs.
+        // before onResume runs.
         SettingsBean settingsData = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
 
         ProfileCallback profileCallback = new ProfileCallback(this);
-        u_2.a = false;
-        // The request is queued on every call to D, so each return to this screen sends it again.
-        PostRequest postRequest = new PostRequest(
+        VolleyLog.DEBUG = false;
+        // The request is queued on every call to onResume, so each return to this screen sends it again.
+        ParamRequest postRequest = new ParamRequest(
                 settingsData.getUtcDate(),
                 new CallbackDispatcher(8, profileCallback),
                 new UserRequestListener(mainActivity, 2, profileCallback)
         );
-        postRequest.A = new f_2(30000);
-        k_2.a(mainActivity).a(postRequest);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(mainActivity).add(postRequest);
 
         binding.tvUserDisplayName.setText(selfUser.getName());
         binding.tvUserDisplayUsername.setText(selfUser.getUsername());
@@ -241,10 +237,9 @@ public class SettingsFragment extends o {
 
         // Loads the image at selfUser.getProfile() into civProfile, with mainActivity as the
         // context.
-        b_2.c(mainActivity)
-                .c(mainActivity)
-                .n(selfUser.getProfile())
-                .v(binding.civProfile);
+        Glide.with(mainActivity)
+                .load(selfUser.getProfile())
+                .into(binding.civProfile);
         // SettingsClickListener is shared with the logout button. The second argument, 1 here and
         // 0 there, tells the two apart.
         binding.civProfile.setOnClickListener(new SettingsClickListener(this, 1));

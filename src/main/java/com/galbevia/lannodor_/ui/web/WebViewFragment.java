@@ -38,7 +38,7 @@ import app.ui.listeners.ClickDispatcher;
 import app.call.handlers.AudioFocusFragmentListener;
 import app.call.handlers.ConsumeLongClickListener;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import webclients.DismissKeyguardCallback;
 import webclients.PageWebViewClient;
@@ -185,22 +185,22 @@ public class WebViewFragment extends Fragment {
         // Same binding pattern as elsewhere: i names the first required view that is missing.
         View view = inflater.inflate(R.layout.fragment_web_view, container, false);
         int i = R.id.btn_search_by_username;
-        TextView viewById = (TextView) ViewFinder.find(view, R.id.btn_search_by_username);
+        TextView viewById = (TextView) ViewBindings.findChildViewById(view, R.id.btn_search_by_username);
         if (viewById != null) {
             i = R.id.et_search_by_username;
-            EditText editText = (EditText) ViewFinder.find(view, R.id.et_search_by_username);
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.et_search_by_username);
             if (editText != null) {
                 i = R.id.linearLayout10;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.linearLayout10);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout10);
                 if (linearLayout != null) {
                     i = R.id.lv_connect;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(view, R.id.lv_connect);
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lv_connect);
                     if (linearLayout2 != null) {
                         i = R.id.progressBar;
-                        ProgressBar progressBar = (ProgressBar) ViewFinder.find(view, R.id.progressBar);
+                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
                         if (progressBar != null) {
                             i = R.id.web_view;
-                            WebView webView = (WebView) ViewFinder.find(view, R.id.web_view);
+                            WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.web_view);
                             if (webView != null) {
                                 binding = new WebViewBinding((ConstraintLayout) view, viewById,
                                         editText, linearLayout, linearLayout2, webView);

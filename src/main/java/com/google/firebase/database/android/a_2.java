@@ -2,8 +2,6 @@ package com.google.firebase.database.android;
 
 import android.app.Dialog;
 
-import com.google.firebase.appcheck.AppCheckTokenResult;
-import com.google.firebase.database.core.TokenProvider;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
@@ -11,13 +9,12 @@ import app.prefs.AppUtils;
 
 import app.prefs.PreferenceStore;
 
-import app.task.listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * a chooses the action and fixes b's type. Any a outside 0–2 treats b as a RoomCallFragment.
+ * a chooses the action and fixes b's type. Any a other than 1 and 2 treats b as a RoomCallFragment.
  */
-public final class a_2 implements SuccessListener {
-  // 0 = AndroidAppCheckTokenProvider.e(GetTokenCompletionListener, AppCheckTokenResult)
+public final class a_2 implements OnSuccessListener {
   // 1 = dismiss the dialog
   // 2 = listen to the chat room and notify the friend of a video call
   // other = RoomCallFragment navigation
@@ -31,11 +28,8 @@ public final class a_2 implements SuccessListener {
 
   @Override
   public void onSuccess(Object result) {
-    // Only case 0 uses result; the other cases ignore it.
+    // The result is ignored.
     switch (a) {
-      case 0:
-        AndroidAppCheckTokenProvider.e((TokenProvider.GetTokenCompletionListener) b, (AppCheckTokenResult) result);
-      return;
       case 1:
         ((Dialog) b).dismiss();
       return;
@@ -46,14 +40,14 @@ public final class a_2 implements SuccessListener {
         // The chat message carries the current formatted time. Both notifications use the stored
         // "key" preference, read through the context from N().
         AppUtils.sendChatNotification(
-                thisFragment.chatRoomId, thisFragment.selfUser.getUsername(), "Trying to call you " + AppUtils.formatDateTime(System.currentTimeMillis()), thisFragment.selfUser.getProfile(), thisFragment.selfUser.getuId(), thisFragment.friend.getuId(), PreferenceStore.getInstance(thisFragment.N()).getString("key"));
-        AppUtils.sendCallNotification(thisFragment.chatRoomId, thisFragment.selfUser.getUsername(), "Video Call", thisFragment.selfUser.getProfile(), thisFragment.selfUser.getuId(), PreferenceStore.getInstance(thisFragment.N()).getString("key"));
+                thisFragment.chatRoomId, thisFragment.selfUser.getUsername(), "Trying to call you " + AppUtils.formatDateTime(System.currentTimeMillis()), thisFragment.selfUser.getProfile(), thisFragment.selfUser.getuId(), thisFragment.friend.getuId(), PreferenceStore.getInstance(thisFragment.requireContext()).getString("key"));
+        AppUtils.sendCallNotification(thisFragment.chatRoomId, thisFragment.selfUser.getUsername(), "Video Call", thisFragment.selfUser.getProfile(), thisFragment.selfUser.getuId(), PreferenceStore.getInstance(thisFragment.requireContext()).getString("key"));
         return;
       default:
-        // Reached for every a other than 0, 1 and 2.
+        // Reached for every a other than 1 and 2.
         final RoomCallFragment thisExit = ((RoomCallFragment) b); // The "this" instance of the outer class
 
-        thisExit.navController.l();
+        thisExit.navController.popBackStack();
     }
   }
 }

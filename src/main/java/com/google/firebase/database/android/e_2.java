@@ -1,7 +1,6 @@
 package com.google.firebase.database.android;
 
-import com.google.firebase.auth.GetTokenResult;
-import com.google.firebase.database.core.TokenProvider;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallSearch;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment;
@@ -10,16 +9,13 @@ import app.prefs.AppUtils;
 
 import app.prefs.PreferenceStore;
 
-import app.task.listeners.SuccessListener;
-
 import app.videocall.CallAcceptListener;
 
 /**
  * a chooses the action and fixes b's type. Cases 2 and default do the same steps for an activity
  * and a fragment.
  */
-public final class e_2 implements SuccessListener {
-  // 0 = AndroidAuthTokenProvider.b(GetTokenCompletionListener, GetTokenResult)
+public final class e_2 implements OnSuccessListener {
   // 1 = start listening for the call answer
   // 2 = listen to the chat room and notify the friend of an audio call (activity)
   // other = the same from the chat fragment
@@ -33,31 +29,28 @@ public final class e_2 implements SuccessListener {
 
   @Override
   public void onSuccess(Object result) {
-    // Only case 0 uses result.
+    // result is not used.
     switch (a) {
-      case 0:
-        AndroidAuthTokenProvider.b((TokenProvider.GetTokenCompletionListener) b, (GetTokenResult) result);
-        return;
       case 1:
         final VideoCallSearch thisFragment = ((VideoCallSearch) b);
 
         // The listener is stored on the fragment before it is registered, so the fragment keeps
         // the same instance it added.
-        thisFragment.newSearchState = new CallAcceptListener(thisFragment);
+        thisFragment.searchState = new CallAcceptListener(thisFragment);
         // Listens only under the current user's uid node.
-        thisFragment.callHandler.child(thisFragment.currentUid).addValueEventListener(thisFragment.newSearchState);
+        thisFragment.callRef.child(thisFragment.userId).addValueEventListener(thisFragment.searchState);
         return;
       case 2:
         final PrivateChatActivity thisFragment1 = ((PrivateChatActivity) b);
 
-        thisFragment1.roomRef.addValueEventListener(thisFragment1.roomListener);
+        thisFragment1.chatRoomRef.addValueEventListener(thisFragment1.roomListener);
         // The chat notification passes null where the call notification passes the profile. The
         // activity itself is the preference context.
-        AppUtils.sendChatNotification(thisFragment1.roomName, thisFragment1.selfUser.getUsername(), "Trying to call you " + AppUtils.formatDateTime(System.currentTimeMillis()), null, thisFragment1.selfUser.getuId(), thisFragment1.friend.getuId(), PreferenceStore.getInstance(thisFragment1).getString("key"));
-        AppUtils.sendCallNotification(thisFragment1.roomName, thisFragment1.selfUser.getUsername(), "Audio Call", thisFragment1.selfUser.getProfile(), thisFragment1.selfUser.getuId(), PreferenceStore.getInstance(thisFragment1).getString("key"));
+        AppUtils.sendChatNotification(thisFragment1.chatRoomName, thisFragment1.selfUser.getUsername(), "Trying to call you " + AppUtils.formatDateTime(System.currentTimeMillis()), null, thisFragment1.selfUser.getuId(), thisFragment1.friend.getuId(), PreferenceStore.getInstance(thisFragment1).getString("key"));
+        AppUtils.sendCallNotification(thisFragment1.chatRoomName, thisFragment1.selfUser.getUsername(), "Audio Call", thisFragment1.selfUser.getProfile(), thisFragment1.selfUser.getuId(), PreferenceStore.getInstance(thisFragment1).getString("key"));
         return;
       default:
-        // Any a other than 0–2. b must be a PrivateChatFragment.
+        // Any a other than 1 and 2. b must be a PrivateChatFragment.
         final PrivateChatFragment thisFragment2 = ((PrivateChatFragment) b); // The "this" instance of the fragment
 
         thisFragment2.chatRoomRef.addValueEventListener(thisFragment2.roomListener);

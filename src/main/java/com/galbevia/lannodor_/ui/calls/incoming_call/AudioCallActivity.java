@@ -1,6 +1,6 @@
 package com.galbevia.lannodor_.ui.calls.incoming_call;
 
-import callbacks.EngineCallback;
+import engine.EngineCallback;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -60,11 +60,13 @@ import app.call.handlers.CallDurationObserver;
 import app.call.handlers.CallHistoryListener;
 import app.listeners.MenuActionClickListener;
 
-import audio.AudioDevice;
-import audio.AudioDeviceManager;
+import com.bumptech.glide.Glide;
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Audio call screen. The call itself runs in a WebView page loaded from the configured audio call
@@ -82,7 +84,7 @@ public class AudioCallActivity extends AppCompatActivity {
     public String chatId;
     public CallHistoryListener callListener;
     public DatabaseReference callRef;
-    public AudioDeviceManager deviceManager;
+    public AudioSwitch deviceManager;
     public SettingsBean settings;
     public boolean connected = false;
     public long timestamp;
@@ -98,13 +100,13 @@ public class AudioCallActivity extends AppCompatActivity {
      */
     public final void updateAudioIcon(AudioDevice device) {
         final int iconRes;
-        if (device instanceof AudioDevice.BluetoothDevice) {
+        if (device instanceof AudioDevice.BluetoothHeadset) {
             iconRes = R.drawable.ic_bluetooth;
-        } else if (device instanceof AudioDevice.WiredDevice) {
+        } else if (device instanceof AudioDevice.WiredHeadset) {
             iconRes = R.drawable.ic_wired;
-        } else if (device instanceof AudioDevice.SpeakerOffDevice) {
+        } else if (device instanceof AudioDevice.Earpiece) {
             iconRes = R.drawable.ic_speaker_off;
-        } else if (device instanceof AudioDevice.SpeakerOnDevice) {
+        } else if (device instanceof AudioDevice.Speakerphone) {
             iconRes = R.drawable.ic_speaker_on;
         } else {
             iconRes = R.drawable.ic_speaker_on;
@@ -335,8 +337,8 @@ public class AudioCallActivity extends AppCompatActivity {
         binding.speakerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ArrayList<AudioDevice> devices = deviceManager.devices;
-                AudioDevice current = deviceManager.current;
+                List<AudioDevice> devices = deviceManager.getAvailableAudioDevices();
+                AudioDevice current = deviceManager.getSelectedAudioDevice();
                 selectedDevice = current;
                 // The chooser opens only when a device is current. If current is missing from the
                 // list, indexOf gives -1 and no item starts checked.
@@ -419,26 +421,26 @@ public class AudioCallActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             binding.pipButton.setVisibility(View.GONE);
         }
-        this.deviceManager = new AudioDeviceManager(this);
-        this.deviceManager.setListener(new EngineCallback(DEFAULT_STATE, this));
+        this.deviceManager = new AudioSwitch(this);
+        this.deviceManager.start(new EngineCallback(DEFAULT_STATE, this));
         // Each device is selected in turn, so the last one in the list ends up selected with its
         // icon shown. An empty list leaves selectedDevice null and the icon unchanged.
-        Iterator it = this.deviceManager.devices.iterator();
+        Iterator it = this.deviceManager.getAvailableAudioDevices().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;
             }
             AudioDevice device = (AudioDevice) it.next();
-            AudioDeviceManager audioDeviceManager = this.deviceManager;
-            AudioDevice current = audioDeviceManager.current;
+            AudioSwitch audioDeviceManager = this.deviceManager;
+            AudioDevice current = audioDeviceManager.getSelectedAudioDevice();
             this.selectedDevice = device;
-            audioDeviceManager.select(device);
+            audioDeviceManager.selectDevice(device);
             updateAudioIcon(this.selectedDevice);
         }
-        // A start failure is ignored here; OnPageFinishedTask calls start again after the page
+        // An activate failure is ignored here; OnPageFinishedTask calls activate again after the page
         // loads.
         try {
-            this.deviceManager.start();
+            this.deviceManager.activate();
         } catch (Exception e) {
         }
         disconnectPlayer = MediaPlayer.create(this, R.raw.disconected);
@@ -474,7 +476,7 @@ public class AudioCallActivity extends AppCompatActivity {
             callViewModel = new ViewModelProvider(this).get(CallTimerViewModel.class);
             binding.nameText.setText(selectedFriend.getName());
             binding.statusText.setVisibility(View.GONE);
-            com.bumptech.glide.b_2.c(this).c(this).n(selectedFriend.getProfile()).v(binding.profileImage);
+            Glide.with(this).load(selectedFriend.getProfile()).into(binding.profileImage);
             stopService(new Intent(this, CallService.class));
             setupWebView(selectedFriend);
             selectedFriend.getuId();

@@ -63,14 +63,12 @@ import app.listeners.MenuActionClickListener;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 import app.ui.listeners.ClickDispatcher;
-import app.ui.widgets.ClickHandler;
 
-import enums.EnumOrdinals;
-
-import j8.a_2;
-import j8.e_2;
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Audio call screen that hosts the call page in a WebView. The page URL is the configured audio
@@ -93,8 +91,8 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
     public FriendsBean friend;
     public boolean pageLoaded = false;
 
-    public e_2 audioSwitch;
-    public a_2 selectedDevice;
+    public AudioSwitch audioSwitch;
+    public AudioDevice selectedDevice;
 
     public AlertDialog deviceDialog;
 
@@ -275,8 +273,8 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
                  @Override
                  public void onClick(View view) {
 
-                     ArrayList<a_2> availableAudioDevices = audioSwitch.n;
-                     selectedDevice = audioSwitch.e;
+                     List<AudioDevice> availableAudioDevices = audioSwitch.getAvailableAudioDevices();
+                     selectedDevice = audioSwitch.getSelectedAudioDevice();
 
                      // The picker opens only while a device is selected. Otherwise the tap does
                      // nothing.
@@ -286,8 +284,8 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
                          int selectedDeviceIndex = availableAudioDevices.indexOf(selectedDevice);
 
                          ArrayList<String> audioDeviceNames = new ArrayList<>();
-                         for (a_2 device : availableAudioDevices) {
-                             audioDeviceNames.add(device.a());
+                         for (AudioDevice device : availableAudioDevices) {
+                             audioDeviceNames.add(device.getName());
                          }
 
                          AlertDialog.Builder builder = new AlertDialog.Builder(AudioCallMeetingActivity.this)
@@ -324,15 +322,15 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
      * Sets the audio button icon for the device type. Types not listed fall back to the speaker-on
      * icon.
      */
-    public void updateAudioIcon(a_2 device) {
+    public void updateAudioIcon(AudioDevice device) {
         int iconRes;
-        if (device instanceof a_2.a_3) {
+        if (device instanceof AudioDevice.BluetoothHeadset) {
             iconRes = R.drawable.ic_bluetooth;
-        } else if (device instanceof a_2.d) {
+        } else if (device instanceof AudioDevice.WiredHeadset) {
             iconRes = R.drawable.ic_wired;
-        } else if (device instanceof a_2.b_2) {
+        } else if (device instanceof AudioDevice.Earpiece) {
             iconRes = R.drawable.ic_speaker_off;
-        } else if (device instanceof a_2.c_2) {
+        } else if (device instanceof AudioDevice.Speakerphone) {
             iconRes = R.drawable.ic_speaker_on;
         }
         else {
@@ -398,20 +396,20 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // Initialize and manage the audio device
-        audioSwitch = new e_2(this);
-        audioSwitch.g(new AudioDeviceHandler(this, 0));
+        audioSwitch = new AudioSwitch(this);
+        audioSwitch.start(new AudioDeviceHandler(this, 0));
 
         // Each pass overwrites selectedDevice, so after the loop the last listed entry is selected
         // and its icon is shown. With an empty list, selectedDevice stays null.
-        for (a_2 device : (ArrayList<a_2>) audioSwitch.n) {
+        for (AudioDevice device : audioSwitch.getAvailableAudioDevices()) {
             selectedDevice = device;
-            audioSwitch.f(device);
+            audioSwitch.selectDevice(device);
             updateAudioIcon(selectedDevice);
         }
 
         // Any exception here is ignored, so the call screen still opens when this step fails.
         try {
-            audioSwitch.a();
+            audioSwitch.activate();
         }
         catch (Exception ignored)
         {
@@ -477,7 +475,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
                   .setValue(1)
                   .addOnSuccessListener(new DefaultSuccessHandler(1));
 
-          binding.backBtn.setOnClickListener(new ClickHandler(3, AudioCallMeetingActivity.this));
+          binding.backBtn.setOnClickListener(new ActionClickListener(6, AudioCallMeetingActivity.this));
 
           // The timer starts in onPageFinished, so elapsed time counts from the first completed
           // page load.
@@ -522,18 +520,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
         super.onDestroy();
 
         webView.destroy();
-        audioSwitch.d();
-
-        // Release the audio switch according to its current state
-        int state = EnumOrdinals.ordinal(audioSwitch.k);
-        if (state == 0) {
-            audioSwitch.c();
-        } else if (state == 1) {
-            audioSwitch.d();
-            audioSwitch.c();
-        } else if (state == 2) {
-            audioSwitch.a.c("AudioSwitch", "Redundant stop() invocation while already in the stopped state");
-        }
+        audioSwitch.stop();
     }
 
     public boolean callActive = false;

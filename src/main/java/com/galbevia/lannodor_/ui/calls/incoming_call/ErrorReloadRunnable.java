@@ -26,12 +26,12 @@ public final class ErrorReloadRunnable implements Runnable {
         CallWebViewClient callWebViewClient = this.webViewClient;
         // Settings are read again here, so the reload uses the call URL stored at this moment. The
         // same field is also used by the origin check.
-        callWebViewClient.activity.settings = (SettingsBean) PreferenceStore.getInstance(callWebViewClient.activity).getObject(SettingsBean.class, "app_data");
+        callWebViewClient.inviteActivity.settings = (SettingsBean) PreferenceStore.getInstance(callWebViewClient.inviteActivity).getObject(SettingsBean.class, "app_data");
         CallWebViewClient callWebViewClient2 = this.webViewClient;
-        SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.getInstance(callWebViewClient2.activity).getObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.getInstance(callWebViewClient2.inviteActivity).getObject(SelfUserBean.class, "user_self_data");
         WebView webView = this.webView;
         // The URL has the same shape as the first load: call URL + channel id + "?userName=" +
         // user name.
-        webView.loadUrl(callWebViewClient2.activity.settings.getAudioCallUrl() + callWebViewClient2.activity.channelId + "?userName=" + selfUserBean.getUsername());
+        webView.loadUrl(callWebViewClient2.inviteActivity.settings.getAudioCallUrl() + callWebViewClient2.inviteActivity.channelId + "?userName=" + selfUserBean.getUsername());
     }
 }

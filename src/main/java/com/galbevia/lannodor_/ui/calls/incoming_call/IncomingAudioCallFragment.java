@@ -22,9 +22,12 @@ import android.webkit.WebViewClient;
 
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.b_2;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.database.DatabaseReference;
@@ -51,24 +54,22 @@ import app.calls.CallTimerViewModel;
 import app.databinding.FragmentAudioCallBinding;
 import app.listeners.MenuActionClickListener;
 import app.prefs.PreferenceStore;
-import app.ui.click.ClickHandler;
 import app.ui.listeners.ClickDispatcher;
 
-import callbacks.EngineCallback;
+import clicks.ClickHandler;
 
-import d1.i_2;
-import d1.j0_2;
+import engine.EngineCallback;
 
-import j8.a_2;
-import j8.e_2;
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
 
 /**
  * Incoming side of an audio call. The room segment of the call URL and the Firebase status path
  * both come from friend.getStatus().
  */
-public class IncomingAudioCallFragment extends o {
+public class IncomingAudioCallFragment extends Fragment {
 
-   public i_2 audioRouter;
+   public NavController audioRouter;
 
    public FragmentAudioCallBinding binding;
    public FriendsBean friend;
@@ -81,7 +82,7 @@ public class IncomingAudioCallFragment extends o {
    public WebView webView;
 
    public ValueCallback<Uri[]> uploadCallback;
-   public e_2 audioSwitch;
+   public AudioSwitch audioSwitch;
    public AlertDialog deviceDialog;
 
    public CallTimerViewModel callViewModel;
@@ -96,12 +97,12 @@ public class IncomingAudioCallFragment extends o {
 
 
    @Override
-   public void H(@Nullable Bundle savedState, @Nullable View view) {
+   public void onViewCreated(@NonNull View view, @Nullable Bundle savedState) {
 
-      mainActivity=(MainActivity) h();
-      audioRouter = j0_2.a(binding.getRoot());
+      mainActivity=(MainActivity) getActivity();
+      audioRouter = Navigation.findNavController(binding.getRoot());
 
-      arguments = v;
+      arguments = getArguments();
 
       callViewModel = new ViewModelProvider(mainActivity).get(CallTimerViewModel.class);
 
@@ -115,10 +116,10 @@ public class IncomingAudioCallFragment extends o {
       binding.tvInviteUserDisplayName.setText(friend.getName());
       binding.tvInviteUserUsername.setVisibility(View.GONE);
 
-      Glide.with(N()).load(friend.getProfile()).into(binding.civProfile);
+      Glide.with(requireContext()).load(friend.getProfile()).into(binding.civProfile);
 
-      Intent intent = new Intent(N(), CallService.class);
-      N().stopService(intent);
+      Intent intent = new Intent(requireContext(), CallService.class);
+      requireContext().stopService(intent);
 
       // The same value names the Firebase status node below, so the page room and the status
       // listener stay on one channel.
@@ -126,7 +127,7 @@ public class IncomingAudioCallFragment extends o {
 
       FriendsBean finalFriendsBean = friend;
 
-      audioSwitch = new e_2(mainActivity);
+      audioSwitch = new AudioSwitch(mainActivity);
 
       webView = binding.getRoot().findViewById(R.id.web_view);
 
@@ -177,9 +178,9 @@ public class IncomingAudioCallFragment extends o {
       else
       {
          //Load the WebView with the specified URL
-         PreferenceStore.getInstance(j());
+         PreferenceStore.getInstance(getContext());
          SelfUserBean userBean = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
-         PreferenceStore.getInstance(j());
+         PreferenceStore.getInstance(getContext());
          SettingsBean settingsBean = (SettingsBean) PreferenceStore.getObject(SettingsBean.class, "app_data");
 
          webView.loadUrl(settingsBean.getAudioCallUrl()+uId+"?userName="+Uri.encode(userBean.getUsername()));
@@ -201,7 +202,7 @@ public class IncomingAudioCallFragment extends o {
       callStatusRef.addValueEventListener(statusListener);
 
 
-      callViewModel.elapsedTime.observe(m(), new CallDurationObserver2(IncomingAudioCallFragment.this));
+      callViewModel.elapsedTime.observe(getViewLifecycleOwner(), new CallDurationObserver2(IncomingAudioCallFragment.this));
    }
 
    /**
@@ -210,7 +211,7 @@ public class IncomingAudioCallFragment extends o {
     * handling.
     */
    public void releaseCall() {
-      audioSwitch.d();
+      audioSwitch.deactivate();
       AudioManager audioManager = (AudioManager) mainActivity.getSystemService(Context.AUDIO_SERVICE);
       int ringerMode = audioManager.getRingerMode();
 
@@ -240,25 +241,25 @@ public class IncomingAudioCallFragment extends o {
       // Disabling the callback registered in w lets back presses reach other handlers again.
       backCallback.setEnabled(false);
 
-      audioRouter.l();
+      audioRouter.popBackStack();
    }
 
 
-   public void updateAudioIcon(a_2 device)
+   public void updateAudioIcon(AudioDevice device)
    {
       int iconRes;
 
-      if (device instanceof a_2.a_3) {
+      if (device instanceof AudioDevice.BluetoothHeadset) {
          iconRes = R.drawable.ic_bluetooth;
       }
-      else if (device instanceof a_2.d) {
+      else if (device instanceof AudioDevice.WiredHeadset) {
          iconRes = R.drawable.ic_wired;
       }
-      else if (device instanceof a_2.b_2) {
+      else if (device instanceof AudioDevice.Earpiece) {
          iconRes = R.drawable.ic_speaker_off;
 
       }
-      else if (device instanceof a_2.c_2) {
+      else if (device instanceof AudioDevice.Speakerphone) {
 
          iconRes = R.drawable.ic_speaker_on;
       }
@@ -271,64 +272,64 @@ public class IncomingAudioCallFragment extends o {
    }
 
    @Override
-   public void D() {
+   public void onResume() {
 
-      T = true;
+      super.onResume();
 
-      audioSwitch.g(new EngineCallback(1, this));
+      audioSwitch.start(new EngineCallback(1, this));
 
    }
 
    @Override
-   public void x() {
-      T = true;
+   public void onDestroy() {
+      super.onDestroy();
       webView.destroy();
    }
 
    @Override
-   public void y() {
+   public void onDestroyView() {
 
-      T = true;
+      super.onDestroyView();
       webView.destroy();
    }
 
    @Override
-   public void E(@Nullable Bundle outState) {
+   public void onSaveInstanceState(@NonNull Bundle outState) {
       binding.webView.saveState(outState);
    }
 
 
    @Override
-   public View w(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedState) {
       binding = FragmentAudioCallBinding.inflate(inflater, container);
 
       binding.lvAddFriend.setVisibility(View.GONE);
 
-      disconnectPlayer = MediaPlayer.create(j(), R.raw.disconected);
+      disconnectPlayer = MediaPlayer.create(getContext(), R.raw.disconected);
 
-      PowerManager powerManager = (PowerManager) M().getSystemService(Context.POWER_SERVICE);
+      PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
       int wakeLockFlags = PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
       PowerManager.WakeLock wakeLock = powerManager.newWakeLock(wakeLockFlags, getClass().getSimpleName());
       // The lock releases itself after 10 × 60 × 1000 = 600,000 ms.
       wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
-      KeyguardManager manager = (KeyguardManager) M().getSystemService(Context.KEYGUARD_SERVICE);
+      KeyguardManager manager = (KeyguardManager) requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
       // requestDismissKeyguard exists only from API 27. The window flags below cover older
       // versions.
       if (Build.VERSION.SDK_INT >= 27) {
-         manager.requestDismissKeyguard(M(), new IgnoreKeyguardDismissCallback());
+         manager.requestDismissKeyguard(requireActivity(), new IgnoreKeyguardDismissCallback());
 
       }
 
       int windowFlags = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON;
-      M().getWindow().addFlags(windowFlags);
+      requireActivity().getWindow().addFlags(windowFlags);
 
-      OnBackPressedDispatcher dispatcher = M().getOnBackPressedDispatcher();
+      OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
 
       // Registered while the view is created, and disabled again in releaseCall.
       backCallback = new NoopBackPressedCallback();
 
-      dispatcher.addCallback(M(), backCallback);
+      dispatcher.addCallback(requireActivity(), backCallback);
 
       // Runs once, 20,000 ms (20 s) after the view is created.
       new Handler().postDelayed(new b_2(8, IncomingAudioCallFragment.this), 20000);

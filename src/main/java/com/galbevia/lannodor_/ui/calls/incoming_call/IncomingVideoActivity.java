@@ -30,8 +30,7 @@ import app.call.handlers.PermissionWebChromeClient;
 import app.call.handlers.WebCallInterface;
 import app.databinding.VideoCallBinding;
 import app.prefs.PreferenceStore;
-import app.ui.click.ViewClickHandler;
-import app.ui.widgets.ClickHandler;
+import clicks.ClickHandler;
 import app.videocall.CallTimer;
 import app.callbacks2.ActionClickListener;
 
@@ -57,7 +56,7 @@ import runnables.UserRunnable;
 import java.util.Objects;
 import java.util.UUID;
 
-import support.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 /**
  * Incoming video call screen. It shows the caller, runs the call page in a WebView and watches the
@@ -104,11 +103,11 @@ public class IncomingVideoActivity extends AppCompatActivity {
         binding = VideoCallBinding.inflate(getLayoutInflater(), null);
         canExit=false;
 
-        setContentView(binding.getRoot());
+        setContentView(binding.root);
 
 
-        binding.timeoutButton.setVisibility(View.GONE);
-        binding.extraView.setVisibility(View.GONE);
+        binding.extraButton.setVisibility(View.GONE);
+        binding.secondaryButton.setVisibility(View.GONE);
 
         selfUser =
                 (SelfUserBean) PreferenceStore.getInstance(this).loadObject(
@@ -183,7 +182,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                binding.timeoutButton.setVisibility(View.VISIBLE);
+                binding.extraButton.setVisibility(View.VISIBLE);
             }
         }, 20000);
 
@@ -208,7 +207,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
         // without null checks below.
         if (bundle != null) {
             friend = bundle.getParcelable("selectedUser");
-            Glide.c(this).c(this).n(friend.getProfile()).v(binding.profileImage);
+            Glide.with(this).load(friend.getProfile()).into(binding.avatarImage);
             binding.nameText.setText(friend.getName());
         }
 
@@ -242,9 +241,9 @@ public class IncomingVideoActivity extends AppCompatActivity {
         });
 
 
-        binding.actionButton.setOnClickListener(new ClickHandler(4, this));
-        binding.speakerButton.setOnClickListener(new ActionClickListener(7, this));
-        binding.timeoutButton.setOnClickListener(new ViewClickHandler(7, this));
+        binding.primaryButton.setOnClickListener(new ClickHandler(7, this));
+        binding.speakerBtn.setOnClickListener(new ActionClickListener(7, this));
+        binding.extraButton.setOnClickListener(new ClickHandler(7, this));
         // Sets the room's status to 1. StatusUpdateListener does nothing on success.
         FirebaseDatabase.getInstance().getReference().child("Friend Video").child(friend.getRoomId()).child("status").setValue(1).addOnSuccessListener(new StatusUpdateListener());
 
@@ -287,7 +286,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
 
                     HistoryDatabaseClass databaseClass = HistoryDatabaseClass.getInstance(IncomingVideoActivity.this);
                     // Records the call as INCOMING, with whole talking minutes stored as a string.
-                    databaseClass.getPrivateChatDao().insert(
+                    databaseClass.getCallHistoryDao().insert(
                             new CallHistoryBean(
                                     UUID.randomUUID().toString(),
                                     friend.getuId(),
@@ -397,20 +396,20 @@ public class IncomingVideoActivity extends AppCompatActivity {
                 audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
                 audioManager.setSpeakerphoneOn(true);
-                binding.speakerButton.setImageResource(R.drawable.ic_speaker_on);
+                binding.speakerBtn.setImageResource(R.drawable.ic_speaker_on);
                 break;
             case 1:
                 audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
                 audioManager.setSpeakerphoneOn(false);
-                binding.speakerButton.setImageResource(R.drawable.ic_speaker_off);
+                binding.speakerBtn.setImageResource(R.drawable.ic_speaker_off);
                 break;
             case 3:
                 // Speaker goes off before SCO starts, so audio goes only to the headset.
                 audioManager.setSpeakerphoneOn(false);
                 audioManager.startBluetoothSco();
                 audioManager.setBluetoothScoOn(true);
-                binding.speakerButton.setImageResource(R.drawable.ic_bluetooth);
+                binding.speakerBtn.setImageResource(R.drawable.ic_bluetooth);
                 break;
         }
     }

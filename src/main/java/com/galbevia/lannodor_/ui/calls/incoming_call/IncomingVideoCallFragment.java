@@ -38,9 +38,8 @@ import app.call.handlers.VideoCallDurationObserver;
 import app.call.handlers.VideoCallStatusListener;
 import app.databinding.VideoCallBinding;
 import app.prefs.PreferenceStore;
-import app.ui.click.ViewClickHandler;
 import app.ui.listeners.ClickDispatcher;
-import app.ui.widgets.ClickHandler;
+import clicks.ClickHandler;
 import app.videocall.CallTimer;
 
 import com.bumptech.glide.Glide;
@@ -55,14 +54,15 @@ import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.services.CallService;
 
-import d1.i_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import runnables.UserRunnable;
 
 import java.util.Objects;
 import java.util.UUID;
 
-import support.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 /**
  * Fragment form of the incoming video call screen. It follows the same flow as
@@ -88,7 +88,7 @@ public class IncomingVideoCallFragment extends Fragment {
     public long talkingMinutes;
     public FirebaseAuth auth;
     public MainActivity mainActivity;
-    public i_2 navController;
+    public NavController navController;
     /**
      * Registered in onCreateView. It swallows back presses until finishCall disables it.
      */
@@ -101,22 +101,22 @@ public class IncomingVideoCallFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
-        mainActivity = (MainActivity) h();
+        mainActivity = (MainActivity) getActivity();
 
-        binding.timeoutButton.setVisibility(View.GONE);
-        navController = d1.j0_2.a(binding.getRoot());
+        binding.extraButton.setVisibility(View.GONE);
+        navController = Navigation.findNavController(binding.root);
 
-        binding.extraView.setVisibility(View.GONE);
+        binding.secondaryButton.setVisibility(View.GONE);
 
         selfUser =
-                (SelfUserBean) PreferenceStore.getInstance(j()).loadObject(
+                (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(
                         SelfUserBean.class,
                         "user_self_data"
                 );
 
 
         //++WAKE SCREEN
-        PowerManager powerManager = (PowerManager) M().getSystemService(Context.POWER_SERVICE);
+        PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         @SuppressLint("InvalidWakeLockTag") PowerManager.WakeLock wl = powerManager.newWakeLock(
                 (PowerManager.PARTIAL_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
@@ -130,7 +130,7 @@ public class IncomingVideoCallFragment extends Fragment {
         //++UNLOCK SCREEN
 
         KeyguardManager myKM = (KeyguardManager)
-                M().getSystemService(Context.KEYGUARD_SERVICE);
+                requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
         Intent intent = new Intent(mainActivity, CallService.class);
         mainActivity.stopService(intent);
 
@@ -140,15 +140,15 @@ public class IncomingVideoCallFragment extends Fragment {
                 >= Build.VERSION_CODES.O_MR1) {
 
             KeyguardManager.KeyguardDismissCallback keyguardCallback = new EmptyKeyguardDismissCallbackAlt();
-            myKM.requestDismissKeyguard(M(), keyguardCallback);
+            myKM.requestDismissKeyguard(requireActivity(), keyguardCallback);
         }
-        M().getWindow().addFlags(
+        requireActivity().getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
                         | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         //--UNLOCK SCREEN
 
-        connectingDialog = new Dialog(j());
+        connectingDialog = new Dialog(getContext());
         // Not cancelable, so neither back nor an outside touch closes it.
         connectingDialog.setCancelable(false);
         connectingDialog.setContentView(R.layout.diloage_call_connecting);
@@ -163,7 +163,7 @@ public class IncomingVideoCallFragment extends Fragment {
         // The timeout button is hidden above and appears after 20 s (20,000 ms).
         new Handler().postDelayed(new ShowViewRunnable(this), 20000);
 
-        viewModel = new ViewModelProvider(M()).get(CallTimer.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CallTimer.class);
 
         audioManager=(AudioManager) mainActivity.getSystemService(Context.AUDIO_SERVICE);
 
@@ -172,18 +172,18 @@ public class IncomingVideoCallFragment extends Fragment {
                 AudioManager.STREAM_VOICE_CALL,
                 AudioManager.AUDIOFOCUS_GAIN);
 
-        disconnectSound = MediaPlayer.create(j(),R.raw.disconected);
+        disconnectSound = MediaPlayer.create(getContext(),R.raw.disconected);
 
         auth = FirebaseAuth.getInstance();
         callRef = FirebaseRefs.getReference("Friend Video");
 
-        Bundle bundle = v;
+        Bundle bundle = getArguments();
 
         // The arguments must carry a friend. friend is used without null checks below.
         if (bundle != null) {
             IncomingVideoCallFragmentArgs args = IncomingVideoCallFragmentArgs.fromBundle(bundle);
             friend=args.getFriend();
-            Glide.c(mainActivity).c(mainActivity).n(friend.getProfile()).v(binding.profileImage);
+            Glide.with(mainActivity).load(friend.getProfile()).into(binding.avatarImage);
             binding.nameText.setText(friend.getName());
         }
 
@@ -192,11 +192,11 @@ public class IncomingVideoCallFragment extends Fragment {
         Objects.requireNonNull(currentUser);
         currentUser.getUid();
 
-        viewModel.elapsed.observe(m(), new VideoCallDurationObserver(this));
+        viewModel.elapsed.observe(getViewLifecycleOwner(), new VideoCallDurationObserver(this));
 
-        binding.actionButton.setOnClickListener(new ViewClickHandler(8, this));
-        binding.speakerButton.setOnClickListener(new ClickDispatcher(7, this));
-        binding.timeoutButton.setOnClickListener(new ClickHandler(5, this));
+        binding.primaryButton.setOnClickListener(new ClickHandler(8, this));
+        binding.speakerBtn.setOnClickListener(new ClickDispatcher(7, this));
+        binding.extraButton.setOnClickListener(new ClickHandler(5, this));
 
         binding.webView.setWebChromeClient(new PermissionGrantingChromeClient());
         binding.webView.getSettings().setJavaScriptEnabled(true);
@@ -228,7 +228,7 @@ public class IncomingVideoCallFragment extends Fragment {
         } else {
             // Disabled before navigating, so back presses are no longer swallowed.
             backCallback.setEnabled(false);
-            navController.l();
+            navController.popBackStack();
         }
 
     }
@@ -238,7 +238,7 @@ public class IncomingVideoCallFragment extends Fragment {
     }
 
     public void loadVideoCallPage() {
-        SettingsBean data = (SettingsBean) PreferenceStore.getInstance(j()).loadObject(SettingsBean.class, "app_data");
+        SettingsBean data = (SettingsBean) PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class, "app_data");
         binding.webView.loadUrl(data.getVideoCallUrl());
         binding.webView.setWebViewClient(new WebViewClient() {
 
@@ -293,20 +293,20 @@ public class IncomingVideoCallFragment extends Fragment {
                 audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
                 audioManager.setSpeakerphoneOn(true);
-                binding.speakerButton.setImageResource(R.drawable.ic_speaker_on);
+                binding.speakerBtn.setImageResource(R.drawable.ic_speaker_on);
                 break;
             case 1:
                 audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
                 audioManager.setSpeakerphoneOn(false);
-                binding.speakerButton.setImageResource(R.drawable.ic_speaker_off);
+                binding.speakerBtn.setImageResource(R.drawable.ic_speaker_off);
                 break;
             // Speaker goes off before SCO starts, so audio goes only to the headset.
             case 3:
                 audioManager.setSpeakerphoneOn(false);
                 audioManager.startBluetoothSco();
                 audioManager.setBluetoothScoOn(true);
-                binding.speakerButton.setImageResource(R.drawable.ic_bluetooth);
+                binding.speakerBtn.setImageResource(R.drawable.ic_bluetooth);
                 break;
         }
     }
@@ -321,9 +321,9 @@ public class IncomingVideoCallFragment extends Fragment {
         backCallback = new BackPressCallback();
         // The callback is bound to the owner's lifecycle, so it is removed when that owner is
         // destroyed.
-        M().getOnBackPressedDispatcher().addCallback(M(),backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(),backCallback);
 
-        return binding.getRoot();
+        return binding.root;
     }
 
 

@@ -56,17 +56,15 @@ import com.galbevia.lannodor_.bean.model.FavoriteBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.services.CallService;
 
-import actions.UserActionClickListener;
+import com.twilio.audioswitch.AudioDevice;
+import com.twilio.audioswitch.AudioSwitch;
 
-import audio.AudioDevice;
-import audio.AudioDeviceManager;
-
-import callbacks.ActionClickListener;
+import app.callbacks2.ActionClickListener;
 
 import app.calls.CallTimerViewModel;
 import app.calls.InviteSuccessListener;
 
-import database.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import databinding.InviteAudioCallBinding;
 import databinding.UserDialogBinding;
@@ -90,7 +88,7 @@ import app.listeners.MenuActionClickListener;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widgets.ClickHandler;
 
@@ -107,7 +105,10 @@ public class InviteAudioCallActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE;
     public InviteAudioCallBinding binding;
     public InviteCallHistoryListener callStateListener;
-    public AudioDeviceManager carAudioDeviceManager;
+    public AudioSwitch carAudioDeviceManager;
+    // The same objects under the names the call handlers use.
+    public AudioSwitch audioRouteManager;
+    public DatabaseReference statusReference;
     public String channelId;
     /**
      * Pending file chooser callback from the WebView. At most one is held at a time, and an older
@@ -123,9 +124,10 @@ public class InviteAudioCallActivity extends AppCompatActivity {
     public PowerManager.WakeLock fullWakeLock;
     public AudioDevice selectedRoute;
     /**
-     * Counted call time. endCall adds it to the user's talkingmin only when it is above zero.
+     * Counted call time in whole minutes, set by CallTimerObserver2. endCall adds it to the
+     * user's talkingmin only when it is above zero.
      */
-    public long seconds;
+    public long talkingSeconds;
     public AlertDialog dialog;
     public WebView webView;
     public CallTimerViewModel viewModel;
@@ -181,74 +183,74 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         final View rootView = getLayoutInflater().inflate(R.layout.activity_invite_audio_call, null, false);
         // every view of the layout must be present, else the missing id is reported
         int missingId;
-        ImageView addFriendBtn = (ImageView) ViewFinder.findChildView(rootView, R.id.addFriendBtn);
+        ImageView addFriendBtn = (ImageView) ViewBindings.findChildViewById(rootView, R.id.addFriendBtn);
         if (addFriendBtn != null) {
-            TextView btnAddFriend = (TextView) ViewFinder.findChildView(rootView, R.id.btn_add_friend);
+            TextView btnAddFriend = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_add_friend);
             if (btnAddFriend != null) {
-                ImageView btnChat = (ImageView) ViewFinder.findChildView(rootView, R.id.btn_chat);
+                ImageView btnChat = (ImageView) ViewBindings.findChildViewById(rootView, R.id.btn_chat);
                 if (btnChat != null) {
-                    TextView btnRefresh = (TextView) ViewFinder.findChildView(rootView, R.id.btn_refresh);
+                    TextView btnRefresh = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_refresh);
                     if (btnRefresh != null) {
-                        TextView btnReport = (TextView) ViewFinder.findChildView(rootView, R.id.btn_report);
+                        TextView btnReport = (TextView) ViewBindings.findChildViewById(rootView, R.id.btn_report);
                         if (btnReport != null) {
-                            LinearLayout callConnect = (LinearLayout) ViewFinder.findChildView(rootView, R.id.callconnect);
+                            LinearLayout callConnect = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.callconnect);
                             if (callConnect != null) {
-                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildView(rootView, R.id.constraintLayout);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.constraintLayout);
                                 if (constraintLayout != null) {
-                                    ImageView endCall = (ImageView) ViewFinder.findChildView(rootView, R.id.endCall);
+                                    ImageView endCall = (ImageView) ViewBindings.findChildViewById(rootView, R.id.endCall);
                                     if (endCall != null) {
-                                        ImageView pipButton = (ImageView) ViewFinder.findChildView(rootView, R.id.enter_pip_button);
+                                        ImageView pipButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.enter_pip_button);
                                         if (pipButton != null) {
-                                            TextView etChat = (TextView) ViewFinder.findChildView(rootView, R.id.et_chat);
+                                            TextView etChat = (TextView) ViewBindings.findChildViewById(rootView, R.id.et_chat);
                                             if (etChat != null) {
-                                                ImageView imageView2 = (ImageView) ViewFinder.findChildView(rootView, R.id.imageView2);
+                                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView2);
                                                 if (imageView2 != null) {
-                                                    ImageView heartButton = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_heart);
+                                                    ImageView heartButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_heart);
                                                     if (heartButton != null) {
-                                                        CircularImageView activityInviteAudioCallIvInviteUserProfile = (CircularImageView) ViewFinder.findChildView(rootView, R.id.iv_invite_user_profile);
+                                                        CircularImageView activityInviteAudioCallIvInviteUserProfile = (CircularImageView) ViewBindings.findChildViewById(rootView, R.id.iv_invite_user_profile);
                                                         if (activityInviteAudioCallIvInviteUserProfile != null) {
-                                                            ImageView verifiedIcon = (ImageView) ViewFinder.findChildView(rootView, R.id.iv_verification);
+                                                            ImageView verifiedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_verification);
                                                             if (verifiedIcon != null) {
-                                                                LinearLayout linearLayout19 = (LinearLayout) ViewFinder.findChildView(rootView, R.id.linearLayout19);
+                                                                LinearLayout linearLayout19 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout19);
                                                                 if (linearLayout19 != null) {
-                                                                    LinearLayout linearLayout21 = (LinearLayout) ViewFinder.findChildView(rootView, R.id.linearLayout21);
+                                                                    LinearLayout linearLayout21 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout21);
                                                                     if (linearLayout21 != null) {
-                                                                        LinearLayout ongoingCallLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.lv_ongoing_call);
+                                                                        LinearLayout ongoingCallLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lv_ongoing_call);
                                                                         if (ongoingCallLayout != null) {
-                                                                            LinearLayout userInfoLayout = (LinearLayout) ViewFinder.findChildView(rootView, R.id.lv_user_info);
+                                                                            LinearLayout userInfoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lv_user_info);
                                                                             if (userInfoLayout != null) {
-                                                                                ImageView micButton = (ImageView) ViewFinder.findChildView(rootView, R.id.micBtn);
+                                                                                ImageView micButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.micBtn);
                                                                                 if (micButton != null) {
-                                                                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(rootView, R.id.progressBar);
+                                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
                                                                                     if (progressBar != null) {
-                                                                                        ImageView speakerButton = (ImageView) ViewFinder.findChildView(rootView, R.id.speakerBtn);
+                                                                                        ImageView speakerButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.speakerBtn);
                                                                                         if (speakerButton != null) {
-                                                                                            TextView textView15 = (TextView) ViewFinder.findChildView(rootView, R.id.textView15);
+                                                                                            TextView textView15 = (TextView) ViewBindings.findChildViewById(rootView, R.id.textView15);
                                                                                             if (textView15 != null) {
-                                                                                                TextView callTimerText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_call_timer);
+                                                                                                TextView callTimerText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_call_timer);
                                                                                                 if (callTimerText != null) {
-                                                                                                    TextView descriptionText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_invite_user_description);
+                                                                                                    TextView descriptionText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_invite_user_description);
                                                                                                     if (descriptionText != null) {
-                                                                                                        TextView displayNameText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_invite_user_display_name);
+                                                                                                        TextView displayNameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_invite_user_display_name);
                                                                                                         if (displayNameText != null) {
-                                                                                                            TextView usernameText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_invite_user_username);
+                                                                                                            TextView usernameText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_invite_user_username);
                                                                                                             if (usernameText != null) {
-                                                                                                                TextView callsText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_user_calls);
+                                                                                                                TextView callsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_user_calls);
                                                                                                                 if (callsText != null) {
-                                                                                                                    TextView minutesText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_user_minutes);
+                                                                                                                    TextView minutesText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_user_minutes);
                                                                                                                     if (minutesText != null) {
-                                                                                                                        TextView ratingsText = (TextView) ViewFinder.findChildView(rootView, R.id.tv_user_ratings);
+                                                                                                                        TextView ratingsText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_user_ratings);
                                                                                                                         if (ratingsText != null) {
-                                                                                                                            TextView userName2 = (TextView) ViewFinder.findChildView(rootView, R.id.userName2);
+                                                                                                                            TextView userName2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.userName2);
                                                                                                                             if (userName2 != null) {
-                                                                                                                                TextView userName3 = (TextView) ViewFinder.findChildView(rootView, R.id.userName3);
+                                                                                                                                TextView userName3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.userName3);
                                                                                                                                 if (userName3 != null) {
-                                                                                                                                    WebView webView = (WebView) ViewFinder.findChildView(rootView, R.id.web_view);
+                                                                                                                                    WebView webView = (WebView) ViewBindings.findChildViewById(rootView, R.id.web_view);
                                                                                                                                     if (webView != null) {
                                                                                                                                         // The binding is built only after every lookup above
                                                                                                                                         // found its view. None of its fields can be null
                                                                                                                                         // from here on.
-                                                                                                                                        this.binding = new InviteAudioCallBinding((ConstraintLayout) rootView, btnAddFriend, btnChat, btnRefresh, btnReport, callConnect, endCall, pipButton, heartButton, activityInviteAudioCallIvInviteUserProfile, verifiedIcon, userInfoLayout, micButton, speakerButton, callTimerText, descriptionText, displayNameText, usernameText, callsText, minutesText, ratingsText, webView);
+                                                                                                                                        this.binding = new InviteAudioCallBinding((ConstraintLayout) rootView, btnAddFriend, btnChat, btnRefresh, btnReport, callConnect, endCall, pipButton, heartButton, activityInviteAudioCallIvInviteUserProfile, verifiedIcon, userInfoLayout, micButton, speakerButton, callTimerText, descriptionText, displayNameText, usernameText, callsText, minutesText, ratingsText, webView, linearLayout21);
                                                                                                                                         // Reset before anything else so onBackPressed keeps
                                                                                                                                         // blocking while the call is set up.
                                                                                                                                         this.isCallEnded = false;
@@ -263,29 +265,30 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                         // The stored self user is read here for endCall,
                                                                                                                                         // which uses it to update the counters.
                                                                                                                                         this.selfUser = (SelfUserBean) PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
-                                                                                                                                        AudioDeviceManager audioDeviceManager = new AudioDeviceManager(this);
+                                                                                                                                        AudioSwitch audioDeviceManager = new AudioSwitch(this);
                                                                                                                                         this.carAudioDeviceManager = audioDeviceManager;
+                                                                                                                                        this.audioRouteManager = audioDeviceManager;
                                                                                                                                         // Route changes reported by the manager go to
                                                                                                                                         // AudioDeviceHandler, which takes this activity as
                                                                                                                                         // its target.
-                                                                                                                                        audioDeviceManager.setHandler(new AudioDeviceHandler(this, 1));
+                                                                                                                                        audioDeviceManager.start(new AudioDeviceHandler(this, 1));
                                                                                                                                         // Each listed device is selected in turn, so the
                                                                                                                                         // last one in the list stays selected and its icon
                                                                                                                                         // is shown. An empty list leaves selectedRoute null
                                                                                                                                         // and the icon unchanged.
-                                                                                                                                        ArrayList<AudioDevice> devices = this.carAudioDeviceManager.devices;
+                                                                                                                                        List<AudioDevice> devices = this.carAudioDeviceManager.getAvailableAudioDevices();
                                                                                                                                         Iterator<AudioDevice> it = devices.iterator();
                                                                                                                                         while (it.hasNext()) {
                                                                                                                                             AudioDevice device = it.next();
                                                                                                                                             this.selectedRoute = device;
-                                                                                                                                            this.carAudioDeviceManager.select(device);
+                                                                                                                                            this.carAudioDeviceManager.selectDevice(device);
                                                                                                                                             updateAudioIcon(this.selectedRoute);
                                                                                                                                         }
                                                                                                                                         // A failure to start the device manager is
                                                                                                                                         // swallowed. The call screen still opens without
                                                                                                                                         // route tracking.
                                                                                                                                         try {
-                                                                                                                                            this.carAudioDeviceManager.start();
+                                                                                                                                            this.carAudioDeviceManager.activate();
                                                                                                                                         } catch (Exception e) {
                                                                                                                                         }
                                                                                                                                         // The disconnect sound is prepared up front so
@@ -331,7 +334,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                                 // Looks up a local favorite row for the invited
                                                                                                                                                 // user. It decides the heart tint and the starting
                                                                                                                                                 // value of isFavorite.
-                                                                                                                                                FavoriteBean existingFavoriteUser = instance.getFavoriteDao().findByUserId(topPikUserBean2.getuId());
+                                                                                                                                                FavoriteBean existingFavoriteUser = instance.getFavoriteDao().findByUId(topPikUserBean2.getuId());
                                                                                                                                                 LinearLayout activityInviteAudioCallLvUserInfo = binding.userInfoLayout;
                                                                                                                                                 activityInviteAudioCallLvUserInfo.setVisibility(0);
                                                                                                                                                 ((TextView) binding.displayNameText).setText(topPikUserBean2.getName());
@@ -340,7 +343,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                                 ((TextView) binding.ratingsText).setText("" + topPikUserBean2.getRating());
                                                                                                                                                 ((TextView) binding.callsText).setText("" + topPikUserBean2.getOpentalks());
                                                                                                                                                 ((TextView) binding.minutesText).setText("" + topPikUserBean2.getTalkingmin());
-                                                                                                                                                com.bumptech.glide.b_2.c(this).c(this).n(topPikUserBean2.getProfile()).v((CircularImageView) binding.profileImage);
+                                                                                                                                                com.bumptech.glide.Glide.with(this).load(topPikUserBean2.getProfile()).into((CircularImageView) binding.profileImage);
                                                                                                                                                 ImageView activityInviteAudioCallIvVerified = binding.verifiedIcon;
                                                                                                                                                 if (topPikUserBean2.isVerified()) {
                                                                                                                                                     activityInviteAudioCallIvVerified.setVisibility(0);
@@ -485,7 +488,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         // ServerValue.increment is applied on the server, so calls ending at the same time on
         // other devices do not overwrite each other's count.
         FirebaseRefs.getRef("Users").child(this.selfUser.getuId()).child("opentalks").setValue(ServerValue.increment(1L));
-        this.carAudioDeviceManager.release();
+        this.carAudioDeviceManager.stop();
         // The disconnect sound plays only when the ringer mode is neither 0 nor 1.
         if (((AudioManager) getSystemService("audio")).getRingerMode() != 0 && ((AudioManager) getSystemService("audio")).getRingerMode() != 1) {
             this.disconnectPlayer.start();
@@ -511,8 +514,8 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         // With positive seconds the method returns after starting the write. For example, 90
         // counted seconds add 90 to talkingmin. The rating dialog below is built here only when no
         // time was counted.
-        if (this.seconds > 0) {
-            FirebaseRefs.getRef("Users").child(this.selfUser.getuId()).child("talkingmin").setValue(ServerValue.increment(this.seconds)).addOnSuccessListener(new CallActionSuccessHandler(2, this));
+        if (this.talkingSeconds > 0) {
+            FirebaseRefs.getRef("Users").child(this.selfUser.getuId()).child("talkingmin").setValue(ServerValue.increment(this.talkingSeconds)).addOnSuccessListener(new CallActionSuccessHandler(2, this));
             return;
         }
         String userId = this.selectedUser.getuId();
@@ -540,7 +543,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                 imageView.setVisibility(8);
             }
             if (this.binding != null) {
-                com.bumptech.glide.b_2.c(InviteAudioCallActivity.this).c(InviteAudioCallActivity.this).n(photourl).v(
+                com.bumptech.glide.Glide.with(InviteAudioCallActivity.this).load(photourl).into(
                         imageView);
             }
             binding.nameText.setText(name);
@@ -563,11 +566,12 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         new Bundle();
         inviteRef.child("Friend AUDIO").child(this.channelId).child("status").setValue(1).addOnSuccessListener(new InviteSuccessListener(1));
         this.statusRef = FirebaseDatabase.getInstance().getReference().child("Friend AUDIO").child(this.channelId);
+        this.statusReference = this.statusRef;
         this.callStateListener = new InviteCallHistoryListener(this);
         // The listener stays attached until endCall removes it through statusRef.
         this.statusRef.addValueEventListener(this.callStateListener);
         // Elapsed time updates are observed with this activity as the lifecycle owner.
-        this.viewModel.elapsedTime.d(this, new CallTimerObserver2(this));
+        this.viewModel.elapsedTime.observe(this, new CallTimerObserver2(this));
     }
 
     /**
@@ -576,11 +580,11 @@ public class InviteAudioCallActivity extends AppCompatActivity {
      */
     public void updateAudioIcon(AudioDevice device) {
         int iconResId;
-        if (device instanceof AudioDevice.BluetoothDevice) {
+        if (device instanceof AudioDevice.BluetoothHeadset) {
             iconResId = R.drawable.ic_bluetooth;
-        } else if (device instanceof AudioDevice.WiredDevice) {
+        } else if (device instanceof AudioDevice.WiredHeadset) {
             iconResId = R.drawable.ic_wired;
-        } else if (device instanceof AudioDevice.SpeakerOffDevice) {
+        } else if (device instanceof AudioDevice.Earpiece) {
             iconResId = R.drawable.ic_speaker_off;
         } else {
             iconResId = R.drawable.ic_speaker_on;
@@ -720,8 +724,8 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                 // Lists every known device and checks the current route. The dialog opens only
                 // while a route is selected. A route missing from the list gives index -1, and
                 // then no row is checked.
-                ArrayList<AudioDevice> devices = InviteAudioCallActivity.this.carAudioDeviceManager.devices;
-                InviteAudioCallActivity.this.selectedRoute = InviteAudioCallActivity.this.carAudioDeviceManager.selectedDevice;
+                List<AudioDevice> devices = InviteAudioCallActivity.this.carAudioDeviceManager.getAvailableAudioDevices();
+                InviteAudioCallActivity.this.selectedRoute = InviteAudioCallActivity.this.carAudioDeviceManager.getSelectedAudioDevice();
                 if (InviteAudioCallActivity.this.selectedRoute != null) {
                     int checked = devices.indexOf(InviteAudioCallActivity.this.selectedRoute);
                     List<String> items = new ArrayList<>();
@@ -736,7 +740,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         });
         binding.endCallButton.setOnClickListener(new ClickHandler(6, this));
         binding.btnChat.setOnClickListener(new ReportOrChatClickListener(this, userBean, user));
-        binding.btnAddFriend.setOnClickListener(new UserActionClickListener(this, userBean, user, 1));
+        binding.btnAddFriend.setOnClickListener(new app.callbacks.ActionClickListener(this, userBean, user, 1));
     }
 
     /**
@@ -783,7 +787,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         favoriteBean.setUsername(topPikUserBean.getUsername());
         favoriteBean.setProfile(topPikUserBean.getProfile());
         favoriteBean.setUId(topPikUserBean.getuId());
-        HistoryDatabaseClass.getInstance(this).getFavoriteDao().save(favoriteBean);
+        HistoryDatabaseClass.getInstance(this).getFavoriteDao().insert(favoriteBean);
     }
 
     static {

@@ -18,7 +18,7 @@ public final class OnPageFinishedTask implements Runnable {
         callWebViewClient.activity.callViewModel.startTimer();
         try {
             // Retries the audio start that may have failed in onCreate; failures are ignored.
-            callWebViewClient.activity.deviceManager.start();
+            callWebViewClient.activity.deviceManager.activate();
         } catch (Exception unused) {
         }
     }

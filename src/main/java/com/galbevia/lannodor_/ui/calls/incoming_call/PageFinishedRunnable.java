@@ -15,8 +15,8 @@ public final class PageFinishedRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.webViewClient.activity.isPageReady = true;
-        this.webViewClient.activity.binding.callConnectLayout.setVisibility(View.GONE);
-        this.webViewClient.activity.viewModel.startTimer();
+        this.webViewClient.inviteActivity.isPageReady = true;
+        this.webViewClient.inviteActivity.binding.callConnectLayout.setVisibility(View.GONE);
+        this.webViewClient.inviteActivity.viewModel.startTimer();
     }
 }

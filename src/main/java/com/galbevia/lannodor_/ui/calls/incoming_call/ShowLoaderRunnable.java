@@ -14,6 +14,6 @@ public final class ShowLoaderRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.webViewClient.activity.binding.callConnectLayout.setVisibility(View.VISIBLE);
+        this.webViewClient.inviteActivity.binding.callConnectLayout.setVisibility(View.VISIBLE);
     }
 }

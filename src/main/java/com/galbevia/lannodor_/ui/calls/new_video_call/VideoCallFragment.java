@@ -42,9 +42,9 @@ import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
 import app.calls.AudioFocusHandler;
 import app.callbacks2.ActionClickListener;
-import click.ClickHandler;
+import clicks.ClickHandler;
 import app.databinding.VideoCallBinding;
-import helpers.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 import app.ui.listeners.ClickDispatcher;
 import app.prefs.PreferenceStore;
 import app.videocall.CallArgs;
@@ -58,7 +58,6 @@ import app.videocall.PermissionChromeClient;
 import app.videocall.RemoteAvatarListener;
 import app.videocall.RemoteNameListener;
 import app.videocall.VideoCallStepRunnable;
-import widgets.ViewClickHandler;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -110,7 +109,7 @@ public class VideoCallFragment extends Fragment {
 
         binding.extraButton.setVisibility(View.GONE);
 
-        PreferenceStore.getInstance(mainActivity).setString("call_status", "call_status_init");
+        PreferenceStore.getInstance(mainActivity).putString("call_status", "call_status_init");
         navController = Navigation.findNavController(binding.root);
 
         selfUser = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class,"user_self_data");
@@ -174,7 +173,7 @@ public class VideoCallFragment extends Fragment {
 
         viewModel.elapsed.observe(getViewLifecycleOwner(), new CallDurationObserver(this));
 
-        binding.primaryButton.setOnClickListener(new ViewClickHandler(7,this));
+        binding.primaryButton.setOnClickListener(new ClickHandler(9,this));
 
         binding.speakerBtn.setOnClickListener(new ActionClickListener(9,this));
 
@@ -202,7 +201,7 @@ public class VideoCallFragment extends Fragment {
 
         HistoryDatabaseClass
                 .getInstance(mainActivity)
-                .getPrivateChatDao()
+                .getCallHistoryDao()
                 .insert(
                         new CallHistoryBean(
                                 UUID.randomUUID().toString(),

@@ -22,15 +22,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.android.CallEntrySuccessListener;
+import com.google.firebase.database.android.e_2;
 import com.galbevia.lannodor_.R;
 
 import app.callbacks2.ActionClickListener;
-import click.ClickHandler;
+import clicks.ClickHandler;
 import app.databinding.VideoCallSearchBinding;
-import helpers.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 import app.videocall.CallAcceptListener;
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -38,7 +38,7 @@ import java.util.UUID;
 
 public class VideoCallSearch extends Fragment {
 
-    public FirebaseAuth firebaseAuth;
+    public FirebaseAuth auth;
     public VideoCallSearchBinding binding;
     public boolean searching = false;
     public SearchBackHandler backCallback;
@@ -60,63 +60,63 @@ public class VideoCallSearch extends Fragment {
         View view = inflater.inflate(R.layout.fragment_video_call_search, container, false);
 
         int i = R.id.btn_cancel;
-        Button cancel = (Button) ViewFinder.findChildViewById(view, i);
+        Button cancel = (Button) ViewBindings.findChildViewById(view, i);
         if (cancel != null) {
             i = R.id.btn_search;
-            Button search = (Button) ViewFinder.findChildViewById(view, i);
+            Button search = (Button) ViewBindings.findChildViewById(view, i);
             if (search != null) {
                 i = R.id.buttonLinearLayout;
-                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (linearLayout != null) {
                     i = R.id.endCall;
-                    ImageView endCall = (ImageView) ViewFinder.findChildViewById(view, i);
+                    ImageView endCall = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (endCall != null) {
                         i = R.id.linearLayout6;
-                        LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (linearLayout2 != null) {
                             i = R.id.linearLayout9;
-                            LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, i);
+                            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (linearLayout3 != null) {
                                 i = R.id.lt_animation;
-                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildViewById(view, i);
+                                LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, i);
                                 if (lottieAnimationView != null) {
                                     i = R.id.lv_ongoing_call;
-                                    ConstraintLayout relativeLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, i);
+                                    ConstraintLayout relativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, i);
                                     if (relativeLayout != null) {
                                         i = R.id.micBtn;
-                                        ImageView micBtn = (ImageView) ViewFinder.findChildViewById(view, i);
+                                        ImageView micBtn = (ImageView) ViewBindings.findChildViewById(view, i);
                                         if (micBtn != null) {
                                             i = R.id.progress_bar;
-                                            ProgressBar progressIndicator = (ProgressBar) ViewFinder.findChildViewById(view, i);
+                                            ProgressBar progressIndicator = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                             if (progressIndicator != null) {
                                                 final ConstraintLayout relativeLayout2 = (ConstraintLayout) view;
                                                 i = R.id.speakerBtn;
-                                                ImageView speakerBtn = (ImageView) ViewFinder.findChildViewById(view, i);
+                                                ImageView speakerBtn = (ImageView) ViewBindings.findChildViewById(view, i);
                                                 if (speakerBtn != null) {
                                                     i = R.id.textView2;
-                                                    TextView textView = (TextView) ViewFinder.findChildViewById(view, i);
+                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textView != null) {
                                                         i = R.id.textView5;
-                                                        TextView textView5 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                        TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textView5 != null) {
                                                             i = R.id.tv_invite_user_display_name;
-                                                            TextView otherUsernameTxt = (TextView) ViewFinder.findChildViewById(view, i);
+                                                            TextView otherUsernameTxt = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (otherUsernameTxt != null) {
                                                                 i = R.id.tv_invite_user_username;
-                                                                TextView otherUsernameTxt2 = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                TextView otherUsernameTxt2 = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (otherUsernameTxt2 != null) {
                                                                     i = R.id.tv_tittle;
-                                                                    TextView titleTxt = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                    TextView titleTxt = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (titleTxt != null) {
                                                                         i = R.id.tv_tittle2;
-                                                                        TextView descTxt = (TextView) ViewFinder.findChildViewById(view, i);
+                                                                        TextView descTxt = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (descTxt != null) {
                                                                             this.binding = new VideoCallSearchBinding(relativeLayout2, cancel, search, relativeLayout, micBtn, progressIndicator, relativeLayout2, speakerBtn, titleTxt, descTxt);
 
-                                                                            firebaseAuth = FirebaseAuth.getInstance();
+                                                                            auth = FirebaseAuth.getInstance();
                                                                             database = FirebaseDatabase.getInstance();
 
-                                                                            userId = firebaseAuth.getUid();
+                                                                            userId = auth.getUid();
 
 
 
@@ -157,7 +157,7 @@ public class VideoCallSearch extends Fragment {
         map.put("status", 0);
 
 
-        search.database.getReference().child("Video Call Final").child(search.userId).setValue(map).addOnSuccessListener(new CallEntrySuccessListener(1, search));
+        search.database.getReference().child("Video Call Final").child(search.userId).setValue(map).addOnSuccessListener(new e_2(1, search));
     }
 
     public static void navigateToCall(VideoCallSearch videoCallSearch, String connId, String incomming, String CreatedBy) {

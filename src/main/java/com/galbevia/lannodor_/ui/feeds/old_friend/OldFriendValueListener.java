@@ -9,7 +9,7 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.util.Objects;
 
-import clicks.ActionClickListener;
+import app.lannodor.click.ActionClickListener;
 import app.lannodor.click.MultiClickListener;
 import friends.notifications.OldFriendClickListener;
 

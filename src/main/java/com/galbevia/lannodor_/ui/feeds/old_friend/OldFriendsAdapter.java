@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import firebase.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import com.galbevia.lannodor_.R;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.MultiObserver;
 import app.databinding.FragmentOldFriendsBinding;
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.prefs.PreferenceStore;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -22,8 +22,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 
-import firebase.FirebaseRefs;
-import viewutils.ViewUtils;
+import app.firebase.FirebaseRefs;
+import androidx.navigation.Navigation;
 import friends.notifications.FriendKeysListener;
 import friends.notifications.NotificationsViewModel;
 
@@ -55,16 +55,16 @@ public class OldFriendsFragment extends Fragment implements OldFriendsAdapter.Ol
         View view = inflater.inflate(R.layout.fragment_old_friends, container, false);
         // id is set before each lookup so that the exception names the view that failed.
         int id = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             id = R.id.textView3;
-            TextView textView3 = (TextView) ViewFinder.findChildViewById(view, R.id.textView3);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.textView3);
             if (textView3 != null) {
                 id = R.id.textView4;
                 // Only its presence is required. It is not passed to the binding.
-                if ((TextView) ViewFinder.findChildViewById(view, R.id.textView4) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.textView4) != null) {
                     id = R.id.tv_no_friends;
-                    TextView tvNoFriends = (TextView) ViewFinder.findChildViewById(view, R.id.tv_no_friends);
+                    TextView tvNoFriends = (TextView) ViewBindings.findChildViewById(view, R.id.tv_no_friends);
                     if (tvNoFriends != null) {
                         ConstraintLayout layout = (ConstraintLayout) view;
                         binding = new FragmentOldFriendsBinding(layout, recyclerView, textView3, tvNoFriends);
@@ -82,8 +82,8 @@ public class OldFriendsFragment extends Fragment implements OldFriendsAdapter.Ol
      * null if registration never happened.
      */
     @Override
-    public final void y() {
-        T = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         FriendKeysListener listener = viewModel.keysListener;
         if (listener != null) {
             friendsReference.removeEventListener(listener);
@@ -93,19 +93,19 @@ public class OldFriendsFragment extends Fragment implements OldFriendsAdapter.Ol
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        ViewUtils.setup((ConstraintLayout) this.binding.rootLayout);
+        Navigation.findNavController((ConstraintLayout) this.binding.rootLayout);
         viewModel = (NotificationsViewModel) new ViewModelProvider(this).get(NotificationsViewModel.class);
 
 
 
         // The observer is attached before the Firebase listener below, so no key update arrives
         // unobserved.
-        viewModel.keys.observe(this.m(), new MultiObserver(1, this));
+        viewModel.friendKeys.observe(getViewLifecycleOwner(), new MultiObserver(1, this));
 
         // Throws if no user is signed in. This fragment must only be shown to an authenticated
         // user.
         friendsReference = FirebaseDatabase.getInstance().getReference().child("Friends").child(Objects.requireNonNull(FirebaseAuth.getInstance().getUid()));
-        selfUser=PreferenceStore.getInstance(j()).getObject(SelfUserBean.class, "user_self_data");
+        selfUser=PreferenceStore.getInstance(getContext()).getObject(SelfUserBean.class, "user_self_data");
 
         // The listener is kept in the view model before registration so that teardown can remove
         // exactly this instance.

@@ -45,32 +45,31 @@ import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import actions.IndexedClickListener;
+import app.callbacks2.ActionClickListener;
 import app.databinding.ActivityCallChatBinding;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 import handlers.ClickHandler;
-import widgets.WidgetClickListener;
 
 import chat.ChatSocketDispatcher;
 import chat.ChatSocketHandler;
 import chat.ChatSocketRouter;
 
-import firebase.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import listeners.ErrorListener;
 import listeners.ResponseListener;
 
-import network.AppFlags;
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
 
-import requests.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import dialogs.DialogImageBinding;
 import app.callbacks3.ResultDispatcher;
 
-import sockets.HttpClientSocket;
-import sockets.Socket;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -103,7 +102,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
      * activity is started. Results go to ResultDispatcher(5, this).
      */
     public final androidx.activity.result.ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(
-            new contracts.IntentContract(),
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new ResultDispatcher(5, this));
 
 
@@ -122,12 +121,12 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
         window.setGravity(Gravity.CENTER);
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView textView = (TextView) binding1.tvCaption;
+        TextView textView = (TextView) binding1.dateText;
         textView.setText(caption);
-        ((RequestBuilder) com.bumptech.glide.Glide.c(CallChatActivity.this).c(CallChatActivity.this).load(imageUrl).e(R.drawable.iv_image_error)).into((ZoomageView) binding1.zoomImage);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(CallChatActivity.this).load(imageUrl).error(R.drawable.iv_image_error)).into((ZoomageView) binding1.zoomImage);
 
         dialog.show();
-        ((ImageView) binding1.ivClose).setOnClickListener(new DismissDialogClickListener(dialog, DEFAULT_FLAG));
+        ((ImageView) binding1.closeButton).setOnClickListener(new DismissDialogClickListener(dialog, DEFAULT_FLAG));
     }
 
     /**
@@ -146,7 +145,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
         ProgressDialog progressDialog = ProgressDialog.show(this,
                 "Sending...", "Please wait while the image is being uploaded. This may take some time depending on your internet connection.", false, false);
         String userId = selfUser.getUsername();
-        AppFlags.debug=false;
+        VolleyLog.DEBUG=false;
         PreferenceStore prefs = PreferenceStore.getInstance(CallChatActivity.this);
         // Expects "app_data" to hold a SettingsBean carrying the upload URL. A missing entry fails
         // on the next line.
@@ -154,8 +153,8 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
 
 
         ChatImageUploadRequest imageChatRequest = new ChatImageUploadRequest(user.getChatImageUploadUrl(), new ResponseListener(this, 3, progressDialog), new ErrorListener(this, progressDialog), userId, encodedImage);
-        imageChatRequest.retryPolicy = new RetryPolicy(30000);
-        RequestQueueProvider.newQueue(CallChatActivity.this).add(imageChatRequest);
+        imageChatRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(CallChatActivity.this).add(imageChatRequest);
     }
 
 
@@ -165,7 +164,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
      */
     public final void setupChatList() {
 
-        PrivateChatBean today = HistoryDatabaseClass.getInstance(this).getRoomDao().findByRoomId(roomId);
+        PrivateChatBean today = HistoryDatabaseClass.getInstance(this).getPrivateChatDao().getChatByRoomId(roomId);
         adapter = new ChatAdapter(CallChatActivity.this, new ArrayList<>(),this);
         if (today != null) {
             // Takes the last element as the newest message. A stored room with an empty message
@@ -175,11 +174,11 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
         }
 
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         binding.rvMessages.setLayoutManager(layoutManager);
         binding.rvMessages.setAdapter(adapter);
-        binding.rvMessages.Z(adapter.getItemCount() - 1);
-        binding.rvMessages.h(new ChatScrollListener(layoutManager));
+        binding.rvMessages.scrollToPosition(adapter.getItemCount() - 1);
+        binding.rvMessages.addOnScrollListener(new ChatScrollListener(layoutManager));
 
     }
 
@@ -273,7 +272,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
 
         binding.tvName.setText(friend.getName());
 
-        com.bumptech.glide.Glide.c(CallChatActivity.this).c(CallChatActivity.this).load(friend.getProfile()).into(binding.ivProfile);
+        com.bumptech.glide.Glide.with(CallChatActivity.this).load(friend.getProfile()).into(binding.ivProfile);
 
 
 
@@ -302,7 +301,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
 
         // Every open gets a fresh connection that reconnects by itself, and the user's uid is sent
         // as the token query value.
-        HttpClientSocket.SocketClientOptions options = new HttpClientSocket.SocketClientOptions();
+        IO.Options options = new IO.Options();
         options.forceNew = true;
         options.reconnection = true;
         options.query = "token=" + selfUser.getuId();
@@ -311,7 +310,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
             PreferenceStore pref =PreferenceStore.getInstance(CallChatActivity.this);
             SettingsBean pref_data = pref.getObject(SettingsBean.class, "app_data");
 
-            socket = HttpClientSocket.socket(pref_data.getPrivateChat(), options);
+            socket = IO.socket(pref_data.getPrivateChat(), options);
             socket.connect();
 
             socket.on("connect", new ChatSocketRouter(1, this));
@@ -328,9 +327,9 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
 
 
 
-        binding.actionButton.setOnClickListener(new IndexedClickListener(16,this));
+        binding.actionButton.setOnClickListener(new ActionClickListener(16,this));
 
-        binding.extraActionButton.setOnClickListener(new WidgetClickListener(14, CallChatActivity.this));
+        binding.extraActionButton.setOnClickListener(new clicks.ClickHandler(14, CallChatActivity.this));
 
         // Watches the friend's presence. The listener is kept so that onDestroy can remove it.
         onlineStatusReference = FirebaseDatabase.getInstance().getReference().child("Users Online").child(friend.getuId());

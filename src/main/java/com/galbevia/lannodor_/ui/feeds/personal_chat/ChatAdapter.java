@@ -58,7 +58,7 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             // Connection rows use the chat_connection layout (view type 2) and show the user's
             // name before the text.
             viewHolder.messageText.setText(messages.get(pos).userName + " " +messages.get(pos).getMessage());
-        } else if (messages.get(pos).getMessage().contains("https://drive.google.com/uc?export=view&id=")) {
+        } else if (messages.get(pos).getMessage().contains(System.getProperty("lannodor.image.prefix", "https://drive.google.com/uc?export=view&id="))) {
             Glide.with(context).load(messages.get(pos).getMessage()).error(R.drawable.iv_image_error).into(viewHolder.imageView);
             viewHolder.imageView.setVisibility(View.VISIBLE);
             viewHolder.messageText.setVisibility(View.GONE);

@@ -1,14 +1,15 @@
 package com.galbevia.lannodor_.ui.feeds.personal_chat;
 
-import listeners.ErrorListener;
-import listeners.ResponseListener;
-
-import requests.MultipartRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ChatImageUploadRequest extends MultipartRequest {
+/**
+ * Form request for a chat image; getParams supplies the POST fields.
+ */
+public final class ChatImageUploadRequest extends StringRequest {
     public final String username;
     public final String encodedImage;
 
@@ -29,8 +30,8 @@ public final class ChatImageUploadRequest extends MultipartRequest {
         return hashMap;
     }
 
-    public ChatImageUploadRequest(String url, ResponseListener responseListener, ErrorListener errorListener, String username, String encodedImage) {
-        super(url, responseListener, errorListener);
+    public ChatImageUploadRequest(String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, String username, String encodedImage) {
+        super(Method.POST, url, responseListener, errorListener);
         this.username = username;
         this.encodedImage = encodedImage;
     }

@@ -30,7 +30,7 @@ import chat.ChatSocketDispatcher;
 import chat.ChatSocketHandler;
 import chat.ChatSocketRouter;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -43,7 +43,8 @@ import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import contract.IntentResultContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.databinding.ActivityCallChatBinding;
 
@@ -63,18 +64,18 @@ import app.chat.listeners.SavedKeyListener;
 import app.chat.listeners.SendMessageClickListener;
 import app.chat.listeners.UserIdListener;
 
-import network.AppFlags;
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
 
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
-import refs.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
-import requests.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
-import sockets.HttpClientSocket;
-import sockets.Response;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import upload.UploadErrorListener;
 
@@ -86,7 +87,7 @@ import java.util.ArrayList;
  * Chat screen for one friend, opened as an activity. Listeners, media players and the socket are
  * set up in onResume and torn down in onPause, so each resume builds them again.
  */
-public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements com.galbevia.lannodor_.ui.feeds.personal_chat.ChatAdapter.ChatListener {
+public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivity implements com.galbevia.lannodor_.ui.feeds.personal_chat.ChatAdapter.ChatListener {
     public static final int DEFAULT_VALUE = 0x0;
     public MediaPlayer receiveSound;
     public MediaPlayer sendSound;
@@ -100,7 +101,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
     public ActivityCallChatBinding binding;
     public SelfUserBean selfUser;
 
-    public Response socket;
+    public Socket socket;
     public ChatAdapter adapter;
     public FriendsBean friend;
     public String roomId;
@@ -123,7 +124,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) view.dateText).setText(date);
 
-        ((l_2) com.bumptech.glide.b_2.c(this).c(this).n(imageUrl).e(R.drawable.iv_image_error)).v((ZoomageView) view.zoomImage);
+        ((RequestBuilder) com.bumptech.glide.Glide.with(this).load(imageUrl).error(R.drawable.iv_image_error)).into((ZoomageView) view.zoomImage);
 
         // The close listener is attached after show(); the dialog instance it gets is the one
         // shown here.
@@ -134,7 +135,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
     public LinearLayoutManager layoutManager;
     public boolean resumed = false;
 
-    final public androidx.activity.result.c_2<Intent> imagePickerLauncher = registerForActivityResult(new IntentResultContract(), new EngineCallback(8, this));
+    final public ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EngineCallback(8, this));
 
     /**
      * Uploads one Base64-encoded image. The progress dialog is not cancelable (last argument
@@ -145,7 +146,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
         ProgressDialog dialog = ProgressDialog.show(PrivateChatActivity.this, "Sending...", "Please wait while the image is being uploaded. This may take some time depending on your internet connection.", false, false);
 
         String username = selfUser.getUsername();
-        AppFlags.debug = false;
+        VolleyLog.DEBUG = false;
         // Upload URL comes from the stored "app_data" settings, the same object that supplies the
         // socket URL in onResume.
         SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(this).getObject(SettingsBean.class, "app_data");
@@ -153,8 +154,8 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
 
         ChatImageUploadRequest stringRequest = new ChatImageUploadRequest(settingsBean.getChatImageUploadUrl(), new g_2(this, 3, dialog), new UploadErrorListener(this, 4, dialog), username, imageString);
 
-        stringRequest.retryPolicy = new RetryPolicy(30000);
-        RequestQueueProvider.newQueue(this).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(this).add(stringRequest);
     }
 
     /**
@@ -163,7 +164,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
      */
     public final void loadChatHistory() {
         HistoryDatabaseClass roomDatabase = HistoryDatabaseClass.getInstance(this);
-        PrivateChatBean roomData = roomDatabase.getRoomDao().getChatRoom(roomId);
+        PrivateChatBean roomData = roomDatabase.getPrivateChatDao().getChatByRoomId(roomId);
 
         adapter = new ChatAdapter(this, new ArrayList<>(), this);
 
@@ -173,14 +174,14 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
             adapter.updateMessages(roomData.getMessages());
         }
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         binding.messagesRecycler.setLayoutManager(layoutManager);
         binding.messagesRecycler.setAdapter(adapter);
-        binding.messagesRecycler.Z(adapter.f() - 1);
+        binding.messagesRecycler.scrollToPosition(adapter.getItemCount() - 1);
 
         // The scroll listener's onLoadMore does nothing, so this list shows only what was loaded
         // here plus messages arriving later.
-        binding.messagesRecycler.h(new PrivateChatScrollListener(layoutManager));
+        binding.messagesRecycler.addOnScrollListener(new PrivateChatScrollListener(layoutManager));
     }
 
     /**
@@ -313,8 +314,8 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
         binding.backButton.setOnClickListener(new ChatOptionsClickListener(this, 1));
 
         binding.nameText.setText(friend.getName());
-        l_2 t = com.bumptech.glide.b_2.c(this).c(this).n(friend.getProfile());
-        t.v(binding.profileImage);
+        RequestBuilder t = com.bumptech.glide.Glide.with(this).load(friend.getProfile());
+        t.into(binding.profileImage);
 
         binding.attachImageButton.setOnClickListener(new SendMessageClickListener(this, 1));
 
@@ -338,7 +339,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
 
         // forceNew asks for a fresh connection on each resume instead of reusing one. The server
         // gets the own uId as the "token" query value.
-        HttpClientSocket.SocketClientOptions options = new HttpClientSocket.SocketClientOptions();
+        IO.Options options = new IO.Options();
         options.reconnection = (true);
         options.forceNew = (true);
         options.query = ("token=" + selfUser.getuId());
@@ -351,7 +352,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.c_2 implements c
             // Socket URL comes from the "app_data" settings. Any exception while creating the
             // socket or registering handlers is only logged, and the rest of onResume still runs.
             String url = settingsBean.getPrivateChat();
-            socket = HttpClientSocket.create(url, options);
+            socket = IO.socket(url, options);
             socket.connect();
             // These event names must match what the chat server emits; a renamed event is silently
             // never handled.

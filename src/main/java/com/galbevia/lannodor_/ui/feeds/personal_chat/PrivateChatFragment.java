@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callbacks2.ActionClickListener;
@@ -32,7 +32,7 @@ import chat.ChatSocketDispatcher;
 import chat.ChatSocketHandler;
 import chat.ChatSocketRouter;
 
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -62,35 +62,35 @@ import app.chat.listeners.PrivateChatKeyListener;
 import app.chat.listeners.PrivateChatValueListener;
 import app.chat.listeners.PrivateChatVideoClickListener;
 
-import navigation.NavController;
-import navigation.ViewUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import network.AppFlags;
-import network.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
 
 import app.prefs.PreferenceStore;
 
-import refs.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
-import requests.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
-import sockets.HttpClientSocket;
-import sockets.Response;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import upload.DismissingCallback;
 import upload.UploadResponseListener;
 
-import app.ui.widgets.ClickHandler;
+import handlers.ClickHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Fragment version of the chat screen. Unlike the activity, it sets everything up once in H and
+ * Fragment version of the chat screen. Unlike the activity, it sets everything up once in onViewCreated and
  * does not write the own Online/Offline state.
  */
-public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.feeds.personal_chat.ChatAdapter.ChatListener {
+public class PrivateChatFragment extends Fragment implements com.galbevia.lannodor_.ui.feeds.personal_chat.ChatAdapter.ChatListener {
     public static final int DEFAULT_VALUE = 0x0;
     public ActivityCallChatBinding binding;
 
@@ -106,7 +106,7 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
     public PresenceListener onlineStatusListener;
     public SelfUserBean selfUser;
 
-    public Response socket;
+    public Socket socket;
     public ChatAdapter adapter;
     public FriendsBean friend;
     public String chatRoomId;
@@ -117,38 +117,38 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
     public MainActivity mainActivity;
     public LinearLayoutManager layoutManager;
     @Override
-    public final void H(final Bundle savedInstanceState, final View view) {
-        // H reads binding.root and binding views, so binding must already be set by w.
-        mainActivity = (MainActivity) h();
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+        // onViewCreated reads binding.root and binding views, so binding must already be set by onCreateView.
+        mainActivity = (MainActivity) getActivity();
 
-        PrivateChatFragmentArgs obj = PrivateChatFragmentArgs.fromBundle(v);
-        viewModel = ViewUtils.findNavController(binding.root);
+        PrivateChatFragmentArgs obj = PrivateChatFragmentArgs.fromBundle(getArguments());
+        viewModel = Navigation.findNavController(binding.root);
         friend = obj.friendsBean;
         // Room id is taken as passed in the navigation args, not recomputed from the two user ids.
         roomId = friend.getRoomId();
         auth = FirebaseAuth.getInstance();
-        PreferenceStore settings = PreferenceStore.getInstance(j());
+        PreferenceStore settings = PreferenceStore.getInstance(getContext());
         selfUser = (SelfUserBean) settings.getObject(SelfUserBean.class, "user_self_data");
 
 
-        // Players are created once per view setup. After y releases them, they are not recreated
-        // until H runs again.
-        receiveSound = MediaPlayer.create(j(), R.raw.recive_message);
-        sendSound = MediaPlayer.create(j(), R.raw.send_message);
+        // Players are created once per view setup. After onDestroyView releases them, they are not recreated
+        // until onViewCreated runs again.
+        receiveSound = MediaPlayer.create(getContext(), R.raw.recive_message);
+        sendSound = MediaPlayer.create(getContext(), R.raw.send_message);
         sendSound.setOnCompletionListener(new MediaCompletionListener(1, this));
         receiveSound.setOnCompletionListener(new ChatCompletionListener(2, this));
         binding.audioCallButton.setOnClickListener(new PrivateChatClickListener(this, 1));
         binding.videoCallButton.setOnClickListener(new PrivateChatVideoClickListener(this, 1));
         binding.backButton.setOnClickListener(new ClickHandler(12, this));
         binding.nameText.setText(friend.getName());
-        Context ctx = N();
+        Context ctx = requireContext();
 
-        l_2 t = com.bumptech.glide.b_2.c(ctx).b(ctx).n(friend.getProfile());
-        t.v(binding.profileImage);
+        RequestBuilder t = com.bumptech.glide.Glide.with(ctx).load(friend.getProfile());
+        t.into(binding.profileImage);
         binding.attachImageButton.setOnClickListener(new ActionClickListener(19, this));
 
 
-        settings = PreferenceStore.getInstance(N());
+        settings = PreferenceStore.getInstance(requireContext());
         String savedKey = PreferenceStore.getString("key");
 
         // Fetch the FCM key only when none is stored yet.
@@ -166,20 +166,20 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
 
         // Same socket options as the activity: a fresh connection each time, with the own uId as
         // the "token" query value.
-        HttpClientSocket.SocketClientOptions options = new HttpClientSocket.SocketClientOptions();
+        IO.Options options = new IO.Options();
         options.reconnection = (true);
         options.forceNew = (true);
         options.query = ("token=" + selfUser.getuId());
 
         try {
 
-            settings = PreferenceStore.getInstance(j());
+            settings = PreferenceStore.getInstance(getContext());
             SettingsBean settingsBean = (SettingsBean) settings.getObject(SettingsBean.class, "app_data");
 
             // Any exception while creating the socket or registering handlers is only logged, and
             // setup continues.
             String url = settingsBean.getPrivateChat();
-            socket = HttpClientSocket.create(url, options);
+            socket = IO.socket(url, options);
             socket.connect();
             socket.on("connect", new ChatSocketListener(2, this));
 
@@ -202,7 +202,7 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
         binding.sendButton.setOnClickListener(new PrivateChatVideoClickListener(this, 0));
 
 
-        // Presence listener stays attached until y removes it. x leaves it attached.
+        // Presence listener stays attached until onDestroyView removes it. onDestroy leaves it attached.
         onlineStatusRef = FirebaseDatabase.getInstance().getReference().child("Users Online").child(friend.getuId());
         onlineStatusListener = new PresenceListener(this);
         onlineStatusRef.addValueEventListener(onlineStatusListener);
@@ -212,17 +212,17 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
     final public void uploadImage(final String imageString) {
         // Non-cancelable progress dialog, dismissed by one of the two listeners when the request
         // ends.
-        ProgressDialog dialog = ProgressDialog.show(N(), "Sending...", "Please wait while the image is being uploaded. This may take some time depending on your internet connection.", false, false);
+        ProgressDialog dialog = ProgressDialog.show(requireContext(), "Sending...", "Please wait while the image is being uploaded. This may take some time depending on your internet connection.", false, false);
 
         String username = selfUser.getUsername();
-        AppFlags.debug = false;
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(j()).getObject(SettingsBean.class, "app_data");
+        VolleyLog.DEBUG = false;
+        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(getContext()).getObject(SettingsBean.class, "app_data");
 
 
         PrivateChatFragmentImageUploadRequest stringRequest = new PrivateChatFragmentImageUploadRequest(settingsBean.getChatImageUploadUrl(), new UploadResponseListener(this, dialog), new DismissingCallback(this, 2, dialog), username, imageString);
 
-        stringRequest.retryPolicy = new RetryPolicy(30000);
-        RequestQueueProvider.newQueue(N()).add(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(requireContext()).add(stringRequest);
     }
 
     /**
@@ -230,22 +230,22 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
      * the id of the last stored message.
      */
     public final void loadChatHistory() {
-        HistoryDatabaseClass roomDatabase = HistoryDatabaseClass.getInstance(j());
-        PrivateChatBean roomData = roomDatabase.getRoomDao().getChatRoom(roomId);
+        HistoryDatabaseClass roomDatabase = HistoryDatabaseClass.getInstance(getContext());
+        PrivateChatBean roomData = roomDatabase.getPrivateChatDao().getChatByRoomId(roomId);
 
-        adapter = new ChatAdapter(j(), new ArrayList<>(), this);
+        adapter = new ChatAdapter(getContext(), new ArrayList<>(), this);
 
         if (roomData != null) {
             lastMessageId = roomData.getMessages().get(roomData.getMessages().size() - 1).get_id();
             adapter.updateMessages(roomData.getMessages());
         }
 
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getContext());
         binding.messagesRecycler.setLayoutManager(layoutManager);
         binding.messagesRecycler.setAdapter(adapter);
-        binding.messagesRecycler.Z(adapter.f() - 1);
+        binding.messagesRecycler.scrollToPosition(adapter.getItemCount() - 1);
 
-        binding.messagesRecycler.h(new PrivateChatFragmentScrollListener(layoutManager));
+        binding.messagesRecycler.addOnScrollListener(new PrivateChatFragmentScrollListener(layoutManager));
     }
 
     public final void releaseMediaPlayers() {
@@ -264,28 +264,28 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
     @Override
 
     public final void onMessageAction(final String imageUrl, final String date) {
-        final DialogImageBinding view = DialogImageBinding.inflate(LayoutInflater.from(N()));
-        final Dialog dialog = new Dialog(j());
+        final DialogImageBinding view = DialogImageBinding.inflate(LayoutInflater.from(requireContext()));
+        final Dialog dialog = new Dialog(getContext());
         dialog.setContentView(view.getRoot());
         final Window win = dialog.getWindow();
         win.setGravity(Gravity.CENTER);
         win.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ((TextView) view.dateText).setText(date);
-        Context ctx = N();
-        ((l_2) com.bumptech.glide.b_2.c(ctx).b(ctx).n(imageUrl).e(R.drawable.iv_image_error)).v((ZoomageView) view.zoomImage);
+        Context ctx = requireContext();
+        ((RequestBuilder) com.bumptech.glide.Glide.with(ctx).load(imageUrl).error(R.drawable.iv_image_error)).into((ZoomageView) view.zoomImage);
 
         dialog.show();
         ((ImageView) view.closeButton).setOnClickListener(new DialogDismissListener(dialog, 1));
     }
 
     @Override
-    public final void t(final int requestCode, final int resultCode, @Nullable final Intent data) {
-        super.t(requestCode, resultCode, data);
+    public final void onActivityResult(final int requestCode, final int resultCode, @Nullable final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             Uri imageUri = data.getData();
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(N().getContentResolver(), imageUri);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), imageUri);
 
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // Quality 50 keeps uploads smaller than the activity's quality 100. The Base64
@@ -306,24 +306,24 @@ public class PrivateChatFragment extends o implements com.galbevia.lannodor_.ui.
     }
 
     @Override
-    public final View w(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
-        // binding is assigned here, and H reads it, so this must run before H.
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup viewGroup, final Bundle savedInstanceState) {
+        // binding is assigned here, and onViewCreated reads it, so this must run before onViewCreated.
         binding = ActivityCallChatBinding.inflate(inflater, viewGroup);
         return binding.root;
     }
 
     @Override
-    public final void x() {
-        T = true;
-        // Only the socket is disconnected here; listeners and players are handled in y.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Only the socket is disconnected here; listeners and players are handled in onDestroyView.
         socket.disconnect();
 
     }
 
     @Override
-    public final void y() {
-        T = true;
-        // Guard covers the case where H never attached the presence listener.
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Guard covers the case where onViewCreated never attached the presence listener.
         if (onlineStatusListener != null) {
             onlineStatusRef.removeEventListener(onlineStatusListener);
         }

@@ -6,20 +6,20 @@ import upload.UploadResponseListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.ParamsRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Form request for a chat image sent from the fragment. Its fields are identical to
  * ChatImageUploadRequest.
  */
-public final class PrivateChatFragmentImageUploadRequest extends ParamsRequest {
+public final class PrivateChatFragmentImageUploadRequest extends StringRequest {
 
     public final String username;
     public final String image;
 
     public PrivateChatFragmentImageUploadRequest(
             final String url, final UploadResponseListener responseListener, final DismissingCallback dismissingCallback, final String username, final String image) {
-        super(url, responseListener, dismissingCallback);
+        super(Method.POST, url, responseListener, dismissingCallback);
         this.username  = username;
         this.image = image;
     }

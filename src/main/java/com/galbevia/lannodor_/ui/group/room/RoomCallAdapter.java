@@ -24,7 +24,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.RoomCallModel;
 
-import compat.CustomTabsHelper;
+import androidx.core.content.ContextCompat;
 
 import app.databinding.ItemListRoomsCallBinding;
 
@@ -40,7 +40,7 @@ import app.room.listeners.RoomMemberMenuListener;
 
 import app.ui.listeners.ClickDispatcher;
 
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Rows whose model has a null uid are still counted by getItemCount but bound as hidden, so list
@@ -70,35 +70,35 @@ public final class RoomCallAdapter extends RecyclerView.Adapter {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_list_rooms_call, parent, false);
         // every required child is looked up in turn; the id of the first missing one is reported
         int missingId = R.id.btn_settings;
-        LinearLayout btnSettings = (LinearLayout) ViewFinder.findChildViewById(itemView, R.id.btn_settings);
+        LinearLayout btnSettings = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.btn_settings);
         if (btnSettings != null) {
             missingId = R.id.cv_user_image;
-            CircularImageView cvUserImage = (CircularImageView) ViewFinder.findChildViewById(itemView, R.id.cv_user_image);
+            CircularImageView cvUserImage = (CircularImageView) ViewBindings.findChildViewById(itemView, R.id.cv_user_image);
             if (cvUserImage != null) {
                 missingId = R.id.iv_co_host;
                 // iv_co_host and linearLayout17 must exist for inflation to succeed even though
                 // the binding does not keep them.
-                if ((ImageView) ViewFinder.findChildViewById(itemView, R.id.iv_co_host) != null) {
+                if ((ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_co_host) != null) {
                     missingId = R.id.iv_crown;
-                    ImageView ivCrown = (ImageView) ViewFinder.findChildViewById(itemView, R.id.iv_crown);
+                    ImageView ivCrown = (ImageView) ViewBindings.findChildViewById(itemView, R.id.iv_crown);
                     if (ivCrown != null) {
                         missingId = R.id.linearLayout17;
-                        if ((LinearLayout) ViewFinder.findChildViewById(itemView, R.id.linearLayout17) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(itemView, R.id.linearLayout17) != null) {
                             missingId = R.id.lv_co_host;
-                            LinearLayout lvCoHost = (LinearLayout) ViewFinder.findChildViewById(itemView, R.id.lv_co_host);
+                            LinearLayout lvCoHost = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.lv_co_host);
                             if (lvCoHost != null) {
                                 missingId = R.id.lv_microphone;
-                                LinearLayout lvMicrophone = (LinearLayout) ViewFinder.findChildViewById(itemView, R.id.lv_microphone);
+                                LinearLayout lvMicrophone = (LinearLayout) ViewBindings.findChildViewById(itemView, R.id.lv_microphone);
                                 if (lvMicrophone != null) {
                                     missingId = R.id.microphone;
-                                    ImageView microphone = (ImageView) ViewFinder.findChildViewById(itemView, R.id.microphone);
+                                    ImageView microphone = (ImageView) ViewBindings.findChildViewById(itemView, R.id.microphone);
                                     if (microphone != null) {
                                         // The inflated root must be a ConstraintLayout. It is
                                         // passed to the binding both as the root and as
                                         // rootLayout.
                                         ConstraintLayout rootLayout = (ConstraintLayout) itemView;
                                         missingId = R.id.tv_user_name;
-                                        TextView tvUserName = (TextView) ViewFinder.findChildViewById(itemView, R.id.tv_user_name);
+                                        TextView tvUserName = (TextView) ViewBindings.findChildViewById(itemView, R.id.tv_user_name);
                                         if (tvUserName != null) {
                                             ItemListRoomsCallBinding binding = new ItemListRoomsCallBinding(rootLayout,
                                                     btnSettings, cvUserImage, ivCrown, lvCoHost, lvMicrophone,
@@ -149,8 +149,8 @@ public final class RoomCallAdapter extends RecyclerView.Adapter {
             // A failed image request is swallowed, so the rest of the row still binds.
             try {
                 ((RequestBuilder) Glide.with(viewHolder.itemView.getContext())
-                        .n(model.getProfile())
-                        .e(R.drawable.ic_room_no_user))
+                        .load(model.getProfile())
+                        .error(R.drawable.ic_room_no_user))
                         .into(imageView);
             } catch (Exception e) {
 
@@ -241,7 +241,7 @@ public final class RoomCallAdapter extends RecyclerView.Adapter {
             if (hostUid.equals(model.getuId())) {
                 binding.ivCrown.setVisibility(View.VISIBLE);
                 binding.microphone.setColorFilter(
-                        CustomTabsHelper.getColor(context, R.color.status_fast),
+                        ContextCompat.getColor(context, R.color.status_fast),
                         PorterDuff.Mode.MULTIPLY);
                 binding.btnSettings.setVisibility(View.GONE);
             } else {
@@ -250,9 +250,8 @@ public final class RoomCallAdapter extends RecyclerView.Adapter {
             // The else branch clears the badge so that a recycled row does not keep a verified
             // icon.
             if (model.isVerified()) {
-                Object lock = CustomTabsHelper.LOCK;
                 binding.tvUserName.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        CustomTabsHelper.Drawables.getDrawable(context, R.drawable.ic_verification_small),
+                        ContextCompat.getDrawable(context, R.drawable.ic_verification_small),
                         null,
                         null,
                         null);

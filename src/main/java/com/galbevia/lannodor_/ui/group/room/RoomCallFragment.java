@@ -26,10 +26,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.galbevia.lannodor_.R;
@@ -40,7 +41,7 @@ import com.galbevia.lannodor_.bean.SettingsBean;
 
 import app.databinding.BottomSheetUserInfoBinding;
 import databinding.FragmentRoomCallBinding;
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.prefs.PreferenceStore;
 import app.room.listeners.BackPressCallback;
 import app.room.listeners.RoomBanCheckRunnable;
@@ -58,11 +59,11 @@ import app.callbacks2.DialogDismissListener2;
 import app.call.handlers.ConsumeLongClickListener;
 import app.calls.FriendActionClickListener;
 import app.listeners.ViewActionClickListener;
-import click.ClickHandler;
+import clicks.ClickHandler;
 import widgets.ActionClickHandler;
-import refs.FirebaseRefs;
-import d1.i_2;
-import d1.j0_2;
+import app.firebase.FirebaseRefs;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import java.util.Objects;
 
@@ -70,11 +71,11 @@ import java.util.Objects;
  * Setup happens in H and teardown in both leaveRoom and x, which repeat the same steps, so a
  * change to one teardown path usually belongs in the other too.
  */
-public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallback {
+public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCallCallback {
 
     // ---- State ----
     public FragmentRoomCallBinding binding;
-    public i_2 navController;
+    public NavController navController;
     public FirebaseAuth auth;
     public Room_Model room;
     public SelfUserBean selfUser;
@@ -86,7 +87,8 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
     public DatabaseReference activeUsersRef;
     public RoomUsersListener usersListener;
     // 1 = earpiece, 2 = speaker, 3 = Bluetooth
-    public int audioRoute = 2;
+    public static final int DEFAULT_ROUTE = 2;
+    public int audioRoute = DEFAULT_ROUTE;
 
     public BackPressCallback backPressedCallback;
 
@@ -118,17 +120,17 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
     };
 
     @Override
-    public final void H(Bundle savedInstanceState, View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        navController = j0_2.a(binding.getRoot());
+        navController = Navigation.findNavController(binding.getRoot());
 
         auth = FirebaseAuth.getInstance();
 
-        Bundle args = this.v;
+        Bundle args = getArguments();
         // Without arguments there is no room to join, so setup stops here and room, roomId,
         // activeUsersRef and the Bluetooth receiver are never set up.
         if (args == null) {
-            navController.l();
+            navController.popBackStack();
             return;
         }
 
@@ -137,19 +139,19 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
         // Presence path is "Room User List"/roomId/"active users"/uid; both teardown paths remove
         // this user's child under it.
         activeUsersRef = FirebaseRefs.getReference("Room User List").child(roomId).child("active users");
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(N()).loadObject(SelfUserBean.class, "user_self_data");
+        selfUser = (SelfUserBean) PreferenceStore.getInstance(requireContext()).loadObject(SelfUserBean.class, "user_self_data");
 
         binding.hostName.setText(room.getHost());
         binding.roomTittle.setText(room.getRoomTittle());
 
         // Back press handler
         backPressedCallback = new BackPressCallback();
-        M().getOnBackPressedDispatcher().a(M(), backPressedCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backPressedCallback);
 
         IntentFilter filterbluetooth = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         // This receiver is unregistered only in x, so leaveRoom depends on x still running
         // afterwards.
-        N().registerReceiver(bluetoothReceiver, filterbluetooth);
+        requireContext().registerReceiver(bluetoothReceiver, filterbluetooth);
 
         binding.chatBtn.setOnClickListener(new RoomToggleClickListener(this,0));
         binding.listenersBtn.setOnClickListener(new RoomMenuClickListener(this,0));
@@ -225,10 +227,10 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
         // The chrome client is set last among the handlers and is the only one of its kind here.
         fragment.webView.setWebChromeClient(new RoomWebChromeClient(fragment));
 
-        SelfUserBean user = (SelfUserBean) PreferenceStore.getInstance(fragment.N()).loadObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean user = (SelfUserBean) PreferenceStore.getInstance(fragment.requireContext()).loadObject(SelfUserBean.class, "user_self_data");
         // The room id is appended straight after the base URL, so the base URL has to supply any
         // separator; the user name is percent-encoded, e.g. "a b" becomes "a%20b".
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(fragment.N()).loadObject(SettingsBean.class, "app_data");
+        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(fragment.requireContext()).loadObject(SettingsBean.class, "app_data");
         // Load the group call page
         fragment.webView.loadUrl(settingsBean.getGroupCallUrl() + fragment.roomId + "?userName=" + Uri.encode(user.getUsername()));
 
@@ -249,7 +251,7 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
      * changes neither the audio path nor the icon.
      */
     public final void setAudioRoute(int mode) {
-        AudioManager audioManager = (AudioManager) N().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
 
         audioRoute = mode;
 
@@ -286,7 +288,7 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
 
     // ================= LEAVE ROOM =================
     public final void leaveRoom() {
-        backPressedCallback.b(false);
+        backPressedCallback.setEnabled(false);
 
 
         if (webView != null) {
@@ -298,21 +300,21 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
             activeUsersRef.removeEventListener(usersListener);
         }
         // Release audio focus
-        AudioManager audioManager = (AudioManager) N().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(null);
 
         // Navigation waits until the presence entry has been removed, so if the removal fails the
         // user stays on this screen. requireNonNull throws when no user is signed in.
         activeUsersRef.child(Objects.requireNonNull(auth.getUid()))
                 .removeValue()
-                .addOnSuccessListener(unused -> navController.l());
+                .addOnSuccessListener(unused -> navController.popBackStack());
 
     }
 
     @Override
-    public final void x() {
-        super.x();
-        backPressedCallback.b(false);
+    public final void onDestroy() {
+        super.onDestroy();
+        backPressedCallback.setEnabled(false);
 
         if (webView != null) {
             webView.stopLoading();
@@ -325,9 +327,9 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
 
         // Here the removal is fire-and-forget; nothing waits for it or checks its result.
         activeUsersRef.child(Objects.requireNonNull(auth.getUid())).removeValue();
-        N().unregisterReceiver(bluetoothReceiver);
+        requireContext().unregisterReceiver(bluetoothReceiver);
         // Release audio focus
-        AudioManager audioManager = (AudioManager) N().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(null);
     }
 
@@ -335,7 +337,7 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
     /**
      * Bottom sheet showing a room user's profile with friend request actions.
      */
-    public static class RoomUserSheet extends c_2 {
+    public static class RoomUserSheet extends BottomSheetDialogFragment {
 
         public RoomCallModel user;
         public BottomSheetUserInfoBinding binding;
@@ -344,20 +346,20 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
 
         @SuppressLint("SetTextI18n")
         @Override
-        public final void H(Bundle savedInstanceState, View view) {
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
             // When the user is null no listeners or references are created, which is what the null
             // check in onDismiss relies on.
-            if (user == null) U(); // dismiss sheet if user is null
+            if (user == null) dismiss(); // dismiss sheet if user is null
             else {
-                SelfUserBean selfUser = (SelfUserBean) PreferenceStore.getInstance(N()).loadObject(SelfUserBean.class,"user_self_data");
+                SelfUserBean selfUser = (SelfUserBean) PreferenceStore.getInstance(requireContext()).loadObject(SelfUserBean.class,"user_self_data");
                 // Both directions of the friendship are referenced, but only myFriendRef is
                 // listened to; it decides which buttons are shown.
                 myFriendRef = FirebaseRefs.getReference("FRIENDS").child(selfUser.getuId()).child(user.getuId());
                 theirFriendRef = FirebaseRefs.getReference("FRIENDS").child(user.getuId()).child(selfUser.getuId());
 
                 binding.tvInviteUserDisplayName.setText(user.getUserName());
-                Context context = N();
-                com.bumptech.glide.b_2.c(context).b(context).n(user.getProfile()).v(binding.ivInviteUserProfile);
+                Context context = requireContext();
+                Glide.with(context).load(user.getProfile()).into(binding.ivInviteUserProfile);
                 if (user.isVerified()) binding.ivVerification.setVisibility(View.VISIBLE);
                 else binding.ivVerification.setVisibility(View.GONE);
 
@@ -378,7 +380,7 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
         }
 
         public final void showConfirmDialog(String action) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(N());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             // The action is used as both the title and the question, e.g. "Unfriend" gives "Are
             // you sure you want to Unfriend?". Because the dialog cannot be cancelled, only Yes or
             // No closes it.
@@ -402,14 +404,14 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
 
 
         @Override
-        public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             binding = BottomSheetUserInfoBinding.inflate(inflater, container);
             return binding.getRoot();
         }
 
         @Override
-        public final void y() {
-            super.y();
+        public final void onDestroyView() {
+            super.onDestroyView();
         }
 
     }
@@ -417,7 +419,7 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
 
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_room_call, container, false);
 
         // Bind the layout's views; the first missing one is reported by its resource name
@@ -427,129 +429,129 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
         missing:
         {
             id = R.id.btn_delete;
-            ImageView btnDelete = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView btnDelete = (ImageView) ViewBindings.findChildViewById(view, id);
             if (btnDelete == null) break missing;
 
             id = R.id.btn_settings;
-            ImageView btnSettings = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView btnSettings = (ImageView) ViewBindings.findChildViewById(view, id);
             if (btnSettings == null) break missing;
 
             id = R.id.callconnect;
-            LinearLayout callconnect = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout callconnect = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (callconnect == null) break missing;
 
             id = R.id.chatBtn;
-            LinearLayout chatBtn = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout chatBtn = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (chatBtn == null) break missing;
 
             id = R.id.connectedUsersBtn;
-            TextView connectedUsersBtn = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView connectedUsersBtn = (TextView) ViewBindings.findChildViewById(view, id);
             if (connectedUsersBtn == null) break missing;
 
             id = R.id.hostName;
-            TextView hostName = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView hostName = (TextView) ViewBindings.findChildViewById(view, id);
             if (hostName == null) break missing;
 
             id = R.id.imageView11;
             // Some views are checked only for presence; the binding has no field for them.
-            if ((ImageView) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((ImageView) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.imageView12;
-            ImageView imageView12 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView12 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView12 == null) break missing;
 
             id = R.id.imageView13;
-            ImageView imageView13 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView13 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView13 == null) break missing;
 
             id = R.id.imageView14;
-            ImageView imageView14 = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView14 == null) break missing;
 
             id = R.id.leaveBtn;
-            LinearLayout leaveBtn = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout leaveBtn = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (leaveBtn == null) break missing;
 
             id = R.id.leveroomText;
-            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.linearLayout15;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.linearLayout16;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.linearLayout20;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.linearLayout5;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.listenOnly;
-            SwitchCompat listenOnly = (SwitchCompat) ViewFinder.findChildViewById(view, id);
+            SwitchCompat listenOnly = (SwitchCompat) ViewBindings.findChildViewById(view, id);
             if (listenOnly == null) break missing;
 
             id = R.id.listenersBtn;
-            LinearLayout listenersBtn = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout listenersBtn = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (listenersBtn == null) break missing;
 
             id = R.id.listenerstext;
-            TextView listenerstext = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView listenerstext = (TextView) ViewBindings.findChildViewById(view, id);
             if (listenerstext == null) break missing;
 
             id = R.id.lv_settings;
-            LinearLayout lvSettings = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout lvSettings = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (lvSettings == null) break missing;
 
             id = R.id.main_layout;
-            ScrollView mainLayout = (ScrollView) ViewFinder.findChildViewById(view, id);
+            ScrollView mainLayout = (ScrollView) ViewBindings.findChildViewById(view, id);
             if (mainLayout == null) break missing;
 
             id = R.id.mwebview;
-            WebView mwebview = (WebView) ViewFinder.findChildViewById(view, id);
+            WebView mwebview = (WebView) ViewBindings.findChildViewById(view, id);
             if (mwebview == null) break missing;
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
             if (progressBar == null) break missing;
 
             id = R.id.recyclerViewspeaker;
-            RecyclerView recyclerViewspeaker = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView recyclerViewspeaker = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (recyclerViewspeaker == null) break missing;
 
             id = R.id.roomTittle;
-            TextView roomTittle = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView roomTittle = (TextView) ViewBindings.findChildViewById(view, id);
             if (roomTittle == null) break missing;
 
             id = R.id.settingsview;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.speakerBtn;
-            ImageView speakerBtn = (ImageView) ViewFinder.findChildViewById(view, id);
+            ImageView speakerBtn = (ImageView) ViewBindings.findChildViewById(view, id);
             if (speakerBtn == null) break missing;
 
             id = R.id.speakerToggel;
-            if ((LinearLayout) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.speakersBtn;
-            LinearLayout speakersBtn = (LinearLayout) ViewFinder.findChildViewById(view, id);
+            LinearLayout speakersBtn = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (speakersBtn == null) break missing;
 
             id = R.id.speakrstext;
-            TextView speakrstext = (TextView) ViewFinder.findChildViewById(view, id);
+            TextView speakrstext = (TextView) ViewBindings.findChildViewById(view, id);
             if (speakrstext == null) break missing;
 
             id = R.id.tittle3;
-            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.userName2;
-            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.userName3;
-            if ((TextView) ViewFinder.findChildViewById(view, id) == null) break missing;
+            if ((TextView) ViewBindings.findChildViewById(view, id) == null) break missing;
 
             id = R.id.userlist;
-            RecyclerView userlist = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView userlist = (RecyclerView) ViewBindings.findChildViewById(view, id);
             if (userlist == null) break missing;
 
             // The layout root has to be a ConstraintLayout, otherwise this cast throws.
@@ -568,7 +570,7 @@ public class RoomCallFragment extends o implements RoomCallAdapter.RoomCallCallb
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,12 +45,12 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CallHistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.item_list_call_history, parent, false));
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -79,12 +80,12 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
         } else {
             Glide.with(context).load(R.drawable.ic_ongoing).into(viewHolder.statusImage);
         }
-        Glide.with(context).n(items.get(position).getProfile()).into(viewHolder.profileImage);
+        Glide.with(context).load(items.get(position).getProfile()).into(viewHolder.profileImage);
         // The listeners capture position at bind time, so rows must be rebound after the list
         // changes, or clicks refer to the old index.
         viewHolder.profileImage.setOnClickListener(new ListItemClickListener(this, position, 1));
 
-        viewHolder.a.setOnClickListener(new ActionClickListener(position, 2, this));
+        viewHolder.itemView.setOnClickListener(new ActionClickListener(position, 2, this));
 
         // The time string must be a decimal count of milliseconds since the epoch. Other text
         // throws a NumberFormatException.
@@ -135,22 +136,22 @@ public final class CallHistoryAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return this.oldList.get(oldItemPosition).equals(this.newList.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return Objects.equals(this.oldList.get(oldItemPosition).getUId(), this.newList.get(newItemPosition).getUId());
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
     }

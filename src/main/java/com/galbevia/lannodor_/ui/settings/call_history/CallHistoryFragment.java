@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.databinding.ProgressListBinding;
 import app.prefs.PreferenceStore;
-import util.ViewUtils;
-import app.pkginfo.ViewFinder;
 
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -34,12 +34,12 @@ public class CallHistoryFragment extends Fragment implements CallHistoryAdapter.
 
     /**
      * Runs once the view exists. It relies on binding being set by onCreateView, so it must not
-     * run after y() has cleared it.
+     * run after onDestroyView() has cleared it.
      */
     @Override
-    public final void H(Bundle savedInstanceState, View view) {
-        ViewUtils.setUp(binding.root);
-        PreferenceStore.getInstance(j());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Navigation.findNavController(binding.rootView);
+        PreferenceStore.getInstance(getContext());
         SelfUserBean data = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
         loadHistory();
     }
@@ -49,11 +49,11 @@ public class CallHistoryFragment extends Fragment implements CallHistoryAdapter.
      * duplicate rows.
      */
     public final void loadHistory() {
-        List<CallHistoryBean> list = HistoryDatabaseClass.getInstance(N()).getPrivateChatDao().getAll();
+        List<CallHistoryBean> list = HistoryDatabaseClass.getInstance(requireContext()).getCallHistoryDao().getAll();
         // Reverses, in place, the list the DAO returned, so its last entry becomes the top row.
         Collections.reverse(list);
         binding.progressBar.setVisibility(View.GONE);
-        adapter = new CallHistoryAdapter(j(), new ArrayList<>(), this);
+        adapter = new CallHistoryAdapter(getContext(), new ArrayList<>(), this);
         // Fill the adapter with the loaded entries and notify it of the changes
         ArrayList<CallHistoryBean> items = adapter.items;
         // The callback holds this same items list as its old list, so the diff must be taken
@@ -63,8 +63,7 @@ public class CallHistoryFragment extends Fragment implements CallHistoryAdapter.
         items.clear();
         items.addAll(list);
         diffResult.dispatchUpdatesTo(adapter);
-        j();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
         // Toggles visibility on the DAO result, so an empty table shows only the empty text.
         if (list.size() == 0) {
@@ -82,16 +81,16 @@ public class CallHistoryFragment extends Fragment implements CallHistoryAdapter.
         // i always holds the id being checked, so the exception below names exactly the first view
         // that was not found.
         int i = R.id.progressBar;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
         if (progressBar != null) {
             i = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 i = R.id.textView12;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView12);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView12);
                 if (textView != null) {
                     i = R.id.tv_no_friends;
-                    TextView emptyText = (TextView) ViewFinder.findChildViewById(view, R.id.tv_no_friends);
+                    TextView emptyText = (TextView) ViewBindings.findChildViewById(view, R.id.tv_no_friends);
                     if (emptyText != null) {
                         // textView12 must be present in the layout even though it is not kept in
                         // the binding.
@@ -105,8 +104,8 @@ public class CallHistoryFragment extends Fragment implements CallHistoryAdapter.
     }
 
     @Override
-    public final void y() {
-        T = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,12 +42,12 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FavoriteViewHolder(LayoutInflater.from(context).inflate(R.layout.item_list_favorites, parent, false));
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -57,12 +58,12 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         // The name goes in the upper text and the username in the lower text.
         viewHolder.usernameText.setText(items.get(position).getName());
         viewHolder.messageText.setText(items.get(position).getUsername());
-        Glide.with(context).n(items.get(position).getProfile()).into(viewHolder.profileImage);
+        Glide.with(context).load(items.get(position).getProfile()).into(viewHolder.profileImage);
         // The three listeners capture position at bind time and pass tags 1, 2 and 3, so rows must
         // be rebound after the list changes, or clicks refer to the old index.
         viewHolder.profileImage.setOnClickListener(new ItemClickListener(this, position, 1));
 
-        viewHolder.a.setOnClickListener(new ListItemClickListener(this, position, 2));
+        viewHolder.itemView.setOnClickListener(new ListItemClickListener(this, position, 2));
 
         viewHolder.deleteButton.setOnClickListener(new ActionClickListener(position, 3, this));
     }
@@ -101,22 +102,22 @@ public final class FavoriteAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             return this.oldList.get(oldItemPosition).equals(this.newList.get(newItemPosition));
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return Objects.equals(this.oldList.get(oldItemPosition).getUId(), this.newList.get(newItemPosition).getUId());
         }
 
         @Override
-        public int c() {
+        public int getNewListSize() {
             return this.newList.size();
         }
 
         @Override
-        public int d() {
+        public int getOldListSize() {
             return this.oldList.size();
         }
     }

@@ -19,49 +19,41 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.n_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.viewbinding.ViewBindings;
 
-import callbacks.ResultDispatcher;
+import app.callbacks3.ResultDispatcher;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
 
 import com.bumptech.glide.Glide;
+import com.github.drjacky.imagepicker.ImagePicker;
+import com.github.drjacky.imagepicker.constant.ImageProvider;
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 
-import contracts.CropContract;
-import contracts.IntentResultContract;
-
 import databinding.EditProfileBinding;
 
-import functions.ResultCallback;
-
 import app.callbacks3.CallbackDispatcher;
-import imagepicker.PickerBuilder;
 
-import nav.NavHandle;
-import nav.ViewUtils;
-
-import net.AppFlags;
-import net.TimeoutPolicy;
-
-import pickersource.PickSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.prefs.PreferenceStore;
 
 import profile.edit.EditProfileClickListener;
+import profile.edit.SaveProfileClickListener;
 
 import requestlisteners.RequestErrorListener;
 
-import requests.RequestQueueProvider;
-
-import results.EmptyResult;
-
-import app.pkginfo.ViewFinder;
-
-import app.ui.widgets.ClickHandler;
 
 /**
  * Edit-profile screen. It shows the self user cached in PreferenceStore and lets the user pick,
@@ -78,13 +70,13 @@ public class EditProfileFragment extends Fragment {
      * pickImage launches picker intents through this launcher, so picker results come back to the
      * callback registered here.
      */
-    public final n_2 imagePickerLauncher = (n_2) registerForActivityResult(new IntentResultContract(),
+    public final ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new CallbackDispatcher(11, this));
-    public final n_2 cropLauncher = (n_2) registerForActivityResult(
-            new CropContract(),
+    public final ActivityResultLauncher<String> cropLauncher = registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
             new ResultDispatcher(8, this));
     public SelfUserBean selfUser;
-    public NavHandle profileHelper;
+    public NavController profileHelper;
 
     @Override
     public void onResume() {
@@ -140,14 +132,14 @@ public class EditProfileFragment extends Fragment {
         }
         // Listeners are attached on every resume. Each call replaces the previous listener, so
         // they never stack.
-        binding.btnSave.setOnClickListener(new ClickHandler(17, this));
+        binding.btnSave.setOnClickListener(new SaveProfileClickListener(this));
         binding.btnImageUpload.setOnClickListener(new EditProfileClickListener(this, 0));
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // This runs after onCreateView, so binding is already assigned here.
-        profileHelper = ViewUtils.findHandle(binding.root);
+        profileHelper = Navigation.findNavController(binding.root);
     }
 
     /**
@@ -159,7 +151,7 @@ public class EditProfileFragment extends Fragment {
                 "Sending...", "Please wait while the image is being uploaded. " +
                         "This may take some time depending on your internet connection.");
         String userName = selfUser.getUsername();
-        AppFlags.enabled = false;
+        VolleyLog.DEBUG = false;
         // The return value is discarded. The call only has to come before the static loadObject,
         // which reads from the store.
         PreferenceStore.getInstance(getContext());
@@ -168,34 +160,34 @@ public class EditProfileFragment extends Fragment {
         SettingsBean appSettings = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
         ProfileUploadRequest request = new ProfileUploadRequest(appSettings.getProfileImageUploadUrl(),
                 //success
-                new g_2(this, 4, progressDialog),
+                new ProfileUploadListener(this, 4, progressDialog),
                 //error
                 new RequestErrorListener(this, 5, progressDialog), userName, imageUrl);
         // 60000 ms gives a 60 second timeout, leaving room for slow connections as the dialog text
         // warns.
-        request.retryPolicy = new TimeoutPolicy(60000);
-        RequestQueueProvider.get(requireContext()).add(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        Volley.newRequestQueue(requireContext()).add(request);
     }
 
     /**
-     * The picker allows cropping, compression and both sources. The intent it builds goes to
+     * The picker crops (to an oval) and offers both sources. The intent it builds goes to
      * imagePickerLauncher, so the result reaches the fragment's registered callback.
      */
     public final void pickImage() {
         MainActivity activity = this.activity;
-        PickerBuilder picker = new PickerBuilder(activity);
-        picker.cropEnabled = true;
-        picker.compressEnabled = true;
-        picker.source = PickSource.BOTH;
+        ImagePicker.Builder picker = new ImagePicker.Builder(activity);
+        picker.crop();
+        picker.cropOval();
+        picker.provider(ImageProvider.BOTH);
         // The intent arrives through this callback rather than as a return value, so the launch
         // has to happen inside it.
-        picker.createIntent(new ResultCallback() {
+        picker.createIntentFromDialog(new Function1<Intent, Unit>() {
             @Override
-            public final Object invoke(Object obj) {
-                Intent intent = (Intent) obj;
-                EditProfileFragment.this.imagePickerLauncher.a(intent);
-                // The callback type must return an Object, so a fixed empty result is returned.
-                return EmptyResult.INSTANCE;
+            public final Unit invoke(Intent obj) {
+                Intent intent = obj;
+                EditProfileFragment.this.imagePickerLauncher.launch(intent);
+                // Function1 must return a value, so Unit is returned.
+                return Unit.INSTANCE;
             }
         });
     }
@@ -208,47 +200,47 @@ public class EditProfileFragment extends Fragment {
         // must exist but are not kept in the binding.
         View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
         int i = R.id.btn_image_upload;
-        TextView viewById = (TextView) ViewFinder.find(view, R.id.btn_image_upload);
+        TextView viewById = (TextView) ViewBindings.findChildViewById(view, R.id.btn_image_upload);
         if (viewById != null) {
             i = R.id.btn_save;
-            Button button = (Button) ViewFinder.find(view, R.id.btn_save);
+            Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_save);
             if (button != null) {
                 i = R.id.civ_profile;
-                CircularImageView circularImageView = (CircularImageView) ViewFinder.find(view, R.id.civ_profile);
+                CircularImageView circularImageView = (CircularImageView) ViewBindings.findChildViewById(view, R.id.civ_profile);
                 if (circularImageView != null) {
                     i = R.id.et_description;
-                    EditText editText = (EditText) ViewFinder.find(view, R.id.et_description);
+                    EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.et_description);
                     if (editText != null) {
                         i = R.id.et_name;
-                        EditText editText2 = (EditText) ViewFinder.find(view, R.id.et_name);
+                        EditText editText2 = (EditText) ViewBindings.findChildViewById(view, R.id.et_name);
                         if (editText2 != null) {
                             i = R.id.et_screen_tittle;
-                            if (((TextView) ViewFinder.find(view, R.id.et_screen_tittle)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.et_screen_tittle)) != null) {
                                 i = R.id.et_user_name;
-                                EditText editText3 = (EditText) ViewFinder.find(view, R.id.et_user_name);
+                                EditText editText3 = (EditText) ViewBindings.findChildViewById(view, R.id.et_user_name);
                                 if (editText3 != null) {
                                     i = R.id.iv_verification;
-                                    ImageView imageView = (ImageView) ViewFinder.find(view, R.id.iv_verification);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_verification);
                                     if (imageView != null) {
                                         i = R.id.lv_gender_display;
-                                        LinearLayout linearLayout = (LinearLayout) ViewFinder.find(view, R.id.lv_gender_display);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lv_gender_display);
                                         if (linearLayout != null) {
                                             i = R.id.lv_username_display;
-                                            LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(view, R.id.lv_username_display);
+                                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lv_username_display);
                                             if (linearLayout2 != null) {
                                                 i = R.id.scrollView2;
-                                                if (((ScrollView) ViewFinder.find(view, R.id.scrollView2)) != null) {
+                                                if (((ScrollView) ViewBindings.findChildViewById(view, R.id.scrollView2)) != null) {
                                                     i = R.id.spGender;
-                                                    Spinner spinner = (Spinner) ViewFinder.find(view, R.id.spGender);
+                                                    Spinner spinner = (Spinner) ViewBindings.findChildViewById(view, R.id.spGender);
                                                     if (spinner != null) {
                                                         i = R.id.tv_user_email;
-                                                        TextView textView = (TextView) ViewFinder.find(view, R.id.tv_user_email);
+                                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tv_user_email);
                                                         if (textView != null) {
                                                             i = R.id.tv_user_gender;
-                                                            TextView textView2 = (TextView) ViewFinder.find(view, R.id.tv_user_gender);
+                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_user_gender);
                                                             if (textView2 != null) {
                                                                 i = R.id.tv_user_name;
-                                                                TextView textView3 = (TextView) ViewFinder.find(view, R.id.tv_user_name);
+                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_user_name);
                                                                 if (textView3 != null) {
                                                                     binding = new EditProfileBinding((ConstraintLayout) view,
                                                                             viewById, button, circularImageView, editText, editText2,

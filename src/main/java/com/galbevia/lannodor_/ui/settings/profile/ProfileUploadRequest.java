@@ -1,7 +1,8 @@
 package com.galbevia.lannodor_.ui.settings.profile;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.g_2;
+
+import com.android.volley.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +20,7 @@ public final class ProfileUploadRequest extends ParamRequest {
     public final String username;
     public final String imageUrl;
 
-    public ProfileUploadRequest(@NonNull String url, @NonNull g_2 succresponseListener,
+    public ProfileUploadRequest(@NonNull String url, @NonNull Response.Listener<String> succresponseListener,
                                 @NonNull RequestErrorListener errorListener, String username, String imageUrl) {
         super(url, succresponseListener, errorListener);
         this.username = username;

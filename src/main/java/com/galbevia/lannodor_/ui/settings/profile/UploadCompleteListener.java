@@ -6,14 +6,14 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 
-import app.task.listeners.CompleteListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Runs when an upload task completes. It stores the trimmed URL on the fragment's user, shows the
  * image, then closes the dialog.
  */
-public final class UploadCompleteListener implements CompleteListener<Void> {
+public final class UploadCompleteListener implements OnCompleteListener<Void> {
     public final EditProfileFragment fragment;
     public final String imageUrl;
     public final ProgressDialog dialog;
@@ -26,7 +26,7 @@ public final class UploadCompleteListener implements CompleteListener<Void> {
     }
 
     @Override
-    public void onComplete(PendingTask<Void> task) {
+    public void onComplete(Task<Void> task) {
         // The same trimmed URL is used for the stored value and the image load, so the two match.
         // Only the in-memory bean is updated here.
         fragment.selfUser.setProfile(imageUrl.trim());

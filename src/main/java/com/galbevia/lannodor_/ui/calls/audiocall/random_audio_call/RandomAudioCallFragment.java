@@ -38,7 +38,7 @@ import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.services.CallService;
 
-import firebase.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import app.databinding.FragmentAudioCallBinding;
 import app.callbacks.DispatchingObserver;
@@ -48,7 +48,7 @@ import app.calls.CallTimerViewModel;
 import app.calls.LongClickHandler;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
-import app.ui.click.ClickHandler;
+import clicks.ClickHandler;
 import app.ui.listeners.ClickDispatcher;
 
 import java.util.ArrayList;
@@ -253,7 +253,7 @@ public class RandomAudioCallFragment extends Fragment{
         HistoryDatabaseClass databaseClass = HistoryDatabaseClass.getInstance(mainActivity);
         // The id and the time column both hold the current millis as text. The duration is stored
         // as text and the call type as "RANDOM".
-        databaseClass.getPrivateChatDao().insert(new CallHistoryBean(""+System.currentTimeMillis(), partnerUid, profileImage, displayName, ""+System.currentTimeMillis(), profileImage,"AUDIO Call", callDuration+"","RANDOM"));
+        databaseClass.getCallHistoryDao().insert(new CallHistoryBean(""+System.currentTimeMillis(), partnerUid, profileImage, displayName, ""+System.currentTimeMillis(), profileImage,"AUDIO Call", callDuration+"","RANDOM"));
 
         // Stops intercepting back presses, so back navigates normally after the call.
         backPressCallback.setEnabled(false);

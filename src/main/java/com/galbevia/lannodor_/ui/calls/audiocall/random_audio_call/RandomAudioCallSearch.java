@@ -1,6 +1,6 @@
 package com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call;
 
-import firebase.FirebaseRefs;
+import app.firebase.FirebaseRefs;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import com.galbevia.lannodor_.R;
 
 import app.databinding.FragmentRandomAudioCallSearchBinding;
 import app.callbacks2.ActionClickListener;
-import app.pkginfo.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widgets.ClickRouter;
 
 import java.util.HashMap;
@@ -89,46 +89,46 @@ public class RandomAudioCallSearch extends Fragment {
         // exception names the first missing one. Only five views are kept in the binding; the rest
         // are checked for presence only.
         int id = R.id.btn_cancel;
-        Button btnCancel = (Button) ViewFinder.findChildViewById(view, R.id.btn_cancel);
+        Button btnCancel = (Button) ViewBindings.findChildViewById(view, R.id.btn_cancel);
         if (btnCancel != null) {
             id = R.id.btn_search;
-            Button btnSearch = (Button) ViewFinder.findChildViewById(view, R.id.btn_search);
+            Button btnSearch = (Button) ViewBindings.findChildViewById(view, R.id.btn_search);
             if (btnSearch != null) {
                 id = R.id.buttonLinearLayout;
-                if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.buttonLinearLayout) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.buttonLinearLayout) != null) {
                     id = R.id.endCall;
-                    if ((ImageView) ViewFinder.findChildViewById(view, R.id.endCall) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.endCall) != null) {
                         id = R.id.linearLayout6;
-                        if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.linearLayout6) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout6) != null) {
                             id = R.id.linearLayout9;
-                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.linearLayout9) != null) {
+                            if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearLayout9) != null) {
                                 id = R.id.lt_animation;
-                                if ((LottieAnimationView) ViewFinder.findChildViewById(view, R.id.lt_animation) != null) {
+                                if ((LottieAnimationView) ViewBindings.findChildViewById(view, R.id.lt_animation) != null) {
                                     id = R.id.lv_ongoing_call;
-                                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, R.id.lv_ongoing_call) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lv_ongoing_call) != null) {
                                         id = R.id.micBtn;
-                                        if ((ImageView) ViewFinder.findChildViewById(view, R.id.micBtn) != null) {
+                                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.micBtn) != null) {
                                             id = R.id.progress_bar;
-                                            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, R.id.progress_bar);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress_bar);
                                             if (progressBar != null) {
                                                 // The layout root must be a ConstraintLayout, or
                                                 // this cast fails.
                                                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                                                 id = R.id.speakerBtn;
-                                                if ((ImageView) ViewFinder.findChildViewById(view, R.id.speakerBtn) != null) {
+                                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.speakerBtn) != null) {
                                                     id = R.id.textView2;
-                                                    if ((TextView) ViewFinder.findChildViewById(view, R.id.textView2) != null) {
+                                                    if ((TextView) ViewBindings.findChildViewById(view, R.id.textView2) != null) {
                                                         id = R.id.textView5;
-                                                        if ((TextView) ViewFinder.findChildViewById(view, R.id.textView5) != null) {
+                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.textView5) != null) {
                                                             id = R.id.tv_invite_user_display_name;
-                                                            if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_invite_user_display_name) != null) {
+                                                            if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_invite_user_display_name) != null) {
                                                                 id = R.id.tv_invite_user_username;
-                                                                if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_invite_user_username) != null) {
+                                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_invite_user_username) != null) {
                                                                     id = R.id.tv_tittle;
-                                                                    TextView tvTittle = (TextView) ViewFinder.findChildViewById(view, R.id.tv_tittle);
+                                                                    TextView tvTittle = (TextView) ViewBindings.findChildViewById(view, R.id.tv_tittle);
                                                                     if (tvTittle != null) {
                                                                         id = R.id.tv_tittle2;
-                                                                        if ((TextView) ViewFinder.findChildViewById(view, R.id.tv_tittle2) != null) {
+                                                                        if ((TextView) ViewBindings.findChildViewById(view, R.id.tv_tittle2) != null) {
                                                                             binding = new FragmentRandomAudioCallSearchBinding(rootLayout, btnCancel, btnSearch, progressBar, tvTittle);
 
                                                                             auth = FirebaseAuth.getInstance();

@@ -1,0 +1,26 @@
+package audio;
+
+import android.media.AudioManager;
+
+import com.galbevia.lannodor_.services.CallService;
+
+/**
+ * Audio focus of the ringtone in CallService: when another app takes the focus, the ringtone is
+ * released through onLoss.
+ */
+public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    public final CallService service;
+    public final Runnable onLoss;
+
+    public AudioFocusListener(CallService service, Runnable onLoss) {
+        this.service = service;
+        this.onLoss = onLoss;
+    }
+
+    @Override
+    public void onAudioFocusChange(int focusChange) {
+        if (focusChange == AudioManager.AUDIOFOCUS_LOSS || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+            onLoss.run();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package dialogs;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.galbevia.lannodor_.ui.home.HomeFragment;
+
+/**
+ * Response side of the report request sent from the Home user sheet (kind 2, the kind its caller
+ * passes): the report dialog closes and the user sees that the report was submitted.
+ */
+public final class DialogCallback implements Response.Listener<String> {
+    public final HomeFragment.InviteUserInfoSheet sheet;
+    public final DialogInterface dialog;
+    public final int kind;
+
+    public DialogCallback(HomeFragment.InviteUserInfoSheet sheet, EditText input, DialogInterface dialog, int kind) {
+        this.sheet = sheet;
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        dialog.dismiss();
+        Toast.makeText(sheet.requireContext(), "Report Submitted", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,30 @@
+package requests;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.galbevia.lannodor_.MainActivity;
+
+import profile.ProfileCallback;
+
+/**
+ * Error side of the settings screen's server-time request: the local time is left as it is and
+ * the user is told the request failed.
+ */
+public final class UserRequestListener implements Response.ErrorListener {
+    public final MainActivity activity;
+    public final int kind;
+    public final ProfileCallback callback;
+
+    public UserRequestListener(MainActivity activity, int kind, ProfileCallback callback) {
+        this.activity = activity;
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onErrorResponse(VolleyError error) {
+        Toast.makeText(activity, "Error... please try again", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,57 @@
+package webclients;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.galbevia.lannodor_.ui.web.WebViewFragment;
+
+/**
+ * Load client of the web page screen: the loading layout shows while a page loads, and a failed
+ * load of the page itself loads the tile's address again.
+ */
+public final class UrlWebViewClient extends WebViewClient {
+    public final WebViewFragment fragment;
+    public final String url;
+
+    public UrlWebViewClient(WebViewFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                fragment.binding.loadingLayout.setVisibility(View.VISIBLE);
+            }
+        }, 0);
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public final void run() {
+                fragment.binding.loadingLayout.setVisibility(View.GONE);
+            }
+        }, 0);
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        super.onReceivedError(view, request, error);
+        if (request.isForMainFrame()) {
+            Toast.makeText(fragment.getContext(), "Retrying...", Toast.LENGTH_SHORT).show();
+            view.loadUrl(url);
+        }
+    }
+}
