@@ -203,9 +203,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // Posted so the script runs on the WebView's UI thread.
                 fragment.webView.post(new UserRunnable(fragment, 7, javascript));
                 if (fragment.loadOnStart) {
-                    fragment.binding.btnMic.setImageResource(R.drawable.ic_mic_on);
+                    fragment.binding.micBtn.setImageResource(R.drawable.ic_mic_on);
                 } else {
-                    fragment.binding.btnMic.setImageResource(R.drawable.ic_mic_off);
+                    fragment.binding.micBtn.setImageResource(R.drawable.ic_mic_off);
                 }
                 break;
             }
@@ -231,9 +231,9 @@ public final class ClickHandler implements View.OnClickListener {
                 String js = "javascript:toggleAudio(\"" + fragment.isRinging + "\")";
                 fragment.runJavascript(js);
                 if (fragment.isRinging) {
-                    fragment.binding.btnMic.setImageResource(R.drawable.ic_mic_on);
+                    fragment.binding.primaryButton.setImageResource(R.drawable.ic_mic_on);
                 } else {
-                    fragment.binding.btnMic.setImageResource(R.drawable.ic_mic_off);
+                    fragment.binding.primaryButton.setImageResource(R.drawable.ic_mic_off);
                 }
                 break;
             }
@@ -342,7 +342,7 @@ public final class ClickHandler implements View.OnClickListener {
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                // Default security selection, checked through the group's checkable tracker
+                // Default security selection
                 ChipGroup securityGroup = dialogBinding.cgSecurity;
                 securityGroup.check(dialogBinding.chipGlobal.getId());
 

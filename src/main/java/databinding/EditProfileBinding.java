@@ -13,7 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
 /**
- * Views of fragment_edit_profile, found by EditProfileFragment and passed in.
+ * Views of fragment_edit_profile, found by EditProfileFragment and passed in. optionSpinner is
+ * spGender; confirmLayout is lv_gender_display again, the layout ConfirmDialogClickListener hides
+ * once a save is confirmed.
  */
 public final class EditProfileBinding {
   @NonNull
@@ -47,7 +49,10 @@ public final class EditProfileBinding {
   public final LinearLayout lvUsernameDisplay;
 
   @NonNull
-  public final Spinner spGender;
+  public final Spinner optionSpinner;
+
+  @NonNull
+  public final LinearLayout confirmLayout;
 
   @NonNull
   public final TextView tvUserEmail;
@@ -62,7 +67,7 @@ public final class EditProfileBinding {
       @NonNull Button btnSave, @NonNull CircularImageView civProfile,
       @NonNull EditText etDescription, @NonNull EditText etName, @NonNull EditText etUserName,
       @NonNull ImageView ivVerification, @NonNull LinearLayout lvGenderDisplay,
-      @NonNull LinearLayout lvUsernameDisplay, @NonNull Spinner spGender,
+      @NonNull LinearLayout lvUsernameDisplay, @NonNull Spinner optionSpinner,
       @NonNull TextView tvUserEmail, @NonNull TextView tvUserGender,
       @NonNull TextView tvUserName) {
     this.root = root;
@@ -75,7 +80,8 @@ public final class EditProfileBinding {
     this.ivVerification = ivVerification;
     this.lvGenderDisplay = lvGenderDisplay;
     this.lvUsernameDisplay = lvUsernameDisplay;
-    this.spGender = spGender;
+    this.optionSpinner = optionSpinner;
+    this.confirmLayout = lvGenderDisplay;
     this.tvUserEmail = tvUserEmail;
     this.tvUserGender = tvUserGender;
     this.tvUserName = tvUserName;

@@ -12,12 +12,12 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
  * passes): the report dialog closes and the user sees that the report was submitted.
  */
 public final class DialogCallback implements Response.Listener<String> {
-    public final HomeFragment.InviteUserInfoSheet sheet;
+    public final EditText input;
     public final DialogInterface dialog;
     public final int kind;
 
     public DialogCallback(HomeFragment.InviteUserInfoSheet sheet, EditText input, DialogInterface dialog, int kind) {
-        this.sheet = sheet;
+        this.input = input;
         this.dialog = dialog;
         this.kind = kind;
     }
@@ -25,6 +25,7 @@ public final class DialogCallback implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         dialog.dismiss();
-        Toast.makeText(sheet.requireContext(), "Report Submitted", Toast.LENGTH_SHORT).show();
+        // The report dialog's field gives the context, since the sheet may be closed by now.
+        Toast.makeText(input.getContext(), "Report Submitted", Toast.LENGTH_SHORT).show();
     }
 }

@@ -100,7 +100,7 @@ public final class DispatchingObserver implements Observer {
                             time = String.format("%02d:%02d", minute, second);
                         }
 
-                        f.binding.tvTimer.setText(time);
+                        f.binding.tvCallTimer.setText(time);
 
                 return;
             }

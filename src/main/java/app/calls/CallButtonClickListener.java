@@ -28,10 +28,10 @@ public final class CallButtonClickListener implements View.OnClickListener {
                 if (!fragment.isFavorite) {
                     fragment.setFavorite(true, fragment.user);
 
-                    fragment.binding.favoriteButton.setBackgroundTintList(ColorStateList.valueOf(fragment.N().getResources().getColor(R.color.heart)));
+                    fragment.binding.favoriteButton.setBackgroundTintList(ColorStateList.valueOf(fragment.requireContext().getResources().getColor(R.color.heart)));
                 } else {
                     fragment.setFavorite(false, fragment.user);
-                    fragment.binding.favoriteButton.setBackgroundTintList(ColorStateList.valueOf(fragment.N().getResources().getColor(R.color.md_theme_light_secondary)));
+                    fragment.binding.favoriteButton.setBackgroundTintList(ColorStateList.valueOf(fragment.requireContext().getResources().getColor(R.color.md_theme_light_secondary)));
                 }
                 break;
             default:

@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.ui.calls.audiocall.AudioCallFragment;
 
 /**
- * On success, the call screen is popped before the call's minutes and the other user's id, name and profile
- * are passed to the activity.
+ * On success, the call screen is popped before the call's minutes and the other user's id, name
+ * and profile are passed to the activity.
  */
 public final class CallEndSuccessListener implements OnSuccessListener {
 

@@ -15,8 +15,7 @@ import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 import app.call.handlers.DefaultSuccessHandler;
 import app.call.handlers.DialogDismissListener;
 import app.callbacks.ActionSuccessListener;
-import app.dashboard.UserSheetSuccessListener;
-import app.dashboard.UserSheetVoidListener;
+import app.dashboard.listeners.RoutedSuccessListener;
 import app.room.RoomActionClickListener;
 
 /**
@@ -65,8 +64,8 @@ public final class FriendActionClickListener implements View.OnClickListener {
                 FriendsBean myFriend1 = new FriendsBean(parent1.uid, parent1.displayName , "REQUESTED", parent1.profile);
                 FriendsBean theirFriend1 = new FriendsBean(selfUser1.getuId(), selfUser1.getUsername(), "RECEIVE", selfUser1.getProfile());
 
-                parent1.theirFriendRef.setValue(theirFriend1).addOnSuccessListener(new UserSheetSuccessListener(parent1, selfUser1 , 1));
-                parent1.myFriendRef.setValue(myFriend1).addOnSuccessListener(new UserSheetVoidListener(1));
+                parent1.theirFriendRef.setValue(theirFriend1).addOnSuccessListener(new app.dashboard.listeners.FriendRequestSuccessListener(parent1, selfUser1 , 1));
+                parent1.myFriendRef.setValue(myFriend1).addOnSuccessListener(new RoutedSuccessListener(1));
                 break;
             case 2:
                 RoomAdapter.RoomViewHolder holder = (RoomAdapter.RoomViewHolder) target;

@@ -64,6 +64,13 @@ public final class FragmentAudioCallBinding {
   @NonNull
   public final WebView webView;
 
+  /** micBtn and callconnect under the names the call screens' click and page handlers use. */
+  @NonNull
+  public final ImageView micButton;
+
+  @NonNull
+  public final LinearLayout connectingView, linAcceptCall, loadingView;
+
   public FragmentAudioCallBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout callConnect, @NonNull CircularImageView civProfile,
       @NonNull ImageView endCall, @NonNull LinearLayout lvAddFriend,
@@ -83,6 +90,8 @@ public final class FragmentAudioCallBinding {
     this.tvInviteUserDisplayName = tvInviteUserDisplayName;
     this.tvInviteUserUsername = tvInviteUserUsername;
     this.webView = webView;
+    this.micButton = micBtn;
+    this.connectingView = this.linAcceptCall = this.loadingView = callConnect;
   }
 
   @NonNull

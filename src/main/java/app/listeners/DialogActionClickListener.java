@@ -87,7 +87,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
         IncomingVideoCallFragment incomingVideoCallFragment =
                 (IncomingVideoCallFragment) target;
 
-        incomingVideoCallFragment.viewModel.stop();
+        incomingVideoCallFragment.viewModel.stopTimer();
         AudioManager audio =
             (AudioManager)
                 incomingVideoCallFragment.mainActivity.getSystemService(Context.AUDIO_SERVICE);
@@ -100,7 +100,7 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
         } else incomingVideoCallFragment.disconnectSound.start();
 
         // Release the player of the incoming video call.
-        incomingVideoCallFragment.binding.player.destroy();
+        incomingVideoCallFragment.binding.webView.destroy();
 
         // The listener may never have been registered. Removal must target the same room child it
         // is attached to.

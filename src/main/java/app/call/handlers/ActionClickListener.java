@@ -66,7 +66,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
                 activity.pageLoaded = false;
                 activity.webView.stopLoading();
                 activity.webView.destroy();
-                activity.callViewModel.resetCall("", null);
+                activity.callViewModel.postCallData("", null);
                 activity.callActive = true;
                 activity.onBackPressed();
                 return;

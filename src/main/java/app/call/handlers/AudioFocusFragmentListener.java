@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoCallFragment;
 import com.galbevia.lannodor_.ui.web.WebViewFragment;
 
-import s7.BluetoothScoReceiver;
+import app.receivers.BluetoothScoReceiver;
 
 /**
  * Listener for audio focus changes during a call.

@@ -62,7 +62,7 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             default:
                 FcmKeyListener fcmKeyListener = (FcmKeyListener) a;
                 SelfUserBean selfUserBean = (SelfUserBean) dialog;
-                UsernameCheckListener listener = fcmKeyListener.listener;
+                UsernameCheckListener listener = fcmKeyListener.parent;
                 PreferenceStore.getInstance(listener.activity).putObject(selfUserBean, "user_self_data", SelfUserBean.class);
 
                 SignUpActivity activity2 = listener.activity;

@@ -40,7 +40,8 @@ public final class FriendsDiffCallback extends DiffUtil.Callback {
 
     @Override
     public int getNewListSize() {
-        // oldList holds the incoming list, newList the current one. Swapping them would misalign the indices.
+        // oldList holds the incoming list and newList the current one. Swapping them would
+        // misalign the indices.
         return oldList.size();
     }
 

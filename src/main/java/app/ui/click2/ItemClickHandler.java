@@ -86,7 +86,7 @@ public final class ItemClickHandler
 
                 // The row is deleted before the reload, so the refreshed list no longer contains
                 // it.
-                dbClass.getPrivateChatDao().deleteByUid(item.getUId());
+                dbClass.getCallHistoryDao().deleteById(item.getUId());
                 fragment3.loadHistory();
                 break;
         }

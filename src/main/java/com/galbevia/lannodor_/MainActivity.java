@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -701,7 +702,7 @@ public class MainActivity extends AppCompatActivity {
                 appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
 
                     if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-
+                        try {
                         if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
 
                             // Request codes 1000 (flexible) and 12345 (immediate) identify the
@@ -715,6 +716,9 @@ public class MainActivity extends AppCompatActivity {
                             );
                         }
                         appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(), 12345);
+                        } catch (IntentSender.SendIntentException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 });

@@ -25,6 +25,7 @@ public final class AvatarListener implements ValueEventListener {
         // With no stored value, the image view keeps whatever it showed before.
         if (snapshot.exists()) {
             sheet.userStatus = Objects.requireNonNull(snapshot.getValue()).toString();
+            sheet.profile = sheet.userStatus;
 
             Context ctx = sheet.requireContext();
             Glide.with(ctx)

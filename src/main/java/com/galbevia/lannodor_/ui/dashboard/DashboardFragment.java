@@ -66,7 +66,10 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Asked once per dashboard: back from the permission screen the dashboard shows as it is.
+        // Asked once per dashboard: back from the permission screen, or recreated, it shows as it is.
+        if (savedInstanceState != null) {
+            return;
+        }
         for (String permission : REQUIRED_PERMISSIONS) {
             if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                 NavHostFragment.findNavController(this).navigate(R.id.permissionFragment);
@@ -144,17 +147,19 @@ public class DashboardFragment extends Fragment {
     }
 
     /**
-     * A user's sheet, opened from the username search (here and on the web page screen), call
-     * history and favorites with uid and displayName (the username) set. It shows the user with
-     * the friend action their FRIENDS entry allows; the admin also gets ban, unban, verify and
-     * unverify.
+     * A user's sheet, opened from the username search (here and on the web page screen) with uid
+     * and displayName (the username) set, or from call history and favorites with userId and
+     * username. It shows the user with the friend action their FRIENDS entry allows; the admin also
+     * gets ban, unban, verify and unverify.
      */
     public static class UserInfoBottomSheet extends BottomSheetDialogFragment {
         public static final int DEFAULT_STATE = 0;
         public String uid;
         public String displayName;
-        /** Profile image address, read from Users/<uid>/profile by AvatarListener. */
-        public String userStatus;
+        /** Call history and favorites open the sheet with these instead of uid and displayName. */
+        public String userId, username;
+        /** Profile image address, read from Users/<uid>/profile by AvatarListener (profile holds the same). */
+        public String userStatus, profile;
         /** The user's name, read from Users/<uid>/name by SheetDataListener; the admin toasts name it. */
         public String profileImageUrl;
         public BottomSheetDashboardUserInfoBinding binding;
@@ -169,6 +174,10 @@ public class DashboardFragment extends Fragment {
 
         @Override
         public void onViewCreated(View view, Bundle savedInstanceState) {
+            if (uid == null) {
+                uid = userId;
+                displayName = username;
+            }
             if (uid == null) {
                 dismiss();
                 return;

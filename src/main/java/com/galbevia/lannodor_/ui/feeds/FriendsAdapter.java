@@ -114,7 +114,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The last message is looked up by a key built from both user ids.
         String friendId = AppUtils.hashSortedPair(user.getUid(), friends.get(position).getuId());
         HistoryDatabaseClass db = HistoryDatabaseClass.getInstance(context);
-        ChatMessage msg = db.getRoomDao().getLastMessage(friendId);
+        ChatMessage msg = db.getPrivateChatDao().getLastMessage(friendId);
 
         // With no stored message the text is cleared, so a recycled row does not keep the previous
         // friend's message.

@@ -1,5 +1,6 @@
 package com.galbevia.lannodor_.ui.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,7 @@ public class SettingsFragment extends Fragment {
     public NavController navController;
     public SettingsBinding binding;
     public MainActivity mainActivity;
+    public Context context;
     public SelfUserBean selfUser;
 
     static {
@@ -65,6 +67,7 @@ public class SettingsFragment extends Fragment {
     public final void onViewCreated(View view, Bundle bundle) {
         // binding must already exist here; it is set in onCreateView.
         navController = Navigation.findNavController(binding.rootView);
+        context = getContext();
         // The returned store is discarded. The call is made only for its effect, before the static
         // loadObject below.
         PreferenceStore.getInstance(getContext());

@@ -38,7 +38,7 @@ public final class a_2 implements OnSuccessListener {
         thisFragment.chatRoomRef.addValueEventListener(thisFragment.roomListener);
 
         // The chat message carries the current formatted time. Both notifications use the stored
-        // "key" preference, read through the context from N().
+        // "key" preference, read through the context from requireContext().
         AppUtils.sendChatNotification(
                 thisFragment.chatRoomId, thisFragment.selfUser.getUsername(), "Trying to call you " + AppUtils.formatDateTime(System.currentTimeMillis()), thisFragment.selfUser.getProfile(), thisFragment.selfUser.getuId(), thisFragment.friend.getuId(), PreferenceStore.getInstance(thisFragment.requireContext()).getString("key"));
         AppUtils.sendCallNotification(thisFragment.chatRoomId, thisFragment.selfUser.getUsername(), "Video Call", thisFragment.selfUser.getProfile(), thisFragment.selfUser.getuId(), PreferenceStore.getInstance(thisFragment.requireContext()).getString("key"));

@@ -35,10 +35,12 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import androidx.activity.h_2;
-import androidx.fragment.app.o;
-import androidx.lifecycle.i0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ServerValue;
@@ -50,10 +52,7 @@ import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
-import util.FirebaseRefs;
-
-import d1.i_2;
-import d1.j0_2;
+import app.firebase.FirebaseRefs;
 
 import java.util.UUID;
 
@@ -62,7 +61,7 @@ import app.prefs.PreferenceStore;
 import app.databinding.FragmentAudioCallBinding;
 
 import app.callbacks2.ActionClickListener;
-import app.ui.click.ClickHandler;
+import clicks.ClickHandler;
 import app.calls.AudioFocusHandler;
 import app.calls.BackPressCallback;
 import app.calls.CallAndFeedsObserver;
@@ -75,13 +74,13 @@ import app.calls.LongClickHandler;
 import app.listeners.MenuActionClickListener;
 import app.ui.listeners.ClickDispatcher;
 
-public class AudioCallFragment extends o {
+public class AudioCallFragment extends Fragment {
 
     public FragmentAudioCallBinding binding;
     public WebView webView;
     public ValueCallback<Uri[]> filePathCallback;
     public static final int DEFAULT_VALUE = 0;
-    public i_2 ringingHelper;
+    public NavController ringingHelper;
     /**
      * 2 is the speaker branch of setAudioRoute.
      */
@@ -103,28 +102,28 @@ public class AudioCallFragment extends o {
     public BackPressCallback backPressCallback;
 
     @Override
-    public final void E(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Pairs with restoreState in setupWebView, so a recreated fragment resumes the same call
         // page instead of loading a new one.
         binding.webView.saveState(outState);
     }
 
     @Override
-    public final void H(Bundle savedInstanceState, View view) {
-        activity = (MainActivity) (h());
-        ringingHelper = j0_2.a(binding.rootView);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        activity = (MainActivity) (getActivity());
+        ringingHelper = Navigation.findNavController(binding.rootView);
         // Marks the start of a call; endCall moves this key to call_status_completed.
         PreferenceStore.getInstance(activity).putString("call_status", "call_status_init");
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(this.N()).getObject(SelfUserBean.class, "user_self_data");
-        arguments = this.v;
-        viewModel = new i0_2(activity).a(CallTimerViewModel.class);
+        selfUser = (SelfUserBean) PreferenceStore.getInstance(this.requireContext()).getObject(SelfUserBean.class, "user_self_data");
+        arguments = getArguments();
+        viewModel = new ViewModelProvider(activity).get(CallTimerViewModel.class);
         if (arguments != null)
             otherUser = CallArgs.fromBundle(arguments).user;
         binding.tvInviteUserDisplayName.setText(otherUser.getName());
         binding.tvInviteUserUsername.setText(otherUser.getUsername());
-        b_2.c(this.N()).b(this.N()).n(otherUser.getProfile()).v(binding.civProfile);
+        Glide.with(this.requireContext()).load(otherUser.getProfile()).into(binding.civProfile);
 
-        this.audioManager = (AudioManager) this.N().getSystemService(Context.AUDIO_SERVICE);
+        this.audioManager = (AudioManager) this.requireContext().getSystemService(Context.AUDIO_SERVICE);
         this.audioManager.requestAudioFocus(new AudioFocusHandler(0, this), AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
 
         setupWebView(CallArgs.fromBundle(arguments).callId, savedInstanceState, otherUser);
@@ -135,7 +134,7 @@ public class AudioCallFragment extends o {
         inviteRef.addValueEventListener(inviteListener);
 
         // Observe call data
-        viewModel.callData.d(m(), new CallAndFeedsObserver(0, this));
+        viewModel.callData.observe(getViewLifecycleOwner(), new CallAndFeedsObserver(0, this));
     }
 
 
@@ -174,9 +173,9 @@ public class AudioCallFragment extends o {
                 callDurationMinutes + "",
                 "RANDOM");
 
-        HistoryDatabaseClass.getInstance(activity).getPrivateChatDao().insert(callHistoryItem);
+        HistoryDatabaseClass.getInstance(activity).getCallHistoryDao().insert(callHistoryItem);
         viewModel.postCallData("", null);
-        backPressCallback.b(false);
+        backPressCallback.setEnabled(false);
         // Only positive durations touch talkingmin. ServerValue.increment adds on the server, so
         // parallel writes add up instead of overwriting each other. In that branch the end dialog
         // waits for the write to succeed; with zero minutes it is shown right away.
@@ -187,7 +186,7 @@ public class AudioCallFragment extends o {
                     .setValue(ServerValue.increment(callDurationMinutes))
                     .addOnSuccessListener(new CallEndSuccessListener(this, isShowDialog));
         } else {
-            ringingHelper.l();
+            ringingHelper.popBackStack();
             activity.showCallEndedDialog(callDurationMinutes, isShowDialog, otherUser.getuId(), otherUser.getUsername(), otherUser.getProfile());
         }
     }
@@ -259,7 +258,7 @@ public class AudioCallFragment extends o {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 view.loadUrl("about:blank");
-                Toast.makeText(N(), "Error occurred, please check network connectivity", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Error occurred, please check network connectivity", Toast.LENGTH_SHORT).show();
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
@@ -267,7 +266,7 @@ public class AudioCallFragment extends o {
             private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    Toast.makeText(N(), "Download Completed", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "Download Completed", Toast.LENGTH_SHORT).show();
                 }
             };
 
@@ -281,36 +280,16 @@ public class AudioCallFragment extends o {
                 // type; the file lands in the public Downloads folder.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
 
-                DownloadManager downloadManager = (DownloadManager) N().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager downloadManager = (DownloadManager) requireContext().getSystemService(Context.DOWNLOAD_SERVICE);
                 downloadManager.enqueue(request);
 
-                Toast.makeText(N(), "Downloading...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
                 IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-                N().registerReceiver(downloadReceiver, filter);
+                requireContext().registerReceiver(downloadReceiver, filter);
             }
         });
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
-                // A zero delay still defers the task until this callback has returned on the main
-                // looper.
-                new Handler().postDelayed(new h_2(8, this), 0);
-            }
-
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                new Handler().postDelayed(new androidx.activity.b_2(7, this), 0);
-            }
-
-            @Override
-            public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
-                super.onReceivedError(view, request, error);
-                new Handler().postDelayed(new androidx.fragment.app.f_2(this, url, otherUser, 2), 0);
-            }
-        });
+        webView.setWebViewClient(new CallCallback(this, url, otherUser));
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -335,12 +314,12 @@ public class AudioCallFragment extends o {
                 final Intent intent = fileChooserParams.createIntent();
                 try {
                     // The chooser result comes back under request code 100.
-                    T(intent, 100, null);
+                    startActivityForResult(intent, 100, null);
                 } catch (ActivityNotFoundException e) {
                     // Returning false means the WebView will not wait on this callback, so it is
                     // dropped and a later chooser will not try to cancel it.
                     filePathCallback = null;
-                    Toast.makeText(N(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
+                    Toast.makeText(requireContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
                     return false;
                 }
                 return true;
@@ -352,8 +331,8 @@ public class AudioCallFragment extends o {
             // is no saved state.
             webView.restoreState(savedInstanceState);
         } else {
-            final SelfUserBean selfUser = (SelfUserBean) PreferenceStore.getInstance(N()).getObject(SelfUserBean.class, "user_self_data");
-            final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(N()).getObject(SettingsBean.class, "app_data");
+            final SelfUserBean selfUser = (SelfUserBean) PreferenceStore.getInstance(requireContext()).getObject(SelfUserBean.class, "user_self_data");
+            final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
             // The call id is appended directly to the base URL, e.g. ".../room/" + "abc" gives
             // ".../room/abc?userName=bob", so the base must already end with its separator.
             webView.loadUrl(settingsBean.getAudioCallUrl() + url + "?userName=" + selfUser.getUsername());
@@ -373,7 +352,7 @@ public class AudioCallFragment extends o {
         if (origin == null || origin.getScheme() == null || origin.getHost() == null) {
             return false;
         }
-        final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(N()).getObject(SettingsBean.class, "app_data");
+        final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
         if (settingsBean == null || settingsBean.getAudioCallUrl() == null) {
             return false;
         }
@@ -398,11 +377,11 @@ public class AudioCallFragment extends o {
 
 
     @Override
-    public final View w(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentAudioCallBinding.inflate(inflater, container);
         savedState = savedInstanceState;
-        disconnectSound = MediaPlayer.create(N(), R.raw.disconected);
-        PowerManager powerManager = (PowerManager) M().getSystemService(Context.POWER_SERVICE);
+        disconnectSound = MediaPlayer.create(requireContext(), R.raw.disconected);
+        PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         // The wake lock is released automatically after 10 * 60 * 1000 = 600000 ms;
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when it is taken.
         PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, getClass().getSimpleName());
@@ -410,16 +389,16 @@ public class AudioCallFragment extends o {
 
         // Dismiss keyguard for Android 8.1 (API level 27) and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            final KeyguardManager keyguardManager = (KeyguardManager) M().getSystemService(Context.KEYGUARD_SERVICE);
+            final KeyguardManager keyguardManager = (KeyguardManager) requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
             final KeyguardManager.KeyguardDismissCallback keyguardCallback = new KeyguardDismissHandler();
-            keyguardManager.requestDismissKeyguard(M(), keyguardCallback);
+            keyguardManager.requestDismissKeyguard(requireActivity(), keyguardCallback);
         }
         // These flags apply on every API level, so the call shows over the lock screen and the
         // screen stays on even where requestDismissKeyguard is unavailable.
-        M().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         backPressCallback = new BackPressCallback();
-        M().getOnBackPressedDispatcher().a(M(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backPressCallback);
 
         // Runs once, 20000 ms (20 s) after the view is created.
         new Handler().postDelayed(new androidx.emoji2.text.m_2(4, this), 20000);
@@ -427,15 +406,51 @@ public class AudioCallFragment extends o {
     }
 
 
+    /**
+     * The call page's WebViewClient; its steps (h_2 kind 8, b_2 kind 7) reach the fragment
+     * through this$0, and a load error sets the call page up again.
+     */
+    public static class CallCallback extends WebViewClient {
+        public final AudioCallFragment this$0;
+        public final String callId;
+        public final TopPikUserBean otherUser;
+
+        public CallCallback(AudioCallFragment fragment, String callId, TopPikUserBean otherUser) {
+            this.this$0 = fragment;
+            this.callId = callId;
+            this.otherUser = otherUser;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            // A zero delay still defers the task until this callback has returned on the main
+            // looper.
+            new Handler().postDelayed(new h_2(8, this), 0);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            new Handler().postDelayed(new androidx.activity.b_2(7, this), 0);
+        }
+
+        @Override
+        public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
+            super.onReceivedError(view, request, error);
+            new Handler().postDelayed(() -> this$0.setupWebView(callId, null, otherUser), 0);
+        }
+    }
+
     @Override
-    public final void x() {
-        T = true;
+    public final void onDestroy() {
+        super.onDestroy();
         webView.destroy();
     }
 
     @Override
-    public final void y() {
-        T = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         webView.destroy();
 
     }

@@ -511,8 +511,8 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         this.viewModel.postCallData("", null);
         // From here on onBackPressed lets the user leave.
         this.isCallEnded = true;
-        // With positive seconds the method returns after starting the write. For example, 90
-        // counted seconds add 90 to talkingmin. The rating dialog below is built here only when no
+        // With counted minutes the method returns after starting the write. For example, 2
+        // counted minutes add 2 to talkingmin. The rating dialog below is built here only when no
         // time was counted.
         if (this.talkingSeconds > 0) {
             FirebaseRefs.getRef("Users").child(this.selfUser.getuId()).child("talkingmin").setValue(ServerValue.increment(this.talkingSeconds)).addOnSuccessListener(new CallActionSuccessHandler(2, this));

@@ -68,7 +68,7 @@ import androidx.navigation.Navigation;
 import java.util.Objects;
 
 /**
- * Setup happens in H and teardown in both leaveRoom and x, which repeat the same steps, so a
+ * Setup happens in onViewCreated and teardown in both leaveRoom and onDestroy, which repeat the same steps, so a
  * change to one teardown path usually belongs in the other too.
  */
 public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCallCallback {
@@ -149,7 +149,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
         requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backPressedCallback);
 
         IntentFilter filterbluetooth = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        // This receiver is unregistered only in x, so leaveRoom depends on x still running
+        // This receiver is unregistered only in onDestroy, so leaveRoom depends on onDestroy still running
         // afterwards.
         requireContext().registerReceiver(bluetoothReceiver, filterbluetooth);
 
@@ -395,7 +395,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
         @Override
         public final void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-            // statusListener is non-null only when H found a user, and in that case myFriendRef is
+            // statusListener is non-null only when onViewCreated found a user, and in that case myFriendRef is
             // set as well.
             if (statusListener != null) {
                 myFriendRef.removeEventListener(statusListener);

@@ -120,11 +120,11 @@ public class RandomAudioCallFragment extends Fragment{
         // creator is the partner. Without arguments partnerUid stays null, and the room id and
         // user lookups below depend on it.
         if (arguments != null) {
-        peerUid = CallArgs.fromBundle(arguments).incoming;
+        peerUid = CallArgs.fromBundle(arguments).createdBy;
         String createdBy = CallArgs.fromBundle(arguments).createdBy;
 
             if(selfUser.getuId().equals(createdBy))
-                partnerUid = peerUid;
+                partnerUid = CallArgs.fromBundle(arguments).incoming;
             else
                 partnerUid = createdBy;
         }

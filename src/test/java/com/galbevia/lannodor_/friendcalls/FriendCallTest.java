@@ -1,0 +1,223 @@
+package com.galbevia.lannodor_.friendcalls;
+
+import static com.galbevia.lannodor_.TestUsers.context;
+import static com.galbevia.lannodor_.TestUsers.value;
+import static com.galbevia.lannodor_.TestUsers.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.webkit.WebView;
+
+import com.galbevia.lannodor_.R;
+import com.galbevia.lannodor_.TestUsers;
+import com.galbevia.lannodor_.bean.FriendsBean;
+import com.galbevia.lannodor_.bean.SelfUserBean;
+import com.galbevia.lannodor_.bean.model.CallHistoryBean;
+import com.galbevia.lannodor_.history.HistoryDatabaseClass;
+import com.galbevia.lannodor_.services.CallService;
+import com.galbevia.lannodor_.services.MyFirebaseMessagingService;
+import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallActivity;
+import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
+import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.prefs.AppUtils;
+import app.prefs.PreferenceStore;
+
+/**
+ * D1-D7, I1: Ann calls her friend Bob from the private chat. Both run in this one install (Bob's
+ * token is this install's), so the push comes back here; Bob's side is played by signing Bob in
+ * before his screens run, and Ann back in before hers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FriendCallTest {
+    private SelfUserBean ann, bob;
+    private String room;
+    private PrivateChatActivity chat;
+    private Dialog callerDialog;
+
+    @Before
+    public void setUp() {
+        TestUsers.startStandIns();
+        TestUsers.reset();
+        HistoryDatabaseClass.instance = null;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        bob = TestUsers.signUp("bob");
+        ann = TestUsers.signUp("ann");
+        FirebaseDatabase.getInstance().getReference("Utils/fcm/key").setValue("test-server-key");
+        room = AppUtils.hashSortedPair(ann.getuId(), bob.getuId());
+    }
+
+    /** Ann opens the chat with Bob and places the call from its call button; the outgoing dialog stays up. */
+    private Intent call(boolean video) {
+        Intent open = new Intent(context(), PrivateChatActivity.class)
+                .putExtra("friendsBean", (Parcelable) new FriendsBean(bob.getuId(), bob.getName(), bob.getProfile()));
+        chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
+        waitFor(() -> chat.chatRoomName != null && PreferenceStore.getString("key").length() > 5);
+        shadowOf(app()).clearStartedServices();
+        (video ? chat.binding.videoCallButton : chat.binding.audioCallButton).performClick();
+        callerDialog = ShadowDialog.getLatestDialog();
+        callerDialog.findViewById(R.id.btn_Call).performClick();
+        Intent[] callService = new Intent[1];
+        waitFor(() -> (callService[0] = deliver(CallService.class)) != null);
+        return callService[0];
+    }
+
+    /**
+     * Hands the pushes this install received to the messaging service, as the system starts it;
+     * returns the first start of the given service that it meets, or null.
+     */
+    private static Intent deliver(Class<?> service) {
+        Intent started;
+        while ((started = shadowOf(app()).getNextStartedService()) != null) {
+            String name = started.getComponent().getClassName();
+            if (name.equals(service.getName())) return started;
+            if (name.equals(MyFirebaseMessagingService.class.getName()))
+                Robolectric.buildService(MyFirebaseMessagingService.class, started).create().startCommand(0, 1);
+        }
+        return null;
+    }
+
+    /** Bob's device: the call push starts CallService, which posts the ringing notification. */
+    private Notification ring(Intent callService) {
+        signIn(bob);
+        CallService service = Robolectric.buildService(CallService.class, callService).create().startCommand(0, 1).get();
+        TestUsers.idle();
+        return shadowOf(service).getLastForegroundNotification();
+    }
+
+    private void signIn(SelfUserBean user) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(user.getEmail(), TestUsers.PASSWORD);
+        PreferenceStore.putObject(user, "user_self_data", SelfUserBean.class);
+    }
+
+    private static Intent action(Notification notification, String title) {
+        for (Notification.Action action : notification.actions) {
+            if (action.title.toString().equals(title)) return shadowOf(action.actionIntent).getSavedIntent();
+        }
+        throw new AssertionError("no action " + title);
+    }
+
+    /** Accept on Bob's notification opens his call screen; Ann's dialog then opens hers. Returns Bob's, Ann's. */
+    private <T extends Activity> List<T> accept(Notification notification, Class<T> screen) {
+        T bobScreen = Robolectric.buildActivity(screen, action(notification, "Accept")).setup().get();
+        waitFor(() -> !callerDialog.isShowing());
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        signIn(ann);
+        return List.of(bobScreen, Robolectric.buildActivity(screen, next).setup().get());
+    }
+
+    private static List<String> history() {
+        List<String> rows = new ArrayList<>();
+        for (CallHistoryBean row : HistoryDatabaseClass.getInstance(context()).getCallHistoryDao().getAll()) {
+            rows.add(row.getCallType() + "/" + row.getSource() + "/" + row.getUserid());
+        }
+        return rows;
+    }
+
+    private static Application app() {
+        return (Application) context();
+    }
+
+    @Test
+    public void audioCallReachesFriendAsRingingNotification() {
+        Intent callService = call(false);
+        assertEquals(0L, value("Friend AUDIO/" + room + "/status"));
+        Notification notification = ring(callService);
+        assertEquals("Open Talk Incoming Audio Call", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(Notification.CATEGORY_CALL, notification.category);
+        assertTrue(history().contains("AUDIO Call Receive/CALL RECEIVE/" + ann.getuId()));
+        assertEquals(true, value("Friend AUDIO/" + room + "/ringing"));
+    }
+
+    @Test
+    public void acceptOpensCallScreensOnBothSides() {
+        List<AudioCallActivity> screens = accept(ring(call(false)), AudioCallActivity.class);
+        assertEquals(1L, value("Friend AUDIO/" + room + "/status"));
+        assertEquals(room, screens.get(1).chatId);
+    }
+
+    @Test
+    public void cancelRemovesCallAndClosesCallerDialog() {
+        Notification notification = ring(call(false));
+        context().sendBroadcast(action(notification, "Cancel"));
+        waitFor(() -> !callerDialog.isShowing());
+        assertNull(value("Friend AUDIO/" + room));
+    }
+
+    @Test
+    public void hangingUpWritesBothHistoryRows() {
+        List<AudioCallActivity> screens = accept(ring(call(false)), AudioCallActivity.class);
+        for (AudioCallActivity screen : screens) {
+            WebView page = screen.webView;
+            shadowOf(page).getWebViewClient().onPageFinished(page, page.getUrl());
+        }
+        TestUsers.idle();
+        screens.get(0).binding.menuButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screens.get(1).isFinishing());
+        assertTrue(screens.get(0).isFinishing());
+        assertTrue(history().contains("AUDIO Call/FRIEND_OUTGOING/" + ann.getuId()));
+        assertTrue(history().contains("AUDIO Call/INCOMING/" + bob.getuId()));
+        assertNull(value("Friend AUDIO/" + room));
+    }
+
+    @Test
+    public void videoCallRingsOpensAndHangsUp() {
+        Notification notification = ring(call(true));
+        assertEquals("Open Talk Incoming Video Call", notification.extras.getString(Notification.EXTRA_TEXT));
+        List<IncomingVideoActivity> screens = accept(notification, IncomingVideoActivity.class);
+        assertEquals(1L, value("Friend Video/" + room + "/status"));
+        screens.get(0).binding.primaryButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> history().contains("VIDEO Call/INCOMING/" + bob.getuId()));
+        assertTrue(history().contains("VIDEO Call/FRIEND_OUTGOING/" + ann.getuId()));
+        assertTrue(history().contains("VIDEO Call Receive/CALL RECEIVE/" + ann.getuId()));
+        assertNull(value("Friend Video/" + room));
+    }
+
+    @Test
+    public void chatPushShowsNotificationThatOpensTheChat() {
+        AppUtils.sendChatNotification(ann.getToken(), bob.getUsername(), "Hello Ann", null, bob.getuId(), ann.getuId(), "test-server-key");
+        NotificationManager manager = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] shown = new Notification[1];
+        waitFor(() -> {
+            deliver(CallService.class);
+            for (Notification n : shadowOf(manager).getAllNotifications()) {
+                if ("Hello Ann".equals(n.extras.getString(Notification.EXTRA_TITLE))) shown[0] = n;
+            }
+            return shown[0] != null;
+        });
+        PrivateChatActivity opened = Robolectric.buildActivity(PrivateChatActivity.class,
+                shadowOf(shown[0].contentIntent).getSavedIntent()).setup().get();
+        assertEquals(bob.getuId(), opened.friend.getuId());
+        assertEquals(room, opened.roomId);
+        assertFalse(opened.isFinishing());
+    }
+}
