@@ -9,7 +9,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import androidx.activity.h_2;
+
 import com.galbevia.lannodor_.ui.web.WebViewFragment;
+
+import tasks.FragmentTask;
 
 /**
  * Load client of the web page screen: the loading layout shows while a page loads, and a failed
@@ -27,12 +31,8 @@ public final class UrlWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public final void run() {
-                fragment.binding.loadingLayout.setVisibility(View.VISIBLE);
-            }
-        }, 0);
+        // h_2's default kind shows the fragment's loading layout
+        new Handler().postDelayed(new h_2(17, new FragmentTask(fragment)), 0);
     }
 
     @Override

@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.h_2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -340,6 +341,8 @@ public class MainActivity extends AppCompatActivity {
 
         // Start the data analysis thread
         dataAnalysisThread.start();
+        // The main settings download is blocking network I/O, so it runs off the main thread (h_2 kind 6).
+        new Thread(new h_2(6, this)).start();
 
 
         // requireNonNull makes onCreate throw if no Firebase user is signed in.

@@ -64,6 +64,7 @@ public final class TestUsers {
      * device, and media players that load the app's raw sounds. Call it in @Before.
      */
     public static void reset() {
+        awaitSettingsDownloads();
         launched.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         dropInstance(FirebaseAuth.class);
@@ -71,6 +72,26 @@ public final class TestUsers {
         Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
         PreferenceStore.getInstance(context());
         PreferenceStore.preferences.edit().clear().commit();
+    }
+
+    /**
+     * Waits for the settings downloads (androidx.activity h_2 / l_2 on worker threads) that earlier tests'
+     * activities started: ending later, they would bind the preferences to those tests' application.
+     */
+    private static void awaitSettingsDownloads() {
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            if (thread == Thread.currentThread()) return;
+            for (StackTraceElement frame : frames) {
+                if (frame.getClassName().matches("androidx\\.activity\\.[hl]_2")) {
+                    try {
+                        thread.join(10_000);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                    return;
+                }
+            }
+        });
     }
 
     // The stand-ins keep one instance per process; the next getInstance() makes a fresh one.

@@ -85,6 +85,7 @@ public class ChatTest {
     @After
     public void tearDown() {
         if (bobSocket != null) bobSocket.disconnect();
+        TestUsers.closeAll();
     }
 
     /** bob connects to url as the app would and, on the private chat server, joins the room he shares with ann. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -17,40 +18,58 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Parcelable;
+import android.provider.Settings;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
+import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.TestUsers;
 import com.galbevia.lannodor_.bean.FriendsBean;
 import com.galbevia.lannodor_.bean.SelfUserBean;
+import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.services.CallService;
 import com.galbevia.lannodor_.services.MyFirebaseMessagingService;
 import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallActivity;
+import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallMeetingActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
+import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoCallFragment;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.twilio.audioswitch.AudioDevice;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
 /**
- * D1-D7, I1: Ann calls her friend Bob from the private chat. Both run in this one install (Bob's
+ * D1-D7, D9, D10, I1: Ann calls her friend Bob from the private chat. Both run in this one install (Bob's
  * token is this install's), so the push comes back here; Bob's side is played by signing Bob in
  * before his screens run, and Ann back in before hers.
  */
@@ -71,6 +90,11 @@ public class FriendCallTest {
         ann = TestUsers.signUp("ann");
         FirebaseDatabase.getInstance().getReference("Utils/fcm/key").setValue("test-server-key");
         room = AppUtils.hashSortedPair(ann.getuId(), bob.getuId());
+    }
+
+    @After
+    public void tearDown() {
+        TestUsers.closeAll();
     }
 
     /** Ann opens the chat with Bob and places the call from its call button; the outgoing dialog stays up. */
@@ -219,5 +243,142 @@ public class FriendCallTest {
         assertEquals(bob.getuId(), opened.friend.getuId());
         assertEquals(room, opened.roomId);
         assertFalse(opened.isFinishing());
+    }
+
+    /** D7: inside the app, Bob accepts Ann's video call; the friend video fragment runs until Ann hangs up. */
+    @Test
+    public void inAppVideoAcceptRunsUntilTheCallerHangsUp() {
+        signIn(bob);
+        PreferenceStore.putString("incoming_call_type", "Video Call");
+        FirebaseDatabase.getInstance().getReference("Friend Video").child(room).setValue(Map.of("status", 0, "createdBy", ann.getuId()));
+        MainActivity main = TestUsers.<MainActivity>launch(new Intent(context(), MainActivity.class).putExtra("navigate_to", "call_accept")
+                .putExtra("selectedUser", (Parcelable) new FriendsBean(ann.getuId(), ann.getName(), ann.getuId(), null, room))).get();
+        waitFor(() -> main.navController.getCurrentDestination().getId() == R.id.videoCallingFragmentForFriend);
+        assertEquals(1L, value("Friend Video/" + room + "/status"));
+        IncomingVideoCallFragment screen = (IncomingVideoCallFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals(settings().getVideoCallUrl(), shadowOf(screen.binding.webView).getLastLoadedUrl());
+        FirebaseDatabase.getInstance().getReference("Friend Video").child(room).removeValue();
+        waitFor(() -> main.navController.getCurrentDestination().getId() != R.id.videoCallingFragmentForFriend);
+        assertTrue(history().contains("VIDEO Call/INCOMING/" + ann.getuId()));
+    }
+
+    /** D7: hanging up from the in-app video screen asks to confirm, then ends the call for both sides. */
+    @Test
+    public void inAppVideoHangUpEndsTheCall() {
+        signIn(bob);
+        PreferenceStore.putString("incoming_call_type", "Video Call");
+        FirebaseDatabase.getInstance().getReference("Friend Video").child(room).setValue(Map.of("status", 0, "createdBy", ann.getuId()));
+        MainActivity main = TestUsers.<MainActivity>launch(new Intent(context(), MainActivity.class).putExtra("navigate_to", "call_accept")
+                .putExtra("selectedUser", (Parcelable) new FriendsBean(ann.getuId(), ann.getName(), ann.getuId(), null, room))).get();
+        waitFor(() -> main.navController.getCurrentDestination().getId() == R.id.videoCallingFragmentForFriend);
+        IncomingVideoCallFragment screen = (IncomingVideoCallFragment) main.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        screen.viewModel.startTimer();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        screen.binding.extraButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> value("Users/" + bob.getuId() + "/talkingmin") != null);
+        assertNull(value("Friend Video/" + room));
+        assertEquals(1L, value("Users/" + bob.getuId() + "/talkingmin"));
+        assertTrue(history().contains("VIDEO Call/FRIEND_OUTGOING/" + ann.getuId()));
+        waitFor(() -> main.navController.getCurrentDestination().getId() != R.id.videoCallingFragmentForFriend);
+    }
+
+    private static SettingsBean settings() {
+        return PreferenceStore.getInstance(context()).loadObject(SettingsBean.class, "app_data");
+    }
+
+    /** D9: Ann taps Bob's name in the chat header and joins their audio room at once, without ringing. */
+    private AudioCallMeetingActivity meeting() {
+        Intent open = new Intent(context(), PrivateChatActivity.class)
+                .putExtra("friendsBean", (Parcelable) new FriendsBean(bob.getuId(), bob.getName(), bob.getProfile()));
+        chat = Robolectric.buildActivity(PrivateChatActivity.class, open).setup().get();
+        chat.binding.profileHeader.performClick();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(AudioCallMeetingActivity.class.getName(), next.getComponent().getClassName());
+        AudioCallMeetingActivity meeting = Robolectric.buildActivity(AudioCallMeetingActivity.class, next).setup().get();
+        waitFor(() -> value("Friend AUDIO/" + room) != null);
+        return meeting;
+    }
+
+    private static String meetingPage(String room, SelfUserBean user) {
+        return settings().getAudioCallUrl() + room + "?userName=" + Uri.encode(user.getUsername());
+    }
+
+    @Test
+    public void meetingJoinsWithoutRingingAndLeavesOnConfirm() {
+        AudioCallMeetingActivity meeting = meeting();
+        assertEquals(Map.of("status", 1L), value("Friend AUDIO/" + room));
+        assertEquals(meetingPage(room, ann), shadowOf(meeting.webView).getLastLoadedUrl());
+        shadowOf(meeting.webView).getWebViewClient().onPageFinished(meeting.webView, meetingPage(room, ann));
+        TestUsers.idle();
+        meeting.binding.endCallBtn.performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Are you sure you want to leave this meeting?", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUsers.idle();
+        assertTrue(meeting.isFinishing());
+    }
+
+    /** D10: mute goes to the page, the device chooser routes through AudioSwitch, PiP asks for the overlay first. */
+    @Test
+    public void meetingToolsMuteRouteAndPictureInPicture() {
+        // A phone: an earpiece and a built-in speaker.
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf(context().getPackageManager()).setSystemFeature(PackageManager.FEATURE_AUDIO_OUTPUT, true);
+        shadowOf((AudioManager) context().getSystemService(Context.AUDIO_SERVICE)).setOutputDevices(
+                List.of(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER).build()));
+        AudioCallMeetingActivity meeting = meeting();
+
+        meeting.binding.micButton.performClick();
+        TestUsers.idle();
+        assertEquals("javascript:toggleAudio(\"false\")", shadowOf(meeting.webView).getLastEvaluatedJavascript());
+        assertEquals(R.drawable.ic_mic_off, shadowOf(meeting.binding.micButton.getDrawable()).getCreatedFromResId());
+
+        assertTrue(meeting.audioSwitch.getSelectedAudioDevice() instanceof AudioDevice.Speakerphone);
+        meeting.binding.speakerButton.performClick();
+        List<AudioDevice> devices = meeting.audioSwitch.getAvailableAudioDevices();
+        int earpiece = 0;
+        while (!(devices.get(earpiece) instanceof AudioDevice.Earpiece)) earpiece++;
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(earpiece);
+        assertTrue(meeting.audioSwitch.getSelectedAudioDevice() instanceof AudioDevice.Earpiece);
+        assertEquals(R.drawable.ic_speaker_off, shadowOf(meeting.binding.speakerButton.getDrawable()).getCreatedFromResId());
+
+        meeting.binding.pipButton.performClick();
+        ShadowActivity.IntentForResult overlay = shadowOf(meeting).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(meeting).receiveResult(overlay.intent, Activity.RESULT_OK, null);
+        assertTrue(meeting.isInPictureInPictureMode());
+    }
+
+    /** D10: a load error blanks the page and loads the call page again, which then starts the call. */
+    @Test
+    public void meetingReloadsTheCallPageAfterAnError() {
+        AudioCallMeetingActivity meeting = meeting();
+        WebView page = meeting.webView;
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        assertFalse(meeting.pageLoaded);
+        pageLoadFailed(page);
+        TestUsers.idle();
+        assertEquals(meetingPage(room, ann), shadowOf(page).getLastLoadedUrl());
+        assertTrue(meeting.pageLoaded);
+    }
+
+    /** Tells the page's client that loading the page itself failed (host not found), as the WebView does. */
+    private static void pageLoadFailed(WebView page) {
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(page.getUrl()); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, request, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
     }
 }

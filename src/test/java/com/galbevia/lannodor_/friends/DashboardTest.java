@@ -26,6 +26,7 @@ import com.galbevia.lannodor_.ui.permitions.PermissionFragment;
 import com.galbevia.lannodor_.ui.web.WebViewFragment;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class DashboardTest {
         TestUsers.reset();
         bob = TestUsers.signUp("bob" + System.nanoTime());
         ann = TestUsers.signUp("ann" + System.nanoTime());
+    }
+
+    @After
+    public void tearDown() {
+        TestUsers.closeAll();
     }
 
     private static void grantCameraAndMicrophone() {

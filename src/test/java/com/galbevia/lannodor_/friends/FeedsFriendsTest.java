@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,12 +21,16 @@ import com.galbevia.lannodor_.bean.FriendsBean;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.ui.feeds.FeedsFragment;
 import com.galbevia.lannodor_.ui.feeds.old_friend.OldFriendsFragment;
+import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -33,7 +38,10 @@ import app.prefs.PreferenceStore;
 import stubs.server.HttpStandIn;
 import stubs.server.StandIns;
 
-/** G1–G6: friend requests, accepting, cancelling, unfriending and the old-friends move, through the feeds screens. */
+/**
+ * G1–G6: friend requests, accepting, cancelling, unfriending and the old-friends move, through the feeds screens; the
+ * friend sheet of a chat screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedsFriendsTest {
     private SelfUserBean ann, bob;
@@ -45,6 +53,11 @@ public class FeedsFriendsTest {
         bob = TestUsers.signUp("bob" + System.nanoTime());
         ann = TestUsers.signUp("ann" + System.nanoTime());
         PreferenceStore.putString("key", "server-key");
+    }
+
+    @After
+    public void tearDown() {
+        TestUsers.closeAll();
     }
 
     /** bob's row in the feeds list: the adapter position of the first entry, bound to a view holder. */
@@ -139,5 +152,26 @@ public class FeedsFriendsTest {
         assertEquals("FRIENDS", value("FRIENDS/" + ann.getuId() + "/" + bob.getuId() + "/status"));
         assertEquals("FRIENDS", value("FRIENDS/" + bob.getuId() + "/" + ann.getuId() + "/status"));
         assertNull(value("Friends/" + ann.getuId() + "/" + bob.getuId()));
+    }
+
+    @Test
+    public void chatHeaderOpensTheFriendSheetWithLiveStatus() {
+        FirebaseDatabase.getInstance().getReference("FRIENDS").child(ann.getuId()).child(bob.getuId())
+                .setValue(new FriendsBean(bob.getuId(), bob.getName(), "FRIENDS", ""));
+        Intent intent = new Intent(TestUsers.context(), PrivateChatActivity.class)
+                .putExtra("friendsBean", (android.os.Parcelable) new FriendsBean(bob.getuId(), bob.getName(), "", ""));
+        ActivityController<PrivateChatActivity> chat = Robolectric.buildActivity(PrivateChatActivity.class, intent).setup();
+        chat.get().binding.attachImageButton.performClick();
+        idle();
+        FeedsFragment.FriendSheet sheet = (FeedsFragment.FriendSheet) chat.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FeedsFragment.FriendSheet).findFirst().get();
+        assertEquals(bob.getName(), sheet.binding.tvInviteUserDisplayName.getText().toString());
+        assertEquals(View.VISIBLE, sheet.binding.btnUnfriend.getVisibility());
+
+        FirebaseDatabase.getInstance().getReference("FRIENDS").child(ann.getuId()).child(bob.getuId()).removeValue();
+        idle();
+        assertEquals(View.VISIBLE, sheet.binding.btnAddFriend.getVisibility());
+        assertEquals(View.GONE, sheet.binding.btnUnfriend.getVisibility());
+        chat.pause().stop().destroy();
     }
 }

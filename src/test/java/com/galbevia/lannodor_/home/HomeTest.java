@@ -4,11 +4,14 @@ import static com.galbevia.lannodor_.TestUsers.context;
 import static com.galbevia.lannodor_.TestUsers.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,6 +33,11 @@ import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.review.testing.FakeReviewManager;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.json.JSONObject;
@@ -40,6 +48,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -57,7 +68,7 @@ import io.socket.client.Socket;
 import stubs.server.StandIns;
 
 /**
- * B1-B8, C1, C3: Ann runs the Home tab; Bob is a plain socket.io client on the presence stand-in
+ * B1-B9, C1, C3: Ann runs the Home tab; Bob is a plain socket.io client on the presence stand-in
  * that sends what Bob's app would send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -327,5 +338,53 @@ public class HomeTest {
         main = controller.get();
         assertEquals(R.id.editProfileFragment,
                 Navigation.findNavController(main, R.id.nav_host_fragment_activity_main).getCurrentDestination().getId());
+    }
+
+    /**
+     * Play's review service needs the Play Store app, which the test device lacks; the factory hands out
+     * Play's own FakeReviewManager instead, recording where the flow is launched.
+     */
+    @Implements(ReviewManagerFactory.class)
+    public static class PlayReviewFactory {
+        static Activity launchedOn;
+        static Task<Void> launch;
+
+        @Implementation
+        protected static ReviewManager create(Context context) {
+            return new FakeReviewManager(context) {
+                @Override
+                public Task<Void> launchReviewFlow(Activity activity, ReviewInfo info) {
+                    launchedOn = activity;
+                    return launch = super.launchReviewFlow(activity, info);
+                }
+            };
+        }
+    }
+
+    /**
+     * The lannodor.* addresses set when this class loads. The review test runs in a Robolectric sandbox of its
+     * own (the factory is instrumented only there), whose stand-ins reset these JVM-wide properties; they are
+     * put back for the tests of the shared sandbox.
+     */
+    private static final Map<String, String> sharedAddresses = new ConcurrentHashMap<>();
+
+    static {
+        for (String key : System.getProperties().stringPropertyNames())
+            if (key.startsWith("lannodor.")) sharedAddresses.put(key, System.getProperty(key));
+    }
+
+    @Test
+    @Config(shadows = PlayReviewFactory.class, instrumentedPackages = "com.google.android.play.core.review")
+    public void homeLaunchesThePlayReviewFlow() {
+        try {
+            ActivityController<MainActivity> controller = TestUsers.launchMain();
+            started.add(controller);
+            assertSame(controller.get(), PlayReviewFactory.launchedOn);
+            // The fake launches only with the ReviewInfo its own request returned.
+            assertTrue(PlayReviewFactory.launch.isSuccessful());
+        } finally {
+            StandIns.stop();
+            sharedAddresses.forEach(System::setProperty);
+        }
     }
 }

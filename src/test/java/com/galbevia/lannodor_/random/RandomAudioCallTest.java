@@ -29,6 +29,7 @@ import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCa
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class RandomAudioCallTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(DashboardFragment.REQUIRED_PERMISSIONS);
         alice = TestUsers.signUp("auda" + ++users);
         bob = TestUsers.signUp("audb" + users);
+    }
+
+    @After
+    public void tearDown() {
+        TestUsers.closeAll();
     }
 
     @Test

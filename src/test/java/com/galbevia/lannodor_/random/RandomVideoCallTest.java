@@ -27,6 +27,7 @@ import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallSearch;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class RandomVideoCallTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         alice = TestUsers.signUp("vida" + ++users);
         bob = TestUsers.signUp("vidb" + users);
+    }
+
+    @After
+    public void tearDown() {
+        TestUsers.closeAll();
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.galbevia.lannodor_.TestUsers.idle;
 import static com.galbevia.lannodor_.TestUsers.value;
 import static com.galbevia.lannodor_.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.galbevia.lannodor_.ui.group.RoomFragment;
 import com.galbevia.lannodor_.ui.group.room.RoomCallAdapter;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,12 +45,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import app.prefs.PreferenceStore;
 import stubs.server.StandIns;
 
-/** E1–E9: rooms are listed, created, entered (password, ban list), moderated, left, reported and deleted. */
+/**
+ * E1–E11: rooms are listed, created, entered (password, ban list), moderated, edited, left, reported and deleted; the
+ * admin cleans up; a member turns their mic off, stops a room's notifications and opens another member's sheet.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
     private static int users;
@@ -199,6 +206,100 @@ public class RoomsTest {
                 && value("Room User List/" + id) == null);
     }
 
+    @Test
+    public void ownMicAndListenOnlyTurnTheMicrophoneOff() {
+        RoomCallFragment call = join("hostUid");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page's joinRoom call goes first
+        String mine = "Room User List/hostUid/active users/" + me.getuId();
+        FirebaseDatabase.getInstance().getReference(mine + "/microphone").setValue(true);
+        waitFor(() -> "javascript:toggleAudio(\"true\")".equals(shadowOf(call.webView).getLastEvaluatedJavascript()));
+
+        memberRow(call, me.getuId()).findViewById(R.id.microphone).performClick();
+        waitFor(() -> "javascript:toggleAudio(\"false\")".equals(shadowOf(call.webView).getLastEvaluatedJavascript()));
+        assertEquals(false, value(mine + "/microphone"));
+
+        FirebaseDatabase.getInstance().getReference(mine + "/microphone").setValue(true);
+        call.binding.listenOnlySwitch.setChecked(true);
+        idle();
+        assertEquals(true, value(mine + "/listenOnly"));
+        assertEquals(false, value(mine + "/microphone"));
+    }
+
+    @Test
+    public void hostEditsTheRoom() {
+        RoomCallFragment call = join(me.getuId());
+
+        call.binding.btnSettings.performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_room_tittle)).setText("Evening talk");
+        dialog.findViewById(R.id.chip_two_hour).performClick();
+        dialog.findViewById(R.id.btn_done).performClick();
+
+        waitFor(() -> "Evening talk".equals(value("Rooms/" + me.getuId() + "/roomTittle")));
+        assertEquals("Daily practice", value("Rooms/" + me.getuId() + "/roomDescription"));
+        assertEquals("Room updated successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void adminPurgesExpiredRoomsBansAHostAndRemovesAllBans() {
+        PreferenceStore.putString("admin_uid", me.getuId());
+        Room_Model old = room("oldUid", "GLOBAL");
+        old.setEndTime(System.currentTimeMillis() - 60000L);
+        FirebaseDatabase.getInstance().getReference("Rooms/oldUid").setValue(old);
+        FirebaseDatabase.getInstance().getReference("Room User List/oldUid/active users/bobUid").setValue(new RoomCallModel("", "bob", "bobUid", false, true, false, false));
+        FirebaseDatabase.getInstance().getReference("Rooms/hostUid").setValue(room("hostUid", "GLOBAL"));
+        FirebaseDatabase.getInstance().getReference("Room Ban List/otherUid/ban users/bobUid").setValue("banned");
+        RoomFragment rooms = openRooms();
+
+        waitFor(() -> value("Rooms/oldUid") == null && value("Room User List/oldUid") == null);
+        waitFor(() -> rooms.binding.roomsRecycler.getAdapter() != null && rooms.binding.roomsRecycler.getAdapter().getItemCount() == 1);
+        row(rooms.binding.roomsRecycler, 0).findViewById(R.id.btn_ban).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> value("Rooms/hostUid") == null);
+        assertEquals("ban", value("Users/hostUid/ban"));
+
+        rooms.binding.btnRemoveBan.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> value("Room Ban List") == null);
+        assertEquals("Remove Bans Successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stoppingNotificationsUnsubscribesTheRoomUpdates() {
+        FirebaseMessaging.getInstance().subscribeToTopic("room_updateshostUid");
+        FirebaseDatabase.getInstance().getReference("Rooms").child("hostUid").setValue(room("hostUid", "GLOBAL"));
+        RoomFragment rooms = openRooms();
+
+        waitFor(() -> rooms.binding.roomsRecycler.getAdapter() != null);
+        row(rooms.binding.roomsRecycler, 0).findViewById(R.id.btn_no_notification).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("Unsubscribe Successfully", ShadowToast.getTextOfLatestToast());
+        assertFalse(FirebaseMessaging.deliver("/topics/room_updateshostUid", Map.of(), null));
+    }
+
+    @Test
+    public void memberSheetSendsAFriendRequest() {
+        PreferenceStore.putString("key", "server-key");
+        FirebaseDatabase.getInstance().getReference("Room User List/hostUid/active users/bobUid")
+                .setValue(new RoomCallModel("", "bob", "bobUid", false, true, false, false));
+        RoomCallFragment call = join("hostUid");
+
+        memberRow(call).findViewById(R.id.cv_user_image).performClick();
+        idle();
+        RoomCallFragment.RoomUserSheet sheet = (RoomCallFragment.RoomUserSheet) call.getChildFragmentManager().getFragments().get(0);
+        assertEquals("bob", sheet.binding.tvInviteUserDisplayName.getText().toString());
+        sheet.binding.btnAddFriend.performClick();
+
+        waitFor(() -> "RECEIVE".equals(value("FRIENDS/bobUid/" + me.getuId() + "/status")));
+        assertEquals("REQUESTED", value("FRIENDS/" + me.getuId() + "/bobUid/status"));
+        assertEquals(View.VISIBLE, sheet.binding.btnAddFriendCancel.getVisibility());
+        waitFor(() -> StandIns.pushes().stream().anyMatch(p -> p.to.equals("/topics/bobUid")
+                && (me.getUsername() + " send you friend request").equals(p.data.get("message"))));
+    }
+
     /** MainActivity, then the rooms screen as the dashboard's group-call tile opens it. */
     private RoomFragment openRooms() {
         controller = TestUsers.launchMain();
@@ -267,12 +368,17 @@ public class RoomsTest {
     /** bob's row, among the speakers or the listeners. */
     private static View memberRow(RoomCallFragment call) {
         waitFor(() -> call.speakerAdapter.getItemCount() + call.userAdapter.getItemCount() == 2);
+        return memberRow(call, "bobUid");
+    }
+
+    /** The row of the member uid, among the speakers or the listeners. */
+    private static View memberRow(RoomCallFragment call, String uid) {
         RoomCallAdapter[] adapters = {call.speakerAdapter, call.userAdapter};
         RecyclerView[] lists = {call.binding.speakersList, call.binding.usersList};
         for (int i = 0; i < 2; i++)
             for (int p = 0; p < adapters[i].models.size(); p++)
-                if (adapters[i].models.get(p).getuId().equals("bobUid")) return row(lists[i], p);
-        throw new AssertionError("bob is not listed");
+                if (adapters[i].models.get(p).getuId().equals(uid)) return row(lists[i], p);
+        throw new AssertionError(uid + " is not listed");
     }
 
     /** A row of a list, laid out. */

@@ -29,6 +29,7 @@ import com.galbevia.lannodor_.bean.model.FavoriteBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.google.firebase.database.FirebaseDatabase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class SettingsJobsTest {
         TestUsers.reset();
         HistoryDatabaseClass.instance = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void tearDown() {
+        TestUsers.closeAll();
     }
 
     /** MainActivity reloads the user from Users/<uid> into user_self_data, so both get the changed bean. */

@@ -196,7 +196,7 @@ public class IncomingVideoCallFragment extends Fragment {
 
         binding.primaryButton.setOnClickListener(new ClickHandler(8, this));
         binding.speakerBtn.setOnClickListener(new ClickDispatcher(7, this));
-        binding.extraButton.setOnClickListener(new ClickHandler(5, this));
+        binding.extraButton.setOnClickListener(new ClickHandler(20, this));
 
         binding.webView.setWebChromeClient(new PermissionGrantingChromeClient());
         binding.webView.getSettings().setJavaScriptEnabled(true);
