@@ -69,16 +69,22 @@ public final class StandIns {
     }
 
     public static List<HttpStandIn.Upload> uploads() {
-        return http.uploads;
+        synchronized (http.uploads) {
+            return new java.util.ArrayList<>(http.uploads);
+        }
     }
 
     public static List<HttpStandIn.Push> pushes() {
-        return http.pushes;
+        synchronized (http.pushes) {
+            return new java.util.ArrayList<>(http.pushes);
+        }
     }
 
     /** Presence users (update-user objects plus id) by session. */
     public static Map<java.util.UUID, Map<String, Object>> presenceUsers() {
-        return sockets.users;
+        synchronized (sockets.users) {
+            return new java.util.LinkedHashMap<>(sockets.users);
+        }
     }
 
     /** Private chat messages kept per room id. */

@@ -1,5 +1,9 @@
 package androidx.activity;
 
+import android.widget.ScrollView;
+
+import androidx.fragment.app.v0;
+
 import com.google.gson.Gson;
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.prelogin.LoginActivity;
@@ -7,10 +11,6 @@ import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
-
-import android.widget.ScrollView;
-
-import androidx.fragment.app.v0;
 
 import app.room.listeners.RoomWebViewClient;
 import app.prefs.PreferenceStore;

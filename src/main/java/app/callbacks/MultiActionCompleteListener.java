@@ -84,9 +84,9 @@ public final class MultiActionCompleteListener implements OnCompleteListener {
                 fragment.getClass();
 
                 if (task.isSuccessful()) {
-                    // The launch gets the fragment's stored activity rather than the fragment
+                    // The launch gets the fragment's stored context rather than the fragment
                     // itself.
-                    Task<Void> runTaskResult = actionRunner.launchReviewFlow(fragment.activity, (ReviewInfo) task.getResult());
+                    Task<Void> runTaskResult = actionRunner.launchReviewFlow(fragment.context, (ReviewInfo) task.getResult());
                     runTaskResult.addOnCompleteListener(new EmptyCompleteListener());
                     runTaskResult.addOnCanceledListener(new EmptyCallback());
                 }

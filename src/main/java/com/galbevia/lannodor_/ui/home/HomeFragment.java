@@ -128,7 +128,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
     public NavController navController;
     // The same objects under the names the listeners and dispatchers use.
     public MainActivity activity;
-    public Context context;
+    public MainActivity context;
     public SelfUserBean currentUser;
     public Dialog dialog, progressDialog, statusDialog;
     public TopPikAdapter userList;

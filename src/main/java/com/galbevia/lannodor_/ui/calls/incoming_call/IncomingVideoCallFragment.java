@@ -104,7 +104,7 @@ public class IncomingVideoCallFragment extends Fragment {
         mainActivity = (MainActivity) getActivity();
 
         binding.extraButton.setVisibility(View.GONE);
-        navController = Navigation.findNavController(binding.root);
+        navController = Navigation.findNavController(binding.getRoot());
 
         binding.secondaryButton.setVisibility(View.GONE);
 
@@ -323,7 +323,7 @@ public class IncomingVideoCallFragment extends Fragment {
         // destroyed.
         requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(),backCallback);
 
-        return binding.root;
+        return binding.getRoot();
     }
 
 
