@@ -46,7 +46,7 @@ public class FirebaseAuth {
             return failure("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.");
         if (password.length() < 6)
             return failure("ERROR_WEAK_PASSWORD", "The given password is invalid. [ Password should be at least 6 characters ]");
-        FirebaseUser user = new FirebaseUser(newUid(), email, null);
+        FirebaseUser user = new FirebaseUser(newUid(), email);
         usersByEmail.put(key, user);
         passwords.put(key, password);
         return signIn(user);
@@ -66,7 +66,7 @@ public class FirebaseAuth {
         FirebaseUser user = usersByIdToken.get(credential.idToken);
         if (user == null) {
             JSONObject claims = claims(credential.idToken);
-            user = new FirebaseUser(newUid(), claims.optString("email", null), claims.optString("name", null));
+            user = new FirebaseUser(newUid(), claims.optString("email", null));
             usersByIdToken.put(credential.idToken, user);
         }
         return signIn(user);

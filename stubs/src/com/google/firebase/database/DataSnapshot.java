@@ -24,14 +24,6 @@ public class DataSnapshot {
         return node != null;
     }
 
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
-    public boolean hasChildren() {
-        return node instanceof Map;
-    }
-
     public long getChildrenCount() {
         return node instanceof Map ? ((Map<?, ?>) node).size() : 0;
     }

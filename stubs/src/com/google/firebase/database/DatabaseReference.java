@@ -7,9 +7,7 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.security.SecureRandom;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class DatabaseReference extends Query {
     private static final String PUSH_CHARS = "-0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ_abcdefghijklmnopqrstuvwxyz";
@@ -51,24 +49,12 @@ public class DatabaseReference extends Query {
         return Tasks.forResult(null);
     }
 
-    /** Each key is a path relative to this location ("a/b" allowed); a null value removes that path. */
-    public Task<Void> updateChildren(Map<String, Object> update) {
-        Map<List<String>, Object> writes = new LinkedHashMap<>();
-        for (Map.Entry<String, Object> e : update.entrySet()) writes.put(Values.append(path, e.getKey()), Values.toStore(e.getValue()));
-        db.write(writes);
-        return Tasks.forResult(null);
-    }
-
     public Task<Void> removeValue() {
         return setValue(null);
     }
 
     public String getKey() {
         return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null : new DatabaseReference(db, path.subList(0, path.size() - 1));
     }
 
     public DatabaseReference getRoot() {
