@@ -9,11 +9,10 @@ import com.galbevia.lannodor_.services.CallService;
  * released through onLoss.
  */
 public final class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
-    public final CallService service;
     public final Runnable onLoss;
 
+    // The service argument is not kept.
     public AudioFocusListener(CallService service, Runnable onLoss) {
-        this.service = service;
         this.onLoss = onLoss;
     }
 

@@ -23,9 +23,6 @@ public final class WebViewBinding {
   public final EditText usernameInput;
 
   @NonNull
-  public final LinearLayout searchLayout;
-
-  @NonNull
   public final LinearLayout loadingLayout;
 
   @NonNull
@@ -37,7 +34,6 @@ public final class WebViewBinding {
     this.root = root;
     this.btnSearchByUsername = btnSearchByUsername;
     this.usernameInput = usernameInput;
-    this.searchLayout = searchLayout;
     this.loadingLayout = loadingLayout;
     this.webView = webView;
   }

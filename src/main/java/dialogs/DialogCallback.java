@@ -14,12 +14,10 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
 public final class DialogCallback implements Response.Listener<String> {
     public final EditText input;
     public final DialogInterface dialog;
-    public final int kind;
 
     public DialogCallback(HomeFragment.InviteUserInfoSheet sheet, EditText input, DialogInterface dialog, int kind) {
         this.input = input;
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -11,12 +11,10 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity;
  */
 public final class ResponseListener implements Response.Listener<String> {
     public final CallChatActivity activity;
-    public final int kind;
     public final ProgressDialog dialog;
 
     public ResponseListener(CallChatActivity activity, int kind, ProgressDialog dialog) {
         this.activity = activity;
-        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -12,12 +12,10 @@ import com.galbevia.lannodor_.ui.settings.profile.EditProfileFragment;
  */
 public final class RequestErrorListener implements Response.ErrorListener {
     public final EditProfileFragment fragment;
-    public final int kind;
     public final ProgressDialog dialog;
 
     public RequestErrorListener(EditProfileFragment fragment, int kind, ProgressDialog dialog) {
         this.fragment = fragment;
-        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -14,13 +14,9 @@ import profile.ProfileCallback;
  */
 public final class UserRequestListener implements Response.ErrorListener {
     public final MainActivity activity;
-    public final int kind;
-    public final ProfileCallback callback;
 
     public UserRequestListener(MainActivity activity, int kind, ProfileCallback callback) {
         this.activity = activity;
-        this.kind = kind;
-        this.callback = callback;
     }
 
     @Override

@@ -10,12 +10,10 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity;
  */
 public final class ChatMessageRunnable implements Runnable {
     public final CallChatActivity activity;
-    public final int kind;
     public final ChatMessage message;
 
     public ChatMessageRunnable(CallChatActivity activity, int kind, ChatMessage message) {
         this.activity = activity;
-        this.kind = kind;
         this.message = message;
     }
 

@@ -14,12 +14,10 @@ import com.galbevia.lannodor_.ui.group.RoomAdapter;
  */
 public final class DismissingCallback implements Response.Listener<String>, Response.ErrorListener {
     public final Object target;
-    public final int kind;
     public final DialogInterface dialog;
 
     public DismissingCallback(Object target, int kind, DialogInterface dialog) {
         this.target = target;
-        this.kind = kind;
         this.dialog = dialog;
     }
 

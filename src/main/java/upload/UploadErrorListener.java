@@ -12,12 +12,10 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
  */
 public final class UploadErrorListener implements Response.ErrorListener {
     public final PrivateChatActivity activity;
-    public final int kind;
     public final ProgressDialog dialog;
 
     public UploadErrorListener(PrivateChatActivity activity, int kind, ProgressDialog dialog) {
         this.activity = activity;
-        this.kind = kind;
         this.dialog = dialog;
     }
 

@@ -10,13 +10,13 @@ import com.galbevia.lannodor_.ui.group.StopNotificationsClickListener;
 import com.galbevia.lannodor_.ui.group.UnsubscribeListener;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
-import app.room.listeners.ActiveUserRemover;
+import app.callbacks2.SignUpCompleteListener;
 
 /**
  * Positive button of two room confirmations; kind fixes what target and extra are.
  * 1: StopNotificationsClickListener with Room_Model, stops the room's ban/remove notifications.
  * other: RoomCallFragment with RoomCallModel, the admin bans the member's account
- * (Users/<uid>/ban = "ban") and then removes the member from the room.
+ * (Users/<uid>/ban = "ban"); SignUpCompleteListener's room branch then toasts "Ban Successfully".
  */
 public final class BanUserListener implements DialogInterface.OnClickListener {
     public final Object target;
@@ -43,7 +43,7 @@ public final class BanUserListener implements DialogInterface.OnClickListener {
                 RoomCallFragment fragment = (RoomCallFragment) target;
                 RoomCallModel model = (RoomCallModel) extra;
                 FirebaseDatabase.getInstance().getReference("Users").child(model.getuId()).child("ban").setValue("ban")
-                        .addOnSuccessListener(new ActiveUserRemover(fragment, fragment.roomId, model));
+                        .addOnCompleteListener(new SignUpCompleteListener(fragment, 1, model));
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.Settings;
@@ -8,6 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -15,6 +17,10 @@ import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCa
 
 import app.prefs.PreferenceStore;
 import app.prefs.UserDataUploadTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 
 /**
  * kind picks the behavior and the required types: 0 expects a MainActivity target and a

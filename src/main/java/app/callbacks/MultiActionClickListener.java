@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.accounts.Account;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -20,6 +21,7 @@ import app.prefs.PreferenceStore;
 import app.room.listeners.RoomSuccessHandler;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -33,6 +35,9 @@ import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 import com.galbevia.lannodor_.ui.settings.SettingsFragment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.UUID;
 
 /**

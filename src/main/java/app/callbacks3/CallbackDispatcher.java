@@ -33,8 +33,8 @@ import app.prefs.AppUtils;
 import profile.ProfileCallback;
 
 /**
- * Same pattern as ResultDispatcher. onActivityResult switches on kind; the Volley callbacks cast
- * target without checking kind.
+ * Same pattern as ResultDispatcher. onActivityResult switches on kind; the other methods
+ * cast target without checking kind.
  */
 public final class CallbackDispatcher implements ActivityResultCallback, Response.Listener, Response.ErrorListener {
     public final int kind;
@@ -106,10 +106,10 @@ public final class CallbackDispatcher implements ActivityResultCallback, Respons
         // The string is parsed to a tree first, then mapped onto TimeBean.
         JsonObject object = new Gson().fromJson(json, JsonObject.class);
         String utcTime = new Gson().fromJson(object, TimeBean.class).getUtcTime();
-        SettingsBinding settingsBinding = callback.fragment.binding;
+        SettingsBinding itemSettingsBinding = callback.fragment.binding;
         // The binding is null once the fragment's view is gone; the update is skipped then.
-        if (settingsBinding != null) {
-            settingsBinding.tvLocalTime.setText(AppUtils.formatTimeOnly(utcTime));
+        if (itemSettingsBinding != null) {
+            itemSettingsBinding.tvLocalTime.setText(AppUtils.formatTimeOnly(utcTime));
         }
     }
 

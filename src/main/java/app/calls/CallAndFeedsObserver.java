@@ -79,7 +79,7 @@ public final class CallAndFeedsObserver implements Observer {
 
                 // The adapter starts with the friends list, matching the friendsButton selection
                 // made below.
-                feedsFrag.friendsAdapter.setList(allFriend);
+                feedsFrag.friendsAdapter.updateFriends(allFriend);
 
                 // The empty view follows the raw list size. A list with only unrecognized statuses
                 // hides it while all three counts read 0.

@@ -17,12 +17,11 @@ public final class RequestSentListener implements OnSuccessListener<Void> {
 
     public final FeedsFragment.FriendSheet sheet;
     public final SelfUserBean user;
-    public final int type;
 
+    // The type argument is not kept.
     public RequestSentListener(FeedsFragment.FriendSheet sheet, SelfUserBean user, int type) {
         this.sheet = sheet;
         this.user = user;
-        this.type = type;
     }
 
     @Override

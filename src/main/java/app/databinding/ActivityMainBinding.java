@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
- * Binds activity_main: the bottom navigation bar and the ping text around the nav host. MainActivity
+ * Binds activity_main: the bottom navigation bar around the nav host. MainActivity
  * looks the views up itself and hands them in.
  */
 public final class ActivityMainBinding implements ViewBinding {
@@ -17,20 +17,13 @@ public final class ActivityMainBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout container;
-
-  @NonNull
   public final BottomNavigationView navView;
 
-  @NonNull
-  public final TextView tvPing;
-
+  // The container and tvPing arguments are not kept.
   public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout container,
       @NonNull BottomNavigationView navView, @NonNull TextView tvPing) {
     this.rootView = rootView;
-    this.container = container;
     this.navView = navView;
-    this.tvPing = tvPing;
   }
 
   @Override

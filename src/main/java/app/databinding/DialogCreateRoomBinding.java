@@ -98,11 +98,6 @@ public final class DialogCreateRoomBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
   public static DialogCreateRoomBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is passed, so the root's layout_* attributes are not turned into LayoutParams; the
     // dialog host decides the size.

@@ -11,11 +11,10 @@ import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
  * passes).
  */
 public final class ReportErrorListener implements Response.ErrorListener {
-    public final int kind;
     public final InviteAudioCallActivity activity;
 
+    // The kind argument is not kept.
     public ReportErrorListener(int kind, InviteAudioCallActivity activity) {
-        this.kind = kind;
         this.activity = activity;
     }
 

@@ -14,12 +14,11 @@ import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 public final class ReportSuccessListener implements Response.Listener<String> {
     public final InviteAudioCallActivity activity;
     public final DialogInterface dialog;
-    public final int kind;
 
+    // The message and kind arguments are not kept.
     public ReportSuccessListener(InviteAudioCallActivity activity, EditText message, DialogInterface dialog, int kind) {
         this.activity = activity;
         this.dialog = dialog;
-        this.kind = kind;
     }
 
     @Override

@@ -13,13 +13,12 @@ public final class g_2 implements Runnable {
     public final ChatGroupFragment fragment;
     public final String username;
     public final String message;
-    public final int kind;
 
+    // The kind argument is not kept.
     public g_2(ChatGroupFragment fragment, String username, String message, int kind) {
         this.fragment = fragment;
         this.username = username;
         this.message = message;
-        this.kind = kind;
     }
 
     @Override

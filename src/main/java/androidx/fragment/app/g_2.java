@@ -12,12 +12,11 @@ import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
  */
 public final class g_2 implements Response.Listener<String> {
     public final PrivateChatActivity activity;
-    public final int kind;
     public final ProgressDialog dialog;
 
+    // The kind argument is not kept.
     public g_2(PrivateChatActivity activity, int kind, ProgressDialog dialog) {
         this.activity = activity;
-        this.kind = kind;
         this.dialog = dialog;
     }
 

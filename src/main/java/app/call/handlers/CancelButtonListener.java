@@ -7,10 +7,8 @@ import android.content.DialogInterface;
  * caller passes): closes the dialog without acting.
  */
 public final class CancelButtonListener implements DialogInterface.OnClickListener {
-    public final int kind;
-
+    // The kind argument is not kept.
     public CancelButtonListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -74,7 +74,7 @@ public class DialogSelectionListener implements DialogInterface.OnClickListener 
                 
                 AudioDevice chosenInviteDevice = inviteDeviceList.get(index);
                 inviteActivity.updateAudioIcon(chosenInviteDevice);
-                inviteActivity.carAudioDeviceManager.selectDevice(chosenInviteDevice);
+                inviteActivity.audioRouteManager.selectDevice(chosenInviteDevice);
                 break;
             
             default:

@@ -31,7 +31,7 @@ public final class PageLoadClient extends WebViewClient {
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                fragment.binding.callConnect.setVisibility(View.VISIBLE);
+                fragment.binding.loadingView.setVisibility(View.VISIBLE);
             }
         }, 0);
     }
@@ -51,7 +51,7 @@ public final class PageLoadClient extends WebViewClient {
 
                 fragment.audioSwitch.activate();
 
-                fragment.binding.callConnect.setVisibility(View.GONE);
+                fragment.binding.loadingView.setVisibility(View.GONE);
 
                 fragment.callViewModel.startTimer();
             }

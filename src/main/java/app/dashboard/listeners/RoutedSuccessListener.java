@@ -3,6 +3,7 @@ package app.dashboard.listeners;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
 import com.galbevia.lannodor_.ui.feeds.FeedsFragment;
+import com.galbevia.lannodor_.ui.group.room.RoomCallFragment;
 
 /**
  * The success handler for several sheets; mode selects the branch.

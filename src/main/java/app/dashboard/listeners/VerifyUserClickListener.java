@@ -30,8 +30,8 @@ public final class VerifyUserClickListener implements DialogInterface.OnClickLis
                         .setValue(Boolean.FALSE).addOnCompleteListener(new app.callbacks2.TaskCompleteListener(3, parent));
                 return;
             default:
-                // Setting reports through call.handlers.TaskCompleteListener mode 1. Clearing
-                // reports through callbacks2.TaskCompleteListener mode 3.
+                // Setting reports through TaskCompleteListener mode 1. Clearing reports through
+                // callbacks2.TaskCompleteListener mode 3.
                 FirebaseDatabase.getInstance().getReference("Users").child(parent.sheet.uid).child("verified")
                         .setValue(Boolean.TRUE).addOnCompleteListener(new TaskCompleteListener(1, parent));
                 return;

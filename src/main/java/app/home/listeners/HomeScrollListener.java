@@ -1,6 +1,7 @@
 package app.home.listeners;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;

@@ -51,7 +51,7 @@ public final class FriendsFilterListener
                             filterList.add(friendsBean);
                         }
                     }
-                    fragment.friendsAdapter.setList(filterList);
+                    fragment.friendsAdapter.updateFriends(filterList);
                     // The empty view follows the filtered list: it is shown only when no entry has
                     // status FRIENDS.
                     if (filterList.size() > 0) {
@@ -66,7 +66,7 @@ public final class FriendsFilterListener
                             filterList.add(requestedFriend);
                         }
                     }
-                    fragment.friendsAdapter.setList(filterList);
+                    fragment.friendsAdapter.updateFriends(filterList);
                     if (receivedFriends.size() > 0) {
                         fragment.binding.emptyView.setVisibility(View.GONE);
                     } else {
@@ -79,7 +79,7 @@ public final class FriendsFilterListener
                             filterList.add(request);
                         }
                     }
-                    fragment.friendsAdapter.setList(filterList);
+                    fragment.friendsAdapter.updateFriends(filterList);
                     if (requestedFriends.size() > 0) {
                         fragment.binding.emptyView.setVisibility(View.GONE);
                     } else {

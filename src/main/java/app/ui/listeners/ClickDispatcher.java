@@ -201,11 +201,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16 -> {
                 HomeFragment.InviteUserInfoSheet sheet = (HomeFragment.InviteUserInfoSheet) target;
                 // Toggles the favorite state, and the heart tint follows the new state.
-                if (!sheet.favorite) {
-                    sheet.setFavorite(true, sheet.user);
+                if (!sheet.isFavorite) {
+                    sheet.saveFavorite(true, sheet.user);
                     (sheet.binding.heartButton).setBackgroundTintList(ColorStateList.valueOf((sheet.requireContext()).getResources().getColor(R.color.heart)));
                 } else {
-                    sheet.setFavorite(false, sheet.user);
+                    sheet.saveFavorite(false, sheet.user);
                     (sheet.binding.heartButton).setBackgroundTintList(ColorStateList.valueOf((sheet.requireContext()).getResources().getColor(R.color.md_theme_light_secondary)));
                 }
 

@@ -13,11 +13,10 @@ import app.callbacks2.DialogDismissListener2;
  * disconnecting. "Yes" ends the call through MultiActionClickListener kind 3.
  */
 public final class ClickHandler implements View.OnClickListener {
-    public final int kind;
     public final Object target;
 
+    // The kind argument is not kept.
     public ClickHandler(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -61,7 +61,7 @@ public class FirebaseAuth {
         return signIn(usersByEmail.get(key));
     }
 
-    /** One account per Google ID token; its email and name come from the token's claims when it is a JWT. */
+    /** One account per Google ID token; its email comes from the token's claims when it is a JWT. */
     public synchronized Task<AuthResult> signInWithCredential(AuthCredential credential) {
         FirebaseUser user = usersByIdToken.get(credential.idToken);
         if (user == null) {
@@ -103,7 +103,7 @@ public class FirebaseAuth {
         try {
             if (parts.length == 3) return new JSONObject(new String(Base64.decode(parts[1], Base64.URL_SAFE), StandardCharsets.UTF_8));
         } catch (Exception ignored) {
-            // not a JWT: the account has no email or name
+            // not a JWT: the account has no email
         }
         return new JSONObject();
     }

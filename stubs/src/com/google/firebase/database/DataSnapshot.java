@@ -41,10 +41,6 @@ public class DataSnapshot {
         return ref.getKey();
     }
 
-    public DatabaseReference getRef() {
-        return ref;
-    }
-
     /** Map (HashMap) for objects, String, Boolean, Long or Double; null when there is no data. */
     public Object getValue() {
         return Values.copy(node);

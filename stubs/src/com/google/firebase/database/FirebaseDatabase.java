@@ -89,7 +89,7 @@ public class FirebaseDatabase {
         return m.isEmpty() ? null : m;
     }
 
-    /** Replaces ServerValue placeholders: TIMESTAMP by the current millis, increment by old value + delta. */
+    /** Replaces ServerValue placeholders: increment by old value + delta. */
     private static Object resolve(Object value, Object old) {
         if (!(value instanceof Map)) return value;
         Map<String, Object> m = (Map<String, Object>) value;
@@ -99,7 +99,6 @@ public class FirebaseDatabase {
             for (Map.Entry<String, Object> e : m.entrySet()) out.put(e.getKey(), resolve(e.getValue(), Values.get(old, Collections.singletonList(e.getKey()))));
             return out;
         }
-        if ("timestamp".equals(sv)) return System.currentTimeMillis();
         Number delta = (Number) ((Map<?, ?>) sv).get("increment");
         if (!(old instanceof Number)) return Values.number(delta);
         if (old instanceof Long && delta instanceof Long) return (Long) old + (Long) delta;

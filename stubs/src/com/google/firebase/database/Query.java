@@ -2,9 +2,6 @@
 // a location of the in-memory tree, with value listeners.
 package com.google.firebase.database;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -69,10 +66,6 @@ public class Query {
 
     public void removeEventListener(ValueEventListener listener) {
         db.removeListener(this, listener);
-    }
-
-    public Task<DataSnapshot> get() {
-        return Tasks.forResult(new DataSnapshot(getRef(), view()));
     }
 
     boolean isDefault() {

@@ -3,16 +3,9 @@
 package com.google.firebase.database;
 
 import java.util.Collections;
-import java.util.Map;
 
 public class ServerValue {
-    public static final Map<String, String> TIMESTAMP = Collections.singletonMap(".sv", "timestamp");
-
     public static final Object increment(long delta) {
-        return Collections.singletonMap(".sv", Collections.singletonMap("increment", delta));
-    }
-
-    public static final Object increment(double delta) {
         return Collections.singletonMap(".sv", Collections.singletonMap("increment", delta));
     }
 }

@@ -117,6 +117,9 @@ public class RoomsTest {
         dialog.findViewById(R.id.btn_done).performClick();
         idle();
         assertEquals(R.id.roomCallFragment, main.navController.getCurrentDestination().getId());
+        // The room's ban check answers from another thread; the page opens once it has.
+        RoomCallFragment call = (RoomCallFragment) current();
+        waitFor(() -> call.webView != null);
     }
 
     @Test
@@ -160,7 +163,7 @@ public class RoomsTest {
         FirebaseDatabase.getInstance().getReference(bob).setValue(new RoomCallModel("", "bob", "bobUid", false, false, false, false));
         memberMenu(call, 3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> value(bob) == null);
+        waitFor(() -> "Ban Successfully bob".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("ban", value("Users/bobUid/ban"));
     }
 

@@ -2,5 +2,5 @@
 package com.github.drjacky.imagepicker.constant;
 
 public enum ImageProvider {
-    GALLERY, CAMERA, BOTH
+    BOTH
 }

@@ -35,7 +35,7 @@ import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
 /**
- * Adapter for friend rows. It keeps the list passed to the constructor, and setList replaces
+ * Adapter for friend rows. It keeps the list passed to the constructor, and updateFriends replaces
  * that list's contents in place.
  */
 public final class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -185,7 +185,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
         item.root.setOnClickListener(new ItemClickHandler(this, position, 1));
     }
 
-    public final void setList(List<FriendsBean> newFriends) {
+    public final void updateFriends(List<FriendsBean> newFriends) {
         // 1. Calculate the Diff
         FriendsDiffCallback diffCallback = new FriendsDiffCallback(this.friends, (ArrayList<FriendsBean>) newFriends);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback);

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import app.callbacks3.CallbackDispatcher;
 import upload.DismissingCallback;
-import app.request.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import com.galbevia.lannodor_.bean.Room_Model;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -15,13 +15,13 @@ import java.util.Map;
 /**
  * Sends a room report. The parameters are read when getParams is called.
  */
-public final class ReportRoomRequest extends ApiRequest {
+public final class ReportRoomRequest extends StringRequest {
     public final Room_Model room;
     public final SelfUserBean selfUser;
     public final EditText descriptionInput;
 
     public ReportRoomRequest(DismissingCallback iDismissingCallback, CallbackDispatcher dispatcher, SelfUserBean selfUser, Room_Model room, EditText descriptionInput) {
-        super(System.getProperty("lannodor.report.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"), iDismissingCallback, dispatcher);
+        super(Method.POST, System.getProperty("lannodor.report.url", "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec"), iDismissingCallback, dispatcher);
         this.selfUser = selfUser;
         this.room = room;
         this.descriptionInput = descriptionInput;

@@ -563,7 +563,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
      */
     public static class InviteUserInfoSheet extends BottomSheetDialogFragment {
 
-        public boolean favorite = false;
+        public boolean isFavorite = false;
         public final static int DEFAULT_STATE = 0;
 
         public InviteUserInfoBinding binding;
@@ -603,14 +603,14 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
                     binding.ivVerification.setVisibility(View.GONE);
                 }
 
-                // favorite mirrors the heart tint, so the click handler can read the current
+                // isFavorite mirrors the heart tint, so the click handler can read the current
                 // state.
                 if (favoriteBean != null && favoriteBean.isFavorite()) {
-                    favorite = true;
+                    isFavorite = true;
                     binding.ivHeart.setBackgroundTintList(ColorStateList.valueOf(requireContext().getResources()
                             .getColor(R.color.heart)));
                 } else {
-                    favorite = false;
+                    isFavorite = false;
                     binding.ivHeart.setBackgroundTintList(ColorStateList.valueOf(requireContext().getResources()
                             .getColor(R.color.md_theme_light_secondary)));
                 }
@@ -709,10 +709,10 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
          * Builds a new bean from the user's current fields and inserts it through the favorite
          * DAO. The field is updated before the write.
          */
-        public void setFavorite(boolean favorite, TopPikUserBean user) {
-            this.favorite = favorite;
+        public void saveFavorite(boolean isFavorite, TopPikUserBean user) {
+            this.isFavorite = isFavorite;
             FavoriteBean bean = new FavoriteBean();
-            bean.setFavorite(favorite);
+            bean.setFavorite(isFavorite);
             bean.setGender(user.getGender());
             bean.setName(user.getName());
             bean.setUsername(user.getUsername());

@@ -103,7 +103,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
         binding = VideoCallBinding.inflate(getLayoutInflater(), null);
         canExit=false;
 
-        setContentView(binding.root);
+        setContentView(binding.getRoot());
 
 
         binding.extraButton.setVisibility(View.GONE);

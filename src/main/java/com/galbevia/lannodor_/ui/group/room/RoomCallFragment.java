@@ -88,7 +88,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
     public RoomUsersListener usersListener;
     // 1 = earpiece, 2 = speaker, 3 = Bluetooth
     public static final int DEFAULT_ROUTE = 2;
-    public int audioRoute = DEFAULT_ROUTE;
+    public int audioRoute = 2;
 
     public BackPressCallback backPressedCallback;
 

@@ -12,12 +12,10 @@ import app.firebase.FirebaseRefs;
  */
 public final class ProfileUploadListener implements Response.Listener<String> {
     public final EditProfileFragment fragment;
-    public final int kind;
     public final ProgressDialog dialog;
 
     public ProfileUploadListener(EditProfileFragment fragment, int kind, ProgressDialog dialog) {
         this.fragment = fragment;
-        this.kind = kind;
         this.dialog = dialog;
     }
 
