@@ -3,25 +3,37 @@ package app.ui.widgets;
 import android.app.AlertDialog;
 import android.view.View;
 
+import com.galbevia.lannodor_.R;
+import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 
 import app.callbacks.MultiActionClickListener;
 import app.callbacks2.DialogDismissListener2;
 
 /**
- * End button of the invite call screen (kind 6, the only kind its caller passes): asks before
- * disconnecting. "Yes" ends the call through MultiActionClickListener kind 3.
+ * Buttons of two call screens, by kind. 4: the friend video call's mic button flips isRinging,
+ * sends toggleAudio with the new state to the call page and shows the matching icon. 6: the end
+ * button of the invite call screen asks before disconnecting; "Yes" ends the call through
+ * MultiActionClickListener kind 3.
  */
 public final class ClickHandler implements View.OnClickListener {
+    public final int kind;
     public final Object target;
 
-    // The kind argument is not kept.
     public ClickHandler(int kind, Object target) {
+        this.kind = kind;
         this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
+        if (kind == 4) {
+            IncomingVideoActivity videoActivity = (IncomingVideoActivity) target;
+            videoActivity.isRinging = !videoActivity.isRinging;
+            videoActivity.runJavascript("javascript:toggleAudio(\"" + videoActivity.isRinging + "\")");
+            videoActivity.binding.primaryButton.setImageResource(videoActivity.isRinging ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
+            return;
+        }
         InviteAudioCallActivity activity = (InviteAudioCallActivity) target;
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
         alertDialog.setMessage("Are you sure you want to disconnect the call?")

@@ -219,6 +219,9 @@ public class FriendCallTest {
         List<IncomingVideoActivity> screens = accept(notification, IncomingVideoActivity.class);
         assertEquals(1L, value("Friend Video/" + room + "/status"));
         screens.get(0).binding.primaryButton.performClick();
+        TestUsers.idle();
+        assertEquals("javascript:toggleAudio(\"false\")", shadowOf(screens.get(0).binding.webView).getLastEvaluatedJavascript());
+        screens.get(0).binding.extraButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> history().contains("VIDEO Call/INCOMING/" + bob.getuId()));
         assertTrue(history().contains("VIDEO Call/FRIEND_OUTGOING/" + ann.getuId()));

@@ -89,6 +89,10 @@ public class RandomVideoCallTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         creator.binding.primaryButton.performClick();
+        TestUsers.idle();
+        assertEquals("javascript:toggleAudio(\"false\")", shadowOf(page).getLastEvaluatedJavascript());
+        assertEquals(R.drawable.ic_mic_off, shadowOf(creator.binding.primaryButton.getDrawable()).getCreatedFromResId());
+        creator.binding.extraButton.performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestUsers.idle();
         assertNull(TestUsers.value("Video Call Final/" + alice.getuId()));

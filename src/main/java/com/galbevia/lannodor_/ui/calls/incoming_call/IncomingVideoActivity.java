@@ -30,7 +30,7 @@ import app.call.handlers.PermissionWebChromeClient;
 import app.call.handlers.WebCallInterface;
 import app.databinding.VideoCallBinding;
 import app.prefs.PreferenceStore;
-import clicks.ClickHandler;
+import app.ui.widgets.ClickHandler;
 import app.videocall.CallTimer;
 import app.callbacks2.ActionClickListener;
 
@@ -241,9 +241,9 @@ public class IncomingVideoActivity extends AppCompatActivity {
         });
 
 
-        binding.primaryButton.setOnClickListener(new ClickHandler(7, this));
+        binding.primaryButton.setOnClickListener(new ClickHandler(4, this));
         binding.speakerBtn.setOnClickListener(new ActionClickListener(7, this));
-        binding.extraButton.setOnClickListener(new ClickHandler(7, this));
+        binding.extraButton.setOnClickListener(new clicks.ClickHandler(7, this));
         // Sets the room's status to 1. StatusUpdateListener does nothing on success.
         FirebaseDatabase.getInstance().getReference().child("Friend Video").child(friend.getRoomId()).child("status").setValue(1).addOnSuccessListener(new StatusUpdateListener());
 

@@ -58,6 +58,7 @@ import app.videocall.PermissionChromeClient;
 import app.videocall.RemoteAvatarListener;
 import app.videocall.RemoteNameListener;
 import app.videocall.VideoCallStepRunnable;
+import widgets.ViewClickHandler;
 
 import java.util.Objects;
 import java.util.UUID;
@@ -173,7 +174,7 @@ public class VideoCallFragment extends Fragment {
 
         viewModel.elapsed.observe(getViewLifecycleOwner(), new CallDurationObserver(this));
 
-        binding.primaryButton.setOnClickListener(new ClickHandler(9,this));
+        binding.primaryButton.setOnClickListener(new ViewClickHandler(7,this));
 
         binding.speakerBtn.setOnClickListener(new ActionClickListener(9,this));
 
