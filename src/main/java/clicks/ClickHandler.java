@@ -63,7 +63,6 @@ import app.call.handlers.ActionClickListener;
 import app.call.handlers.CallEndClickListener;
 import app.call.handlers.DialogDismissListener;
 import app.call.handlers.DismissClickListener;
-import app.listeners.DialogActionClickListener;
 import app.listeners.MenuActionClickListener;
 import app.dashboard.listeners.VerifyUserClickListener;
 import app.ui.listeners.UiListener;
@@ -459,18 +458,6 @@ public final class ClickHandler implements View.OnClickListener {
                 if (fragment.statusDialog != null && fragment.statusDialog.isShowing()) {
                     ((SwitchCompat) fragment.binding.switchStatus).setChecked(false);
                     fragment.statusDialog.dismiss();
-                }
-                break;
-            }
-            case 20: {
-                IncomingVideoCallFragment fragment = (IncomingVideoCallFragment) target;
-                AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext());
-                alertDialog.setMessage("Are you sure you want to disconnect the call?")
-                        .setPositiveButton("Yes", new DialogActionClickListener(3, fragment))
-                        .setNegativeButton("No", new DialogDismissListener(0));
-                fragment.alertDialog = alertDialog.create();
-                if (fragment.alertDialog != null && !fragment.alertDialog.isShowing()) {
-                    fragment.alertDialog.show();
                 }
                 break;
             }

@@ -5,15 +5,19 @@ import android.view.View;
 
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
+import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoCallFragment;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 
+import app.call.handlers.DialogDismissListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks2.DialogDismissListener2;
+import app.listeners.DialogActionClickListener;
 
 /**
- * Buttons of two call screens, by kind. 4: the friend video call's mic button flips isRinging,
- * sends toggleAudio with the new state to the call page and shows the matching icon. 6: the end
- * button of the invite call screen asks before disconnecting; "Yes" ends the call through
+ * Buttons of three call screens, by kind. 4: the friend video call's mic button flips isRinging,
+ * sends toggleAudio with the new state to the call page and shows the matching icon. 5: the end
+ * button of the in-app friend video call asks before disconnecting; "Yes" ends the call through
+ * DialogActionClickListener kind 3. 6: the same for the invite call screen, through
  * MultiActionClickListener kind 3.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -32,6 +36,18 @@ public final class ClickHandler implements View.OnClickListener {
             videoActivity.isRinging = !videoActivity.isRinging;
             videoActivity.runJavascript("javascript:toggleAudio(\"" + videoActivity.isRinging + "\")");
             videoActivity.binding.primaryButton.setImageResource(videoActivity.isRinging ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
+            return;
+        }
+        if (kind == 5) {
+            IncomingVideoCallFragment fragment = (IncomingVideoCallFragment) target;
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext());
+            alertDialog.setMessage("Are you sure you want to disconnect the call?")
+                    .setPositiveButton("Yes", new DialogActionClickListener(3, fragment))
+                    .setNegativeButton("No", new DialogDismissListener(0));
+            fragment.alertDialog = alertDialog.create();
+            if (fragment.alertDialog != null && !fragment.alertDialog.isShowing()) {
+                fragment.alertDialog.show();
+            }
             return;
         }
         InviteAudioCallActivity activity = (InviteAudioCallActivity) target;

@@ -39,7 +39,7 @@ import app.call.handlers.VideoCallStatusListener;
 import app.databinding.VideoCallBinding;
 import app.prefs.PreferenceStore;
 import app.ui.listeners.ClickDispatcher;
-import clicks.ClickHandler;
+import app.ui.widgets.ClickHandler;
 import app.videocall.CallTimer;
 
 import com.bumptech.glide.Glide;
@@ -194,9 +194,9 @@ public class IncomingVideoCallFragment extends Fragment {
 
         viewModel.elapsed.observe(getViewLifecycleOwner(), new VideoCallDurationObserver(this));
 
-        binding.primaryButton.setOnClickListener(new ClickHandler(8, this));
+        binding.primaryButton.setOnClickListener(new clicks.ClickHandler(8, this));
         binding.speakerBtn.setOnClickListener(new ClickDispatcher(7, this));
-        binding.extraButton.setOnClickListener(new ClickHandler(20, this));
+        binding.extraButton.setOnClickListener(new ClickHandler(5, this));
 
         binding.webView.setWebChromeClient(new PermissionGrantingChromeClient());
         binding.webView.getSettings().setJavaScriptEnabled(true);
