@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
-import com.google.firebase.auth.FirebaseAuth;
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
@@ -62,26 +61,24 @@ public final class DispatchingObserver implements Observer {
                         if (activity.selfUser.getBan() != null) {
                             if (activity.selfUser.getBan().equals("ban")) {
 
-                                // Build sign-in options from the defaults, then sign out of Google and Firebase
+                                // Build sign-in options from the defaults, then sign out of Google
                                 GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
                                 Context applicationContext = activity.getApplicationContext();
                                 // The options are built anew on each call and paired with the
-                                // application context; Firebase sign-out and activity logout
-                                // follow, in that order.
+                                // application context; activity logout follows, and signs out of
+                                // Firebase once the user's FCM token is removed.
                                 GoogleSignIn.getClient(applicationContext, googleSignInOptions).signOut();
-                                FirebaseAuth.getInstance().signOut();
                                 activity.logout();
                             }
                         }
                 } else {
 
-                    // Build sign-in options from the defaults, then sign out of Google and Firebase
+                    // Build sign-in options from the defaults, then sign out of Google
                     GoogleSignInOptions googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
 
                     Context applicationContext = activity.getApplicationContext();
                     GoogleSignIn.getClient(applicationContext, googleSignInOptions).signOut();
-                    FirebaseAuth.getInstance().signOut();
                     activity.logout();
                 }
 

@@ -4,6 +4,7 @@ import static com.galbevia.lannodor_.TestUsers.context;
 import static com.galbevia.lannodor_.TestUsers.value;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.galbevia.lannodor_.bean.CreateCallBean;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
+import com.galbevia.lannodor_.ui.calls.audiocall.AudioCallFragment;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 import com.google.android.gms.tasks.Task;
@@ -251,12 +254,17 @@ public class HomeTest {
         assertEquals(AppUtils.hashSortedPair(bob.getuId(), ann.getuId()), call.channelId);
     }
 
-    /** Ann's call screen with Bob, started as Home starts it. */
-    private InviteAudioCallActivity callWithBob() {
+    private TopPikUserBean bobAsPeer() {
         TopPikUserBean peer = new TopPikUserBean();
         peer.setuId(bob.getuId());
         peer.setName("Bob");
         peer.setUsername(bob.getUsername());
+        return peer;
+    }
+
+    /** Ann's call screen with Bob, started as Home starts it. */
+    private InviteAudioCallActivity callWithBob() {
+        TopPikUserBean peer = bobAsPeer();
         ActivityController<InviteAudioCallActivity> controller = Robolectric.buildActivity(InviteAudioCallActivity.class,
                 new Intent(context(), InviteAudioCallActivity.class).putExtra("selectedUser", (android.os.Parcelable) peer)).setup();
         started.add(controller);
@@ -277,6 +285,33 @@ public class HomeTest {
         assertEquals(1L, value("Users/" + ann.getuId() + "/opentalks"));
         assertEquals(1L, value("Users/" + ann.getuId() + "/talkingmin"));
         assertTrue(call.isCallEnded);
+    }
+
+    /** C2: the talk-now call fragment, opened by its navigation id, times the call and ends it from its end button. */
+    @Test
+    public void talkNowCallFragmentTimesAndEndsTheCall() {
+        FirebaseDatabase.getInstance().getReference("invite call").child(bob.getuId()).setValue(new CreateCallBean(bob.getuId(), ann.getuId()));
+        ActivityController<MainActivity> controller = TestUsers.launchMain();
+        started.add(controller);
+        Bundle args = new Bundle();
+        args.putParcelable("user", bobAsPeer());
+        args.putString("callId", bob.getuId());
+        Navigation.findNavController(controller.get(), R.id.nav_host_fragment_activity_main).navigate(R.id.audioCallFragment, args);
+        TestUsers.idle();
+        AudioCallFragment call = (AudioCallFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        shadowOf(call.webView).getWebViewClient().onPageFinished(call.webView, call.webView.getUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertTrue(call.binding.tvCallTimer.getText().toString().startsWith("02:"));
+
+        call.binding.endCall.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestUsers.waitFor(() -> value("Users/" + ann.getuId() + "/talkingmin") != null);
+        assertEquals(2L, value("Users/" + ann.getuId() + "/talkingmin"));
+        assertNull(value("invite call/" + bob.getuId()));
+        Dialog summary = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(summary.isShowing());
+        assertEquals(bob.getUsername(), ((TextView) summary.findViewById(R.id.tv_message)).getText().toString());
     }
 
     @Test

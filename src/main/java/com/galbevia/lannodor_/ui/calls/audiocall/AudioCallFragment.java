@@ -133,8 +133,8 @@ public class AudioCallFragment extends Fragment {
         // Stays attached until endCall removes it.
         inviteRef.addValueEventListener(inviteListener);
 
-        // Observe call data
-        viewModel.callData.observe(getViewLifecycleOwner(), new CallAndFeedsObserver(0, this));
+        // Observe the elapsed call time
+        viewModel.elapsedTime.observe(getViewLifecycleOwner(), new CallAndFeedsObserver(0, this));
     }
 
 
