@@ -112,9 +112,8 @@ public final class SocketStandIn {
     /**
      * join-room(roomId, uid, username, lastMessageId) -> chat-history (JSONArray of the room's messages after
      * lastMessageId, all of them when it is unknown) to the joiner; message(text) -> createMessage to the whole room;
-     * typing(x) -> typing to the others of the room; delete-all-messages(roomId) -> the history becomes one
-     * "connection" message "Chat Clear" (so absent members clear theirs on next join) and all-messages-deleted(roomId)
-     * goes to the whole room.
+     * delete-all-messages(roomId) -> the history becomes one "connection" message "Chat Clear" (so absent members
+     * clear theirs on next join) and all-messages-deleted(roomId) goes to the whole room.
      */
     private void chat() {
         chat.addMultiTypeEventListener("join-room", (c, args, ack) -> {
@@ -134,10 +133,6 @@ public final class SocketStandIn {
             Map<String, Object> message = message(member, "text", text);
             room(member[0]).add(message);
             chat.getRoomOperations(member[0]).sendEvent("createMessage", message);
-        });
-        chat.addEventListener("typing", Object.class, (c, data, ack) -> {
-            String[] member = joined.get(c.getSessionId());
-            if (member != null) chat.getRoomOperations(member[0]).sendEvent("typing", c, data);
         });
         chat.addEventListener("delete-all-messages", String.class, (c, roomId, ack) -> {
             String[] member = joined.get(c.getSessionId());
@@ -170,8 +165,7 @@ public final class SocketStandIn {
 
     /**
      * new-message {message, username} -> new-message to everyone; on connect user-joined(userName) to the others
-     * and room-title(text) to everyone; typing(x) -> typing to the others; disconnect -> user-left(userName) and
-     * room-title.
+     * and room-title(text) to everyone; disconnect -> user-left(userName) and room-title.
      */
     private void group() {
         group.addConnectListener(c -> {
@@ -183,7 +177,6 @@ public final class SocketStandIn {
             groupTitle();
         });
         group.addEventListener("new-message", Map.class, (c, data, ack) -> group.getBroadcastOperations().sendEvent("new-message", data));
-        group.addEventListener("typing", Object.class, (c, data, ack) -> group.getBroadcastOperations().sendEvent("typing", c, data));
         group.addDisconnectListener(c -> {
             String name = groupNames.remove(c.getSessionId());
             if (name != null) group.getBroadcastOperations().sendEvent("user-left", c, name);

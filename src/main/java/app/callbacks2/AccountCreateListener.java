@@ -36,7 +36,7 @@ public final class AccountCreateListener implements OnCompleteListener {
             bean.setOpentalks(0);
             bean.setUsername(((EditText)activity.binding.usernameField).getText().toString().trim());
             bean.setGender(gender);
-            bean.setProfile("https://images.example/home/images.png");
+            bean.setProfile(System.getProperty("lannodor.image.url", "https://images.example/home/images.png"));
             bean.setRating(0);
             bean.setRatingDown(0);
             bean.setVerified(false);

@@ -7,18 +7,22 @@ import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoCallFragment;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
+import com.galbevia.lannodor_.ui.settings.profile.EditProfileFragment;
 
 import app.call.handlers.DialogDismissListener;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks2.DialogDismissListener2;
 import app.listeners.DialogActionClickListener;
+import app.room.listeners.ConfirmDialogClickListener;
 
 /**
  * Buttons of three call screens, by kind. 4: the friend video call's mic button flips isRinging,
  * sends toggleAudio with the new state to the call page and shows the matching icon. 5: the end
  * button of the in-app friend video call asks before disconnecting; "Yes" ends the call through
  * DialogActionClickListener kind 3. 6: the same for the invite call screen, through
- * MultiActionClickListener kind 3.
+ * MultiActionClickListener kind 3. 17: the edit-profile save button; a first username must be
+ * entered and is looked up in lower case. After the user confirms, ConfirmDialogClickListener
+ * checks Usernames and ProfileUpdateListener writes the profile.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -48,6 +52,27 @@ public final class ClickHandler implements View.OnClickListener {
             if (fragment.alertDialog != null && !fragment.alertDialog.isShowing()) {
                 fragment.alertDialog.show();
             }
+            return;
+        }
+        if (kind == 17) {
+            EditProfileFragment fragment = (EditProfileFragment) target;
+            String name = fragment.binding.etName.getText().toString().trim();
+            String description = fragment.binding.etDescription.getText().toString().trim();
+            String username = fragment.selfUser.getUsername();
+            if (fragment.usernameHidden) {
+                username = fragment.binding.etUserName.getText().toString().trim().toLowerCase();
+                if (username.isEmpty()) {
+                    fragment.binding.etUserName.setError("username required");
+                    return;
+                }
+            }
+            new AlertDialog.Builder(fragment.requireContext())
+                    .setTitle("Save")
+                    .setMessage("Are you sure you want to Save?")
+                    .setCancelable(false)
+                    .setPositiveButton("Yes", new ConfirmDialogClickListener(fragment, username, name, description))
+                    .setNegativeButton("No", null)
+                    .show();
             return;
         }
         InviteAudioCallActivity activity = (InviteAudioCallActivity) target;

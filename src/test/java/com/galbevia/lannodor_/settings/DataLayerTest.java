@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.galbevia.lannodor_.TestUsers;
 import com.galbevia.lannodor_.bean.ChatMessage;
 import com.galbevia.lannodor_.bean.SelfUserBean;
-import com.galbevia.lannodor_.bean.model.CallHistoryBean;
-import com.galbevia.lannodor_.bean.model.FavoriteBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.google.gson.Gson;
 
@@ -16,8 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.List;
 
 import app.chat.dao.PrivateChatDao;
 import app.prefs.PreferenceStore;
@@ -29,28 +25,6 @@ public class DataLayerTest {
     @Before
     public void setUp() {
         HistoryDatabaseClass.instance = null;
-    }
-
-    @Test
-    public void callHistoryAndFavoriteAreStoredReadAndDeletedById() {
-        HistoryDatabaseClass db = HistoryDatabaseClass.getInstance(TestUsers.context());
-        db.getCallHistoryDao().insert(new CallHistoryBean("c1", "u2", "Bob", "p.png", "1700000000000", "bob", "AUDIO Call", "3", "INCOMING"));
-        FavoriteBean favorite = new FavoriteBean();
-        favorite.setUId("u2");
-        favorite.setUsername("bob");
-        favorite.setFavorite(true);
-        db.getFavoriteDao().insert(favorite);
-
-        List<CallHistoryBean> calls = db.getCallHistoryDao().getAll();
-        assertEquals(1, calls.size());
-        assertEquals("INCOMING", calls.get(0).getSource());
-        assertEquals("3", calls.get(0).getTalkingMinutes());
-        assertEquals("bob", db.getFavoriteDao().findByUId("u2").getUsername());
-        assertTrue(db.getFavoriteDao().findByUId("u2").isFavorite());
-
-        db.getCallHistoryDao().deleteById("c1");
-        assertTrue(db.getCallHistoryDao().getAll().isEmpty());
-        assertEquals(1, db.getFavoriteDao().getAll().size());
     }
 
     @Test

@@ -79,6 +79,7 @@ public class SignUpTest {
         assertEquals("ann", user.get("username"));
         assertEquals("Female", user.get("gender"));
         assertEquals("ann@example.test", user.get("email"));
+        assertEquals(System.getProperty("lannodor.image.url"), user.get("profile"));
         assertEquals(uid, value("Usernames/ann"));
 
         Intent toMain = shadowOf(signUp).getNextStartedActivity();

@@ -122,7 +122,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
             String displayMessage = msg.getMessage();
             // A message containing this image link prefix is shown as a short image label instead
             // of the link.
-            if (displayMessage.contains("https://drive.google.com/uc?export=view&id=")) {
+            if (displayMessage.contains(System.getProperty("lannodor.image.prefix", "https://drive.google.com/uc?export=view&id="))) {
                 displayMessage = "Image \uD83D\uDDBC";
             }
             // The user's own messages get the last_message prefix, and incoming ones are shown as

@@ -50,10 +50,10 @@ import kotlin.jvm.functions.Function1;
 import app.prefs.PreferenceStore;
 
 import profile.edit.EditProfileClickListener;
-import profile.edit.SaveProfileClickListener;
 
 import requestlisteners.RequestErrorListener;
 
+import app.ui.widgets.ClickHandler;
 
 /**
  * Edit-profile screen. It shows the self user cached in PreferenceStore and lets the user pick,
@@ -132,7 +132,7 @@ public class EditProfileFragment extends Fragment {
         }
         // Listeners are attached on every resume. Each call replaces the previous listener, so
         // they never stack.
-        binding.btnSave.setOnClickListener(new SaveProfileClickListener(this));
+        binding.btnSave.setOnClickListener(new ClickHandler(17, this));
         binding.btnImageUpload.setOnClickListener(new EditProfileClickListener(this, 0));
     }
 
