@@ -53,11 +53,6 @@ public final class CallTimerViewModel extends ViewModel {
         callData.setValue(model);
     }
 
-    /** The name the call-record success handler posts the call data by. */
-    public void set(String roomUrl, TopPikUserBean otherUser) {
-        postCallData(roomUrl, otherUser);
-    }
-
     public void startTimer() {
         // The guard keeps a second start from resetting callStartTime or starting a second tick
         // chain.

@@ -70,7 +70,7 @@ public final class RoomSuccessHandler implements OnSuccessListener {
             case 3: {
                 HomeFragment fragment = (HomeFragment) owner;
                 TopPikUserBean bean = (TopPikUserBean) param;
-                fragment.sharedViewModel.set("url", bean);
+                fragment.sharedViewModel.postCallData("url", bean);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("selectedUser", bean);
                 Intent intent = new Intent(fragment.context, InviteAudioCallActivity.class);

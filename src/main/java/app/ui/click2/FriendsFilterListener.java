@@ -36,8 +36,7 @@ public final class FriendsFilterListener
     }
 
     @Override
-    public void onButtonChecked(final MaterialButtonToggleGroup group, final int checkedId,
-                                final boolean isChecked) {
+    public void onButtonChecked(final MaterialButtonToggleGroup group, final int checkedId, final boolean isChecked) {
         // Unchecked events are ignored, so only the newly checked button drives the filter.
         if (isChecked) {
             ArrayList<FriendsBean> filterList = new ArrayList<>();
