@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.google.firebase.auth.FirebaseAuth;
@@ -131,6 +134,13 @@ public final class TestUsers {
         return bean;
     }
 
+    /** Signs the user in with the auth stand-in and stores them as user_self_data, as sign-in does. */
+    public static void signIn(SelfUserBean user) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(user.getEmail(), PASSWORD);
+        PreferenceStore.getInstance(context());
+        PreferenceStore.putObject(user, "user_self_data", SelfUserBean.class);
+    }
+
     /** Reads the settings stand-in's JSON into SettingsBean and stores it under app_data, as the launcher does. */
     public static SettingsBean storeSettings() {
         startStandIns();
@@ -175,6 +185,13 @@ public final class TestUsers {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The fragment that MainActivity's navigation host shows now. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T current(Activity main) {
+        return (T) ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** The value stored at a database path (a String, Long, Boolean, Double or Map), or null. */

@@ -201,8 +201,7 @@ public class ChatTest {
         idle();
         Navigation.findNavController(main, R.id.nav_host_fragment_activity_main).navigate(R.id.action_navigation_dashboard_to_chatGroupFragment);
         idle();
-        ChatGroupFragment group = (ChatGroupFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        ChatGroupFragment group = TestUsers.current(main);
         waitFor(() -> group.binding.chatRoomTitle.getText().toString().contains("online"));
 
         bobConnects(StandIns.groupChatUrl(), "userName=" + bob.getUsername());

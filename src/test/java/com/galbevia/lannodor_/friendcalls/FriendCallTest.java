@@ -44,7 +44,6 @@ import com.galbevia.lannodor_.ui.calls.incoming_call.AudioCallMeetingActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoActivity;
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingVideoCallFragment;
 import com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.twilio.audioswitch.AudioDevice;
 
@@ -129,15 +128,10 @@ public class FriendCallTest {
 
     /** Bob's device: the call push starts CallService, which posts the ringing notification. */
     private Notification ring(Intent callService) {
-        signIn(bob);
+        TestUsers.signIn(bob);
         CallService service = Robolectric.buildService(CallService.class, callService).create().startCommand(0, 1).get();
         TestUsers.idle();
         return shadowOf(service).getLastForegroundNotification();
-    }
-
-    private void signIn(SelfUserBean user) {
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(user.getEmail(), TestUsers.PASSWORD);
-        PreferenceStore.putObject(user, "user_self_data", SelfUserBean.class);
     }
 
     private static Intent action(Notification notification, String title) {
@@ -153,7 +147,7 @@ public class FriendCallTest {
         waitFor(() -> !callerDialog.isShowing());
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        signIn(ann);
+        TestUsers.signIn(ann);
         return List.of(bobScreen, Robolectric.buildActivity(screen, next).setup().get());
     }
 
@@ -251,15 +245,9 @@ public class FriendCallTest {
     /** D7: inside the app, Bob accepts Ann's video call; the friend video fragment runs until Ann hangs up. */
     @Test
     public void inAppVideoAcceptRunsUntilTheCallerHangsUp() {
-        signIn(bob);
-        PreferenceStore.putString("incoming_call_type", "Video Call");
-        FirebaseDatabase.getInstance().getReference("Friend Video").child(room).setValue(Map.of("status", 0, "createdBy", ann.getuId()));
-        MainActivity main = TestUsers.<MainActivity>launch(new Intent(context(), MainActivity.class).putExtra("navigate_to", "call_accept")
-                .putExtra("selectedUser", (Parcelable) new FriendsBean(ann.getuId(), ann.getName(), ann.getuId(), null, room))).get();
-        waitFor(() -> main.navController.getCurrentDestination().getId() == R.id.videoCallingFragmentForFriend);
+        MainActivity main = acceptVideoCallInApp();
         assertEquals(1L, value("Friend Video/" + room + "/status"));
-        IncomingVideoCallFragment screen = (IncomingVideoCallFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        IncomingVideoCallFragment screen = TestUsers.current(main);
         assertEquals(settings().getVideoCallUrl(), shadowOf(screen.binding.webView).getLastLoadedUrl());
         FirebaseDatabase.getInstance().getReference("Friend Video").child(room).removeValue();
         waitFor(() -> main.navController.getCurrentDestination().getId() != R.id.videoCallingFragmentForFriend);
@@ -269,16 +257,10 @@ public class FriendCallTest {
     /** D7: hanging up from the in-app video screen asks to confirm, then ends the call for both sides. */
     @Test
     public void inAppVideoHangUpEndsTheCall() {
-        signIn(bob);
-        PreferenceStore.putString("incoming_call_type", "Video Call");
-        FirebaseDatabase.getInstance().getReference("Friend Video").child(room).setValue(Map.of("status", 0, "createdBy", ann.getuId()));
-        MainActivity main = TestUsers.<MainActivity>launch(new Intent(context(), MainActivity.class).putExtra("navigate_to", "call_accept")
-                .putExtra("selectedUser", (Parcelable) new FriendsBean(ann.getuId(), ann.getName(), ann.getuId(), null, room))).get();
-        waitFor(() -> main.navController.getCurrentDestination().getId() == R.id.videoCallingFragmentForFriend);
-        IncomingVideoCallFragment screen = (IncomingVideoCallFragment) main.getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        MainActivity main = acceptVideoCallInApp();
+        IncomingVideoCallFragment screen = TestUsers.current(main);
         screen.viewModel.startTimer();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
         screen.binding.extraButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> value("Users/" + bob.getuId() + "/talkingmin") != null);
@@ -286,6 +268,17 @@ public class FriendCallTest {
         assertEquals(1L, value("Users/" + bob.getuId() + "/talkingmin"));
         assertTrue(history().contains("VIDEO Call/FRIEND_OUTGOING/" + ann.getuId()));
         waitFor(() -> main.navController.getCurrentDestination().getId() != R.id.videoCallingFragmentForFriend);
+    }
+
+    /** Bob, in the app, accepts Ann's ringing video call and reaches the friend video screen. */
+    private MainActivity acceptVideoCallInApp() {
+        TestUsers.signIn(bob);
+        PreferenceStore.putString("incoming_call_type", "Video Call");
+        FirebaseDatabase.getInstance().getReference("Friend Video").child(room).setValue(Map.of("status", 0, "createdBy", ann.getuId()));
+        MainActivity main = TestUsers.<MainActivity>launch(new Intent(context(), MainActivity.class).putExtra("navigate_to", "call_accept")
+                .putExtra("selectedUser", (Parcelable) new FriendsBean(ann.getuId(), ann.getName(), ann.getuId(), null, room))).get();
+        waitFor(() -> main.navController.getCurrentDestination().getId() == R.id.videoCallingFragmentForFriend);
+        return main;
     }
 
     private static SettingsBean settings() {

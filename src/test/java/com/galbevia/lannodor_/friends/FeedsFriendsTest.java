@@ -89,7 +89,7 @@ public class FeedsFriendsTest {
         HttpStandIn.Push push = StandIns.pushes().stream().filter(p -> p.to.equals("/topics/" + bob.getuId())).findFirst().get();
         assertEquals(ann.getUsername() + " send you friend request", push.data.get("message"));
 
-        Screens.signIn(bob);
+        TestUsers.signIn(bob);
         FeedsFragment feeds = Screens.current(Screens.open(R.id.navigation_feeds));
         feeds.binding.receivedButton.performClick();
         assertEquals(ann.getUsername(), ((TextView) row(feeds).findViewById(R.id.tv_username)).getText().toString());
@@ -98,7 +98,7 @@ public class FeedsFriendsTest {
     @Test
     public void acceptingMakesBothFriends() {
         pendingRequestFromAnn();
-        Screens.signIn(bob);
+        TestUsers.signIn(bob);
         FeedsFragment feeds = Screens.current(Screens.open(R.id.navigation_feeds));
         feeds.binding.receivedButton.performClick();
         row(feeds).findViewById(R.id.btn_add_friend_accept).performClick();
@@ -110,7 +110,7 @@ public class FeedsFriendsTest {
     @Test
     public void cancellingAndUnfriendingRemoveBothEntries() {
         pendingRequestFromAnn();
-        Screens.signIn(bob);
+        TestUsers.signIn(bob);
         FeedsFragment feeds = Screens.current(Screens.open(R.id.navigation_feeds));
         feeds.binding.receivedButton.performClick();
         row(feeds).findViewById(R.id.btn_add_friend_cancel).performClick();

@@ -3,7 +3,6 @@ package com.galbevia.lannodor_.home;
 import static com.galbevia.lannodor_.TestUsers.context;
 import static com.galbevia.lannodor_.TestUsers.value;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -123,8 +122,7 @@ public class HomeTest {
         ActivityController<MainActivity> controller = TestUsers.launchMain();
         started.add(controller);
         main = controller.get();
-        home = (HomeFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        home = TestUsers.current(main);
         await(() -> home.socket.connected() && present(ann) && (bobSocket == null || present(bob)));
     }
 
@@ -298,8 +296,7 @@ public class HomeTest {
         args.putString("callId", bob.getuId());
         Navigation.findNavController(controller.get(), R.id.nav_host_fragment_activity_main).navigate(R.id.audioCallFragment, args);
         TestUsers.idle();
-        AudioCallFragment call = (AudioCallFragment) controller.get().getSupportFragmentManager()
-                .findFragmentById(R.id.nav_host_fragment_activity_main).getChildFragmentManager().getPrimaryNavigationFragment();
+        AudioCallFragment call = TestUsers.current(controller.get());
         shadowOf(call.webView).getWebViewClient().onPageFinished(call.webView, call.webView.getUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(call.binding.tvCallTimer.getText().toString().startsWith("02:"));

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -27,7 +25,6 @@ import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallSearch;
 import com.galbevia.lannodor_.ui.dashboard.DashboardFragment;
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,7 +89,7 @@ public class RandomAudioCallTest {
     @Test
     public void endingRemovesEntryAndWritesHistoryAndMinutes() {
         RandomAudioCallFragment creator = match()[0];
-        as(alice);
+        TestUsers.signIn(alice);
         WebView page = creator.webView;
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -111,7 +108,7 @@ public class RandomAudioCallTest {
     public void cancellingRemovesEntry() {
         aliceScreen = search(alice);
         TestUsers.idle();
-        RandomAudioCallSearch search = (RandomAudioCallSearch) current(aliceScreen);
+        RandomAudioCallSearch search = TestUsers.current(aliceScreen);
         assertTrue(search.backCallback.isEnabled());
         search.binding.btnCancel.performClick();
         TestUsers.idle();
@@ -124,35 +121,24 @@ public class RandomAudioCallTest {
         aliceScreen = search(alice);
         TestUsers.idle();
         bobScreen = search(bob);
-        RandomAudioCallSearch bobSearch = (RandomAudioCallSearch) current(bobScreen);
+        RandomAudioCallSearch bobSearch = TestUsers.current(bobScreen);
         while (bobSearch.binding.progressBar.getVisibility() != View.GONE) shadowOf(Looper.getMainLooper()).runOneTask();
-        as(alice);
+        TestUsers.signIn(alice);
         TestUsers.idle();
-        as(bob);
+        TestUsers.signIn(bob);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        return new RandomAudioCallFragment[]{(RandomAudioCallFragment) current(aliceScreen), (RandomAudioCallFragment) current(bobScreen)};
+        return new RandomAudioCallFragment[]{TestUsers.current(aliceScreen), TestUsers.current(bobScreen)};
     }
 
     /** Opens MainActivity as the user, goes from the dashboard to the search screen and presses Search. */
     private static Activity search(SelfUserBean user) {
-        as(user);
+        TestUsers.signIn(user);
         Activity main = TestUsers.launchMain().get();
         NavController nav = Navigation.findNavController(main, R.id.nav_host_fragment_activity_main);
         nav.navigate(R.id.navigation_dashboard);
         nav.navigate(R.id.action_navigation_dashboard_to_randomAudioCallSearch);
         TestUsers.idle();
-        ((RandomAudioCallSearch) current(main)).binding.btnSearch.performClick();
+        ((RandomAudioCallSearch) TestUsers.current(main)).binding.btnSearch.performClick();
         return main;
-    }
-
-    private static void as(SelfUserBean user) {
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(user.getUsername() + "@example.test", TestUsers.PASSWORD);
-        PreferenceStore.getInstance(TestUsers.context());
-        PreferenceStore.putObject(user, "user_self_data", SelfUserBean.class);
-    }
-
-    private static Fragment current(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.Navigation;
 
 import com.galbevia.lannodor_.R;
@@ -25,7 +23,6 @@ import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallSearch;
-import com.google.firebase.auth.FirebaseAuth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,7 +81,7 @@ public class RandomVideoCallTest {
     @Test
     public void endingRemovesEntryAndWritesHistoryAndMinutes() {
         VideoCallFragment creator = match()[0];
-        as(alice);
+        TestUsers.signIn(alice);
         WebView page = creator.binding.webView;
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -107,7 +104,7 @@ public class RandomVideoCallTest {
     public void cancellingRemovesEntry() {
         aliceScreen = search(alice);
         TestUsers.idle();
-        VideoCallSearch search = (VideoCallSearch) current(aliceScreen);
+        VideoCallSearch search = TestUsers.current(aliceScreen);
         assertTrue(search.backCallback.isEnabled());
         search.binding.btnCancel.performClick();
         TestUsers.idle();
@@ -120,33 +117,22 @@ public class RandomVideoCallTest {
         aliceScreen = search(alice);
         TestUsers.idle();
         bobScreen = search(bob);
-        VideoCallSearch bobSearch = (VideoCallSearch) current(bobScreen);
+        VideoCallSearch bobSearch = TestUsers.current(bobScreen);
         while (bobSearch.binding.progressBar.getVisibility() != View.GONE) shadowOf(Looper.getMainLooper()).runOneTask();
-        as(alice);
+        TestUsers.signIn(alice);
         TestUsers.idle();
-        as(bob);
+        TestUsers.signIn(bob);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        return new VideoCallFragment[]{(VideoCallFragment) current(aliceScreen), (VideoCallFragment) current(bobScreen)};
+        return new VideoCallFragment[]{TestUsers.current(aliceScreen), TestUsers.current(bobScreen)};
     }
 
     /** Opens MainActivity as the user, goes from home to the search screen and presses Search. */
     private static Activity search(SelfUserBean user) {
-        as(user);
+        TestUsers.signIn(user);
         Activity main = TestUsers.launchMain().get();
         Navigation.findNavController(main, R.id.nav_host_fragment_activity_main).navigate(R.id.action_navigation_home_to_videoCallSearch);
         TestUsers.idle();
-        ((VideoCallSearch) current(main)).binding.btnSearch.performClick();
+        ((VideoCallSearch) TestUsers.current(main)).binding.btnSearch.performClick();
         return main;
-    }
-
-    private static void as(SelfUserBean user) {
-        FirebaseAuth.getInstance().signInWithEmailAndPassword(user.getUsername() + "@example.test", TestUsers.PASSWORD);
-        PreferenceStore.getInstance(TestUsers.context());
-        PreferenceStore.putObject(user, "user_self_data", SelfUserBean.class);
-    }
-
-    private static Fragment current(Activity main) {
-        return ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }

@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galbevia.lannodor_.MainActivity;
@@ -118,7 +117,7 @@ public class RoomsTest {
         idle();
         assertEquals(R.id.roomCallFragment, main.navController.getCurrentDestination().getId());
         // The room's ban check answers from another thread; the page opens once it has.
-        RoomCallFragment call = (RoomCallFragment) current();
+        RoomCallFragment call = TestUsers.current(main);
         waitFor(() -> call.webView != null);
     }
 
@@ -138,7 +137,7 @@ public class RoomsTest {
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Host ban your account for this Room ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertNull(((RoomCallFragment) current()).webView);
+        assertNull(((RoomCallFragment) TestUsers.current(main)).webView);
     }
 
     @Test
@@ -309,12 +308,7 @@ public class RoomsTest {
         main = controller.get();
         main.navController.navigate(R.id.roomFragment);
         idle();
-        return (RoomFragment) current();
-    }
-
-    private androidx.fragment.app.Fragment current() {
-        NavHostFragment host = (NavHostFragment) main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_main);
-        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return TestUsers.current(main);
     }
 
     private static Room_Model room(String hostUid, String visibility) {
@@ -352,7 +346,7 @@ public class RoomsTest {
     private RoomCallFragment join(String hostUid) {
         FirebaseDatabase.getInstance().getReference("Rooms").child(hostUid).setValue(room(hostUid, "GLOBAL"));
         clickRoom(openRooms());
-        RoomCallFragment call = (RoomCallFragment) current();
+        RoomCallFragment call = TestUsers.current(main);
         waitFor(() -> call.webView != null);
         WebView page = call.webView;
         shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
