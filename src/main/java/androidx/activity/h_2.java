@@ -67,12 +67,14 @@ public final class h_2 implements Runnable {
                 MainActivity mainActivity = (MainActivity) target;
                 int i2 = MainActivity.DEFAULT_MODE;
                 mainActivity.getClass();
+                HttpURLConnection httpURLConnection = null;
+                BufferedReader bufferedReader = null;
                 try {
                     // This is blocking network I/O. On the main thread Android throws
                     // NetworkOnMainThreadException, so this kind must run on a background thread.
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(System.getProperty("lannodor.mainsettings.url", "https://settings-host.example/home/mainsettings.json")).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(System.getProperty("lannodor.mainsettings.url", "https://settings-host.example/home/mainsettings.json")).openConnection();
                     httpURLConnection.setRequestMethod("GET");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                    bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     while (true) {
                         String readLine = bufferedReader.readLine();
@@ -96,6 +98,16 @@ public final class h_2 implements Runnable {
                 } catch (IOException e) {
                     // On I/O failure the stored settings are left as they were.
                     e.printStackTrace();
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException e3) {
+                            e3.printStackTrace();
+                        }
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                     return;
                 }
             case 7:
@@ -177,7 +189,7 @@ public final class h_2 implements Runnable {
                 ScrollView scrollView = ((RoomCallFragment) target).binding.chatScroll;
                 // ScrollView clamps scrollTo to its maximum offset, so any y past the content end
                 // lands at the bottom.
-                scrollView.scrollTo(0, scrollView.getBottom());
+                scrollView.scrollTo(0, Integer.MAX_VALUE);
                 return;
             case 15:
                 ((RoomWebViewClient) target).fragment.binding.controlsLayout.setVisibility(0);
