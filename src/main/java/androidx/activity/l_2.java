@@ -43,10 +43,12 @@ public final class l_2 implements Runnable {
                 LoginActivity loginActivity = (LoginActivity) target;
                 int mode = LoginActivity.DEFAULT_MODE;
                 loginActivity.getClass();
+                HttpURLConnection httpURLConnection = null;
+                BufferedReader bufferedReader = null;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(System.getProperty("lannodor.settings.url", "https://settings-host.example/home/settings.json")).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(System.getProperty("lannodor.settings.url", "https://settings-host.example/home/settings.json")).openConnection();
                     httpURLConnection.setRequestMethod("GET");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
+                    bufferedReader = new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
                     StringBuilder sb = new StringBuilder();
                     while (true) {
                         String readLine = bufferedReader.readLine();
@@ -68,6 +70,15 @@ public final class l_2 implements Runnable {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (bufferedReader != null) {
+                        try {
+                            bufferedReader.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                     return;
                 }
             case 15:
