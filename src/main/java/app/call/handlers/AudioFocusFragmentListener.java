@@ -21,6 +21,8 @@ public class AudioFocusFragmentListener implements AudioManager.OnAudioFocusChan
     public final int kind;
     public final Fragment fragment;
     
+    private BluetoothScoReceiver bluetoothReceiver;
+    
     public AudioFocusFragmentListener(int kind, Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
@@ -39,9 +41,11 @@ public class AudioFocusFragmentListener implements AudioManager.OnAudioFocusChan
                                     .getSystemService(Context.AUDIO_SERVICE);
                             videoFragment.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             
-                            BluetoothScoReceiver bluetoothReceiver = new BluetoothScoReceiver();
-                            IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-                            videoFragment.mainActivity.registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
+                            if (this.bluetoothReceiver == null) {
+                                this.bluetoothReceiver = new BluetoothScoReceiver();
+                                IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+                                videoFragment.mainActivity.registerReceiver(this.bluetoothReceiver, bluetoothIntentFilter);
+                            }
                             
                             if (videoFragment.audioManager.isBluetoothScoOn()) {
                                 videoFragment.setAudioRoute(3);
@@ -65,9 +69,11 @@ public class AudioFocusFragmentListener implements AudioManager.OnAudioFocusChan
                                     .getSystemService(Context.AUDIO_SERVICE);
                             webViewFragment.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                             
-                            BluetoothScoReceiver bluetoothReceiver = new BluetoothScoReceiver();
-                            IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
-                            webViewFragment.requireContext().registerReceiver(bluetoothReceiver, bluetoothIntentFilter);
+                            if (this.bluetoothReceiver == null) {
+                                this.bluetoothReceiver = new BluetoothScoReceiver();
+                                IntentFilter bluetoothIntentFilter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+                                webViewFragment.requireContext().registerReceiver(this.bluetoothReceiver, bluetoothIntentFilter);
+                            }
                             
                             if (webViewFragment.audioManager.isBluetoothScoOn()) {
                                 webViewFragment.setAudioRoute(3);
