@@ -11,18 +11,33 @@ import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import com.galbevia.lannodor_.ui.calls.incoming_call.IncomingAudioCallFragment;
 
 public final class DownloadHandler implements DownloadListener {
     
     public final IncomingAudioCallFragment fragment;
 
+    private final Set<Long> pendingDownloadIds = new HashSet<>();
+
+    private Context receiverContext;
+
     public final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Toast.makeText(fragment.getContext(),
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
+            if (!pendingDownloadIds.remove(id)) {
+                return;
+            }
+            Toast.makeText(context,
                     "Download Completed",
                     Toast.LENGTH_SHORT).show();
+            if (pendingDownloadIds.isEmpty() && receiverContext != null) {
+                receiverContext.unregisterReceiver(this);
+                receiverContext = null;
+            }
         }
     };
 
@@ -53,7 +68,7 @@ public final class DownloadHandler implements DownloadListener {
 
         Object service = fragment.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
 
-        ((DownloadManager) service).enqueue(request);
+        pendingDownloadIds.add(((DownloadManager) service).enqueue(request));
 
         Toast.makeText(fragment.getContext(),
                 "Downloading...",
@@ -63,6 +78,9 @@ public final class DownloadHandler implements DownloadListener {
         Context context = fragment.getContext();
         BroadcastReceiver receiver = downloadReceiver;
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        context.registerReceiver(receiver, filter);
+        if (receiverContext == null) {
+            receiverContext = context.getApplicationContext();
+            receiverContext.registerReceiver(receiver, filter);
+        }
     }
 }
