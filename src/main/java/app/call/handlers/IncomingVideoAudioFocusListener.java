@@ -17,6 +17,8 @@ public class IncomingVideoAudioFocusListener implements AudioManager.OnAudioFocu
     
     public final IncomingVideoActivity activity;
     
+    private BluetoothScoReceiver bluetoothScoReceiver;
+    
     public IncomingVideoAudioFocusListener(IncomingVideoActivity activity) {
         this.activity = activity;
     }
@@ -31,10 +33,13 @@ public class IncomingVideoAudioFocusListener implements AudioManager.OnAudioFocu
                 this.activity.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 
                 // Register Bluetooth receiver
-                this.activity.registerReceiver(
-                        new BluetoothScoReceiver(),
-                        new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
-                );
+                if (this.bluetoothScoReceiver == null) {
+                    this.bluetoothScoReceiver = new BluetoothScoReceiver();
+                    this.activity.registerReceiver(
+                            this.bluetoothScoReceiver,
+                            new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+                    );
+                }
                 
                 // Check Bluetooth connection status
                 if (this.activity.audioManager.isBluetoothScoOn()) {
