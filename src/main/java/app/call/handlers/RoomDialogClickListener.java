@@ -10,6 +10,7 @@ import app.listeners.ReportSuccessListener;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.FirebaseDatabase;
@@ -28,6 +29,8 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
     public final Object extra;
     public final Object data;
     public final SelfUserBean currentUser;
+
+    private static RequestQueue reportQueue;
 
 
     public RoomDialogClickListener(RoomCallModel user, SelfUserBean currentUser, RoomCallFragment fragment, String room) {
@@ -60,7 +63,10 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
 
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                    Volley.newRequestQueue(activity).add(request);
+                    if (reportQueue == null) {
+                        reportQueue = Volley.newRequestQueue(activity.getApplicationContext());
+                    }
+                    reportQueue.add(request);
                 }
 
                 return;
@@ -83,7 +89,7 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
                 String userSelfName = this.currentUser.getUsername();
 
 
-                String title = "Remove " + user1.getUserName() + " from " + fragment.room.getHost() +  "Room";
+                String title = "Remove " + user1.getUserName() + " from " + fragment.room.getHost() +  " Room";
                 String body = "";
                 String keyId = PreferenceStore.getInstance(fragment.requireContext()).getString("key");
 
