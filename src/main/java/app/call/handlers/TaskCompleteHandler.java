@@ -63,6 +63,10 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 FcmKeyListener fcmKeyListener = (FcmKeyListener) a;
                 SelfUserBean selfUserBean = (SelfUserBean) dialog;
                 UsernameCheckListener listener = fcmKeyListener.parent;
+                if (!task.isSuccessful()) {
+                    Toast.makeText(listener.activity, "Account creation failed, please try again", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 PreferenceStore.getInstance(listener.activity).putObject(selfUserBean, "user_self_data", SelfUserBean.class);
 
                 SignUpActivity activity2 = listener.activity;
