@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -122,9 +123,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     urlBuilder.append(settingsBean.getAudioCallUrl());
                     urlBuilder.append(callSessionListener.userId);
                     // For audio call URL "base/" and user id "u1", the result is
-                    // "base/u1?userName=" followed by the username. The username is not
+                    // "base/u1?userName=" followed by the username. The username is
                     // URL-encoded.
-                    callFragment.webView.loadUrl(urlBuilder.toString() + "?userName" + "=" + callFragment.selfUser.getUsername());
+                    callFragment.webView.loadUrl(urlBuilder.toString() + "?userName" + "=" + Uri.encode(callFragment.selfUser.getUsername()));
                 }
                 // The invite sheet is closed even when there is no WebView and nothing was loaded.
                 friendInviteFragment.dismiss();
