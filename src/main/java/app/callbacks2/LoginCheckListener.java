@@ -52,7 +52,8 @@ public final class LoginCheckListener implements ValueEventListener {
                 } else {
                     activity.auth.signOut();
                 }
-            } else {
+            }
+            if (activity.auth.getCurrentUser() == null) {
                 activity.binding.loadingLayout.setVisibility(View.GONE);
                 activity.binding.contentLayout.setVisibility(View.VISIBLE);
                 activity.binding.forgotButton.setOnClickListener(new ClickDispatcher(2, activity));
