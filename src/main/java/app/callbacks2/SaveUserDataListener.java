@@ -25,7 +25,9 @@ public final class SaveUserDataListener implements ValueEventListener {
     public void onDataChange(DataSnapshot snapshot) {
         if (snapshot.exists()) {
             SelfUserBean userBean = snapshot.getValue(SelfUserBean.class);
-            userBean.setDescription("Hey! I am using opentalk");
+            if (userBean.getDescription() == null) {
+                userBean.setDescription("Hey! I am using opentalk");
+            }
             PreferenceStore.getInstance(activity).getClass();
             userBean.setToken(PreferenceStore.getString("firebase_token"));
             PreferenceStore.getInstance(activity).getClass();
