@@ -30,6 +30,10 @@ public final class SignUpCompleteListener implements OnCompleteListener {
                 FcmKeyListener fcmKeyListener = (FcmKeyListener) target;
                 SelfUserBean selfUserBean = (SelfUserBean) payload;
                 UsernameCheckListener usernameCheckListener = fcmKeyListener.parent;
+                if (!task.isSuccessful()) {
+                    Toast.makeText(usernameCheckListener.activity, "Sign up failed", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 PreferenceStore.getInstance(usernameCheckListener.activity).getClass();
                 PreferenceStore.putObject(selfUserBean, "user_self_data", SelfUserBean.class);
                 SignUpActivity activity = usernameCheckListener.activity;
