@@ -6,6 +6,9 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.galbevia.lannodor_.ui.calls.audiocall.AudioCallFragment;
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
@@ -22,6 +25,7 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
 
     public final int type;
     public final Fragment fragment;
+    private BluetoothScoReceiver scoReceiver;
 
     public AudioFocusHandler(int type, Fragment fragment) {
         this.type = type;
@@ -42,9 +46,7 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                         // in voice-call audio mode.
                         audioFrag.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
-                        BluetoothScoReceiver scoReceiver = new BluetoothScoReceiver();
-                        IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-                        audioFrag.requireContext().registerReceiver(scoReceiver, scoFilter);
+                        registerScoReceiver(audioFrag);
 
                         // The route depends on whether Bluetooth SCO is already on at this moment:
                         // 3 if on, 2 otherwise.
@@ -64,9 +66,7 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                         randomFrag.audioManager = (AudioManager) randomFrag.requireContext().getSystemService(Context.AUDIO_SERVICE);
                         randomFrag.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
-                        BluetoothScoReceiver scoReceiver = new BluetoothScoReceiver();
-                        IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-                        randomFrag.requireContext().registerReceiver(scoReceiver, scoFilter);
+                        registerScoReceiver(randomFrag);
 
                         if (randomFrag.audioManager.isBluetoothScoOn()) {
                             randomFrag.setAudioRoute(3);
@@ -84,9 +84,7 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                         videoFrag.audioManager = (AudioManager) videoFrag.requireContext().getSystemService(Context.AUDIO_SERVICE);
                         videoFrag.audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
 
-                        BluetoothScoReceiver scoReceiver = new BluetoothScoReceiver();
-                        IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-                        videoFrag.requireContext().registerReceiver(scoReceiver, scoFilter);
+                        registerScoReceiver(videoFrag);
 
                         if (videoFrag.audioManager.isBluetoothScoOn()) {
                             videoFrag.setAudioRoute(3);
@@ -97,5 +95,27 @@ public final class AudioFocusHandler implements AudioManager.OnAudioFocusChangeL
                 }
                 break;
         }
+    }
+
+    private void registerScoReceiver(Fragment frag) {
+        if (scoReceiver != null) {
+            return;
+        }
+        final Context context = frag.requireContext();
+        scoReceiver = new BluetoothScoReceiver();
+        IntentFilter scoFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
+        context.registerReceiver(scoReceiver, scoFilter);
+        frag.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.getLifecycle().removeObserver(this);
+                    if (scoReceiver != null) {
+                        context.unregisterReceiver(scoReceiver);
+                        scoReceiver = null;
+                    }
+                }
+            }
+        });
     }
 }
