@@ -23,6 +23,7 @@ public final class CallAndFeedsObserver implements Observer {
 
     public final int type;
     public final Fragment fragment;
+    private FriendsFilterListener filterListener;
 
     public CallAndFeedsObserver(int type, Fragment fragment) {
         this.type = type;
@@ -89,7 +90,11 @@ public final class CallAndFeedsObserver implements Observer {
                     feedsFrag.binding.emptyView.setVisibility(View.GONE);
                 }
 
-                ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).addOnButtonCheckedListener(new FriendsFilterListener(feedsFrag,allFriend,recFriend,reqFriend));
+                if (filterListener != null) {
+                    ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).removeOnButtonCheckedListener(filterListener);
+                }
+                filterListener = new FriendsFilterListener(feedsFrag,allFriend,recFriend,reqFriend);
+                ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).addOnButtonCheckedListener(filterListener);
 
                 ((MaterialButtonToggleGroup) feedsFrag.binding.toggleGroup).check(((MaterialButton) feedsFrag.binding.friendsButton).getId());
                 break;
