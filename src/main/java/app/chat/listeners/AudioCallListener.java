@@ -66,6 +66,9 @@ public final class AudioCallListener implements ValueEventListener {
             // Status 1 overrides the ringing or connecting text set just above.
             if (callerUser.getStatus() == 1) {
                 viewHolder.tvTittle.setText(R.string.accepted);
+                if (activity.roomListener != null) {
+                    activity.chatRoomRef.removeEventListener(activity.roomListener);
+                }
 
                 // The room id comes from both user ids and is set on friend before friend is
                 // parcelled into the intent. Reordering these steps would send the old id.
