@@ -17,6 +17,10 @@ public final class UnbanCompleteListener implements OnCompleteListener {
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         DashboardFragment.UserInfoBottomSheet sheet = parent.sheet;
+        if (!task.isSuccessful()) {
+            Toast.makeText(sheet.requireContext(), "UnBan Failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(sheet.requireContext(), "UnBan Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
     }
 }
