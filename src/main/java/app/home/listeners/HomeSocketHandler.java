@@ -34,13 +34,15 @@ public final class HomeSocketHandler implements Runnable {
         TopPikUserBean user = this.user;
         switch (kind) {
             case 0: {
-                if (user.isReadyToTalk()) {
-                    HomeFragment.readyUsers.add(user);
-                } else {
-                    HomeFragment.busyUsers.add(user);
-                }
-                HomeFragment.allUsers.add(0, user);
-                fragment.activity.runOnUiThread(new UserAddTask(fragment, user, 1));
+                fragment.activity.runOnUiThread(() -> {
+                    if (user.isReadyToTalk()) {
+                        HomeFragment.readyUsers.add(user);
+                    } else {
+                        HomeFragment.busyUsers.add(user);
+                    }
+                    HomeFragment.allUsers.add(0, user);
+                    new UserAddTask(fragment, user, 1).run();
+                });
                 return;
             }
             case 1:
@@ -70,6 +72,7 @@ public final class HomeSocketHandler implements Runnable {
                 return;
             }
             default: {
+                fragment.activity.runOnUiThread(() -> {
                 ArrayList<TopPikUserBean> arrayList = new ArrayList<>(HomeFragment.allUsers);
                 for (TopPikUserBean stored : arrayList) {
                     if (stored.getId() != null && stored.getId().equals(user.getId())) {
@@ -83,6 +86,7 @@ public final class HomeSocketHandler implements Runnable {
                         break;
                     }
                 }
+                });
                 return;
             }
         }
