@@ -1,5 +1,7 @@
 package app.home.listeners;
 
+import android.net.Uri;
+
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.ui.home.HomeFragment;
 
@@ -38,9 +40,9 @@ public final class SocketConnectTask implements Runnable {
                     IO.Options options = new IO.Options();
                     options.forceNew = true;
                     options.reconnection = true;
-                    // The option value is "token=" plus the user's token, for example token abc
-                    // gives "token=abc".
-                    options.query = "token=" + fragment.currentUser.getToken();
+                    // The option value is "token=" plus the user's token, then "&userName=" and the
+                    // username, for example token abc and alice give "token=abc&userName=alice".
+                    options.query = "token=" + fragment.currentUser.getToken() + "&userName=" + Uri.encode(fragment.currentUser.getUsername());
                     // The returned instance is discarded. The call is made before loadObject reads
                     // the "app_data" settings.
                     PreferenceStore.getInstance(fragment.getContext());
