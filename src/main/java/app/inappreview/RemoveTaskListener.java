@@ -1,7 +1,7 @@
 package app.inappreview;
 
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.task.listeners.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Removes a completion source from the manager's pending set once its task completes.
