@@ -21,6 +21,10 @@ public final class BanCompleteListener implements OnCompleteListener {
     public void onComplete(@NonNull Task task) {
         // The name at position is read again when the task completes, so it comes from the list as
         // it stands at that moment.
+        if (!task.isSuccessful()) {
+            Toast.makeText(adapter.context, "Ban failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Toast.makeText(adapter.context, "Ban Successfully " + adapter.users.get(position).getName(), Toast.LENGTH_SHORT).show();
     }
 }
