@@ -28,8 +28,9 @@ public final class InviteClickListener implements View.OnClickListener {
         final var user = this.user;
         final var listener = ((UserPickListener) owner.listener);
         timer.cancel();
+        final int index = owner.users.indexOf(user);
         owner.users.remove(user);
-        owner.notifyItemRangeRemoved(position, 1);
+        owner.notifyItemRangeRemoved(index, 1);
         final var fragment = listener.fragment;
         // The count is read after the removal, so accepting the last row dismisses the dialog.
         if (fragment.inviteAdapter.getItemCount() <= 0)
