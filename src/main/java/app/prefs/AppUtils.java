@@ -175,9 +175,10 @@ public final class AppUtils {
 
     private static void send(String key, String to, JSONObject data) {
         new Thread(() -> {
+            HttpURLConnection connection = null;
             try {
                 JSONObject body = new JSONObject().put("to", to).put("data", data);
-                HttpURLConnection connection = (HttpURLConnection) new URL(PUSH_URL).openConnection();
+                connection = (HttpURLConnection) new URL(PUSH_URL).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
@@ -186,9 +187,12 @@ public final class AppUtils {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 Log.d("AppUtils", "push to " + to + ": HTTP " + connection.getResponseCode());
-                connection.disconnect();
             } catch (IOException | JSONException e) {
                 Log.e("AppUtils", "push to " + to + " failed", e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }).start();
     }
