@@ -66,6 +66,7 @@ public final class RoomListObserver implements Observer {
         }
         if (hasRoom) {
             roomFragment.binding.createRoomButton.setVisibility(View.GONE);
+            roomFragment.binding.emptyView.setVisibility(View.GONE);
             return;
         }
         roomFragment.binding.createRoomButton.setVisibility(View.VISIBLE);
