@@ -36,6 +36,8 @@ public final class RoomTimeDisplayListener implements ValueEventListener {
         String amPmSuffix = hour >= 12 ? " PM" : " AM";
         if (hour > 12) {
             hour -= 12;
+        } else if (hour == 0) {
+            hour = 12;
         }
         String formatted = String.format("%02d:%02d%s", Integer.valueOf(hour), Integer.valueOf(minute), amPmSuffix);
         binding.btnStartTime.setText(formatted);
