@@ -93,7 +93,9 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 languageSpinner.setSelection(0);
                 // addValueEventListener keeps delivering updates, so timeOffset can change while
                 // the dialog is open.
-                reference.addValueEventListener(new ServerTimeListener(dialogBinding, timeOffset));
+                ServerTimeListener serverTimeListener = new ServerTimeListener(dialogBinding, timeOffset);
+                reference.addValueEventListener(serverTimeListener);
+                dialog.setOnDismissListener(d -> reference.removeEventListener(serverTimeListener));
                 dialogBinding.btnRoomColour.setOnClickListener(new MenuActionClickListener(this.fragment, 11, dialogBinding));
                 // These listeners are attached after the chips were checked above, so those
                 // initial checks do not reach them.
