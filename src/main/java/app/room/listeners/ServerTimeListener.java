@@ -37,7 +37,7 @@ public final class ServerTimeListener implements ValueEventListener {
             int seconds = c.get(Calendar.SECOND);
 
             String dateTime = String.format("%02d:%02d%s",
-                    (hour > 12) ? hour - 12 : hour, minutes,
+                    (hour > 12) ? hour - 12 : (hour == 0 ? 12 : hour), minutes,
                     (hour >= 12) ? " PM" : " AM");
 
             binding.btnStartTime.setText(dateTime);
