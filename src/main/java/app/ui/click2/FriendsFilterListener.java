@@ -66,7 +66,7 @@ public final class FriendsFilterListener
                         }
                     }
                     fragment.friendsAdapter.updateFriends(filterList);
-                    if (receivedFriends.size() > 0) {
+                    if (filterList.size() > 0) {
                         fragment.binding.emptyView.setVisibility(View.GONE);
                     } else {
                         fragment.binding.emptyView.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public final class FriendsFilterListener
                         }
                     }
                     fragment.friendsAdapter.updateFriends(filterList);
-                    if (requestedFriends.size() > 0) {
+                    if (filterList.size() > 0) {
                         fragment.binding.emptyView.setVisibility(View.GONE);
                     } else {
                         fragment.binding.emptyView.setVisibility(View.VISIBLE);
