@@ -18,8 +18,7 @@ public final class FriendsListListener
 
     @Override
     public void onDataChange(final DataSnapshot snapshot) {
-        // When the node does not exist, friends is not updated, so observers keep the previous
-        // list.
+        // When the node does not exist, friends is set to an empty list.
         if (snapshot.exists()) {
             ArrayList<FriendsBean> friendsList = new ArrayList<>();
             // Entries are added in the snapshot's child order.
@@ -29,6 +28,8 @@ public final class FriendsListListener
             }
 
             viewModel.friends.setValue(friendsList);
+        } else {
+            viewModel.friends.setValue(new ArrayList<>());
         }
     }
 
