@@ -248,7 +248,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // lowercased, so lookups under Usernames ignore case.
                 if (!((EditText) fragment.binding.usernameInput).getText().toString().trim().toLowerCase().equals("")) {
                     String username;
-                    username = ((EditText) fragment.binding.usernameInput).getText().toString().toLowerCase();
+                    username = ((EditText) fragment.binding.usernameInput).getText().toString().trim().toLowerCase();
                     // The lookup completes later through UserExistsListener. The field is cleared
                     // right after the request is started, not after the result arrives.
                     FirebaseDatabase.getInstance().getReference().child("Usernames").child(username).addListenerForSingleValueEvent(new UserExistsListener(fragment, username));
