@@ -45,7 +45,7 @@ public final class GroupChatUiTask implements Runnable {
                 myDatabase.getRoomDao().insert(roomBean);
 
                 // Callers post this with runOnUiThread because it changes views and adapter state.
-                fragment.chatAdapter.notifyItemRangeInserted(fragment.chatAdapter.getItemCount(), 1);
+                fragment.chatAdapter.notifyItemRangeInserted(fragment.chatAdapter.getItemCount() - 1, 1);
                 fragment.binding.recyclerView.scrollToPosition(fragment.chatAdapter.getItemCount() - 1);
                 break;
         }
