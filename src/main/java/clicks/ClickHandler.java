@@ -273,7 +273,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DashboardFragment fragment = (DashboardFragment) target;
                 // Empty or whitespace-only input sets an error instead of starting a lookup.
                 if (!fragment.binding.etUsername.getText().toString().trim().toLowerCase().equals("")) {
-                    String user=fragment.binding.etUsername.getText().toString().toLowerCase();
+                    String user=fragment.binding.etUsername.getText().toString().trim().toLowerCase();
                     FirebaseDatabase.getInstance().getReference().child("Usernames").child(user)
                             .addListenerForSingleValueEvent(new UserLookupListener(fragment,user));
                     // The field is cleared right after the lookup starts; the listener already
