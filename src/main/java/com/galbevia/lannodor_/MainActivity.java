@@ -110,6 +110,7 @@ public class MainActivity extends AppCompatActivity {
     public DatabaseReference appVersionRef;
     public NavController navController;
     public ValueEventListener activeCallListener;
+    private ValueEventListener adminListener;
 
     /**
      * Clears local state first, then removes this user's FCM token node. Sign-out and the return
@@ -421,6 +422,10 @@ public class MainActivity extends AppCompatActivity {
         if (viewModel.appVersionListener != null) {
             appVersionRef.removeEventListener(viewModel.appVersionListener);
         }
+        if (adminListener != null) {
+            FirebaseRefs.getRef("admin_account").removeEventListener(adminListener);
+            adminListener = null;
+        }
 
         // Store the time the user was last seen
         DatabaseReference mDatabase = FirebaseRefs.getRef("Users Online");
@@ -678,7 +683,8 @@ public class MainActivity extends AppCompatActivity {
             viewModel.appVersionListener = new AppVersionListener(viewModel);
             appVersionRef.addValueEventListener(viewModel.appVersionListener);
         }
-        FirebaseRefs.getRef("admin_account").addValueEventListener(new AdminUidListener(this));
+        adminListener = new AdminUidListener(this);
+        FirebaseRefs.getRef("admin_account").addValueEventListener(adminListener);
         // Both observers are bound to this activity's lifecycle, so they stop receiving updates
         // once it is destroyed.
         viewModel.usersState.observe(this, new DispatchingObserver(DEFAULT_MODE, this));
@@ -717,8 +723,9 @@ public class MainActivity extends AppCompatActivity {
                                     1000
 
                             );
+                        } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(), 12345);
                         }
-                        appUpdateManager.startUpdateFlowForResult(appUpdateInfo, this, AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build(), 12345);
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
