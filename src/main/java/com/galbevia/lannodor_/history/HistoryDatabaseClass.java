@@ -12,7 +12,7 @@ import app.chat.dao.RoomDao;
 
 public abstract class HistoryDatabaseClass extends RoomDatabase
 {
-    public static HistoryDatabaseClass instance;
+    public static volatile HistoryDatabaseClass instance;
 
     //Singleton
     //CONTEXT IS NEEDED
@@ -22,6 +22,10 @@ public abstract class HistoryDatabaseClass extends RoomDatabase
         {
             synchronized (HistoryDatabaseClass.class)
             {
+                if (instance != null)
+                {
+                    return instance;
+                }
                 if ("OPENTALK_DATABASE".trim().isEmpty())
                 {
                     throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
