@@ -106,7 +106,7 @@ public class CallService extends Service implements MediaPlayer.OnPreparedListen
                     mainService.audioFocusListener = new AudioFocusListener(mainService, dispatchRunnable);
                     KeyguardManager myKM = (KeyguardManager) mainService.getSystemService(Context.KEYGUARD_SERVICE);
                     mainService.mediaPlayer = MediaPlayer.create(mainService, Settings.System.DEFAULT_RINGTONE_URI);
-                    mainService.mediaPlayer.setLooping(false);
+                    mainService.mediaPlayer.setLooping(true);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         mainService.handler = new Handler();
@@ -273,7 +273,7 @@ public class CallService extends Service implements MediaPlayer.OnPreparedListen
             notificationBuilder.addAction(cancelIcon, "Cancel", this.cancelIntent);
             notificationBuilder.addAction(acceptIcon, "Accept", acceptIntent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             } else {
                 notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
             }
@@ -358,12 +358,16 @@ public class CallService extends Service implements MediaPlayer.OnPreparedListen
      */
     public void releasePlayer() {
         try {
+            if (audioManager != null && audioFocusListener != null) {
+                audioManager.abandonAudioFocus(audioFocusListener);
+                audioFocusListener = null;
+            }
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.reset();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (Exception e) {
