@@ -76,8 +76,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "MyAppChannelId");
                         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-                        notificationBuilder.setContentText(title);
-                        notificationBuilder.setContentTitle(message);
+                        notificationBuilder.setContentText(message);
+                        notificationBuilder.setContentTitle(title);
                         notificationBuilder.setAutoCancel(true);
                         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -131,19 +131,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                         // Random request code 0 to 9999, so each chat notification gets its own
-                        // PendingIntent. With a shared code the system would return the first one,
-                        // with its old friendsBean extras.
+                        // PendingIntent. With a shared code they would all carry the latest
+                        // friendsBean extras.
                         int setNotificationId = new Random().nextInt(10000);
 
-                        // API 31+ requires a mutability flag. Below 31, FLAG_UPDATE_CURRENT
-                        // replaces the extras of a matching PendingIntent.
+                        // API 31+ requires a mutability flag. FLAG_UPDATE_CURRENT replaces the
+                        // extras of a matching PendingIntent.
                         if (Build.VERSION.SDK_INT >= 31) {
-                            notification.contentIntent = PendingIntent.getActivity(this, setNotificationId, intent, PendingIntent.FLAG_IMMUTABLE);
+                            notification.contentIntent = PendingIntent.getActivity(this, setNotificationId, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                         } else {
                             notification.contentIntent = PendingIntent.getActivity(this, setNotificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         if (imageUrl != null) {
-                            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                            notification.priority = Notification.PRIORITY_HIGH;
                         } else {
                             notification.flags |= Notification.FLAG_SHOW_LIGHTS;
                         }
@@ -161,8 +161,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
                         NotificationCompat.Builder notificationBuilderTopic = new NotificationCompat.Builder(this, "MyAppChannelId");
                         notificationBuilderTopic.setSmallIcon(R.mipmap.ic_launcher);
-                        notificationBuilderTopic.setContentText(titleTopic);
-                        notificationBuilderTopic.setContentTitle(messageTopic);
+                        notificationBuilderTopic.setContentText(messageTopic);
+                        notificationBuilderTopic.setContentTitle(titleTopic);
                         notificationBuilderTopic.setAutoCancel(true);
                         notificationBuilderTopic.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -215,8 +215,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         NotificationManager notificationManagerNotification = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         NotificationCompat.Builder notificationBuilderNotification = new NotificationCompat.Builder(this, "MyAppChannelId");
                         notificationBuilderNotification.setSmallIcon(R.mipmap.ic_launcher);
-                        notificationBuilderNotification.setContentText(titleNotification);
-                        notificationBuilderNotification.setContentTitle(messageNotification);
+                        notificationBuilderNotification.setContentText(messageNotification);
+                        notificationBuilderNotification.setContentTitle(titleNotification);
                         notificationBuilderNotification.setAutoCancel(true);
                         notificationBuilderNotification.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
@@ -253,7 +253,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                             notificationCallback.contentIntent = PendingIntent.getActivity(this, 0, intentNotification, PendingIntent.FLAG_UPDATE_CURRENT);
                         }
                         if (imageUrlNotification != null) {
-                            notificationBuilderNotification.setPriority(NotificationCompat.PRIORITY_HIGH);
+                            notificationCallback.priority = Notification.PRIORITY_HIGH;
                         } else {
                             notificationCallback.flags |= Notification.FLAG_SHOW_LIGHTS;
                         }
@@ -274,8 +274,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "MyAppChannelId");
             notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
-            notificationBuilder.setContentText(title);
-            notificationBuilder.setContentTitle(message);
+            notificationBuilder.setContentText(message);
+            notificationBuilder.setContentTitle(title);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
             Bitmap bitmap = downloadBitmap(imageUrl);
@@ -299,7 +299,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             } else {
                 notification.contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            notification.priority = Notification.PRIORITY_HIGH;
             notificationManager.notify((int) System.currentTimeMillis(), notification);
         }
     }
@@ -313,12 +313,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         try {
             URL urlConnection = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) urlConnection.openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream inputStream = connection.getInputStream();
-            // decodeStream returns null for data it cannot decode.
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+            try {
+                connection.setDoInput(true);
+                connection.connect();
+                InputStream inputStream = connection.getInputStream();
+                try {
+                    // decodeStream returns null for data it cannot decode.
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

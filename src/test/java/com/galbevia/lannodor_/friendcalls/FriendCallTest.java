@@ -231,7 +231,7 @@ public class FriendCallTest {
         waitFor(() -> {
             deliver(CallService.class);
             for (Notification n : shadowOf(manager).getAllNotifications()) {
-                if ("Hello Ann".equals(n.extras.getString(Notification.EXTRA_TITLE))) shown[0] = n;
+                if ("Hello Ann".equals(n.extras.getString(Notification.EXTRA_TEXT))) shown[0] = n;
             }
             return shown[0] != null;
         });

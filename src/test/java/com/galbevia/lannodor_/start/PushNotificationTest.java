@@ -68,7 +68,7 @@ public class PushNotificationTest {
 
         List<Notification> shown = shadowOf(TestUsers.context().getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(Set.of("Half price today", "Bob sent you a gift", "Version 2 is out"),
-                shown.stream().map(n -> n.extras.getString(Notification.EXTRA_TITLE)).collect(Collectors.toSet()));
+                shown.stream().map(n -> n.extras.getString(Notification.EXTRA_TEXT)).collect(Collectors.toSet()));
         for (Notification notification : shown) {
             assertEquals("MyAppChannelId", notification.getChannelId());
             assertEquals(MainActivity.class.getName(),
