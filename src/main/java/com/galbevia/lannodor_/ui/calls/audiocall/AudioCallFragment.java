@@ -100,6 +100,8 @@ public class AudioCallFragment extends Fragment {
     public CallTimerViewModel viewModel;
     public long callDurationMinutes;
     public BackPressCallback backPressCallback;
+    private AudioFocusHandler audioFocusHandler;
+    private PowerManager.WakeLock wakeLock;
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
@@ -124,13 +126,14 @@ public class AudioCallFragment extends Fragment {
         Glide.with(this.requireContext()).load(otherUser.getProfile()).into(binding.civProfile);
 
         this.audioManager = (AudioManager) this.requireContext().getSystemService(Context.AUDIO_SERVICE);
-        this.audioManager.requestAudioFocus(new AudioFocusHandler(0, this), AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
+        this.audioFocusHandler = new AudioFocusHandler(0, this);
+        this.audioManager.requestAudioFocus(this.audioFocusHandler, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
 
         setupWebView(CallArgs.fromBundle(arguments).callId, savedInstanceState, otherUser);
         String inviteId = CallArgs.fromBundle(arguments).callId;
         inviteRef = FirebaseDatabase.getInstance().getReference().child("invite call").child(inviteId);
         inviteListener = new CallStatusListener(this);
-        // Stays attached until endCall removes it.
+        // Stays attached until endCall or onDestroyView removes it.
         inviteRef.addValueEventListener(inviteListener);
 
         // Observe the elapsed call time
@@ -266,6 +269,7 @@ public class AudioCallFragment extends Fragment {
             private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    context.unregisterReceiver(this);
                     Toast.makeText(requireContext(), "Download Completed", Toast.LENGTH_SHORT).show();
                 }
             };
@@ -384,7 +388,7 @@ public class AudioCallFragment extends Fragment {
         PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         // The wake lock is released automatically after 10 * 60 * 1000 = 600000 ms;
         // ACQUIRE_CAUSES_WAKEUP turns the screen on when it is taken.
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, getClass().getSimpleName());
+        wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, getClass().getSimpleName());
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
         // Dismiss keyguard for Android 8.1 (API level 27) and above
@@ -443,6 +447,15 @@ public class AudioCallFragment extends Fragment {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
+        }
+    }
+
+    @Override
     public final void onDestroy() {
         super.onDestroy();
         webView.destroy();
@@ -452,6 +465,23 @@ public class AudioCallFragment extends Fragment {
     public final void onDestroyView() {
         super.onDestroyView();
         webView.destroy();
+        if (inviteListener != null) {
+            inviteRef.removeEventListener(inviteListener);
+        }
+        if (audioFocusHandler != null) {
+            audioManager.abandonAudioFocus(audioFocusHandler);
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        if (disconnectSound != null) {
+            if (disconnectSound.isPlaying()) {
+                disconnectSound.setOnCompletionListener(MediaPlayer::release);
+            } else {
+                disconnectSound.release();
+            }
+        }
 
     }
 
