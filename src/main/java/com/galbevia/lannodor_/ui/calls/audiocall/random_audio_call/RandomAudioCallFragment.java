@@ -96,6 +96,8 @@ public class RandomAudioCallFragment extends Fragment{
      */
     public int audioRoute = 2;
     public AudioManager audioManager;
+    private AudioFocusHandler audioFocusHandler;
+    private PowerManager.WakeLock wakeLock;
     public WebView webView;
     public boolean active = true;
     public boolean isCallActive = false;
@@ -140,7 +142,8 @@ public class RandomAudioCallFragment extends Fragment{
         requireContext().stopService(serviceIntent);
 
         audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new AudioFocusHandler(1, this), AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
+        audioFocusHandler = new AudioFocusHandler(1, this);
+        audioManager.requestAudioFocus(audioFocusHandler, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
 
 
         String callRoomId = this.callRoomId;
@@ -182,7 +185,7 @@ public class RandomAudioCallFragment extends Fragment{
         SettingsBean appData = (SettingsBean) PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class, "app_data");
         // The room id is appended directly to the configured base URL, so the base must end with
         // its own path separator.
-        webView.loadUrl(appData.getAudioCallUrl()+callRoomId+"?userName="+ userBean.getUsername());
+        webView.loadUrl(appData.getAudioCallUrl()+callRoomId+"?userName="+ Uri.encode(userBean.getUsername()));
 
         binding.micBtn.setOnClickListener(new ActionClickListener(3, this));
         binding.speakerBtn.setOnClickListener(new ModeClickListener(this));
@@ -310,7 +313,7 @@ public class RandomAudioCallFragment extends Fragment{
         // Wake the device up
         PowerManager pm = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         // 10*60*1000 = 600000 ms, so the wake lock releases itself after ten minutes.
-        PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getSimpleName());
+        wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getSimpleName());
         wakeLock.acquire(10*60*1000L /*10 minutes*/);
 
 // Ensure the activity is visible even if the phone is locked
@@ -350,6 +353,19 @@ public class RandomAudioCallFragment extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         webView.destroy();
+        if (audioManager != null && audioFocusHandler != null) {
+            audioManager.abandonAudioFocus(audioFocusHandler);
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (disconnectSound != null) {
+            if (disconnectSound.isPlaying()) {
+                disconnectSound.setOnCompletionListener(mp -> mp.release());
+            } else {
+                disconnectSound.release();
+            }
+        }
     }
 
     @Override
