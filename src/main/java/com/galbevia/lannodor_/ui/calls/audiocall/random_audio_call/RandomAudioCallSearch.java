@@ -141,7 +141,6 @@ public class RandomAudioCallSearch extends Fragment {
                                                                             // normally until the callback is enabled. openCall
                                                                             // disables it again before navigating.
                                                                             backCallback = new DisabledBackCallback();
-                                                                            requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backCallback);
 
                                                                             return binding.rootView;
                                                                         }
@@ -170,6 +169,7 @@ public class RandomAudioCallSearch extends Fragment {
 
         // Navigation
         navController = Navigation.findNavController(binding.rootView);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
         // This is the same node that createCallEntry writes under.
         callsReference = FirebaseRefs.ref("Audio Call Final");
 
