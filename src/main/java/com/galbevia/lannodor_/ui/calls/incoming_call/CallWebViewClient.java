@@ -43,8 +43,10 @@ public final class CallWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        // This overload fires for errors on any resource of the page, not only the main frame, and
-        // each one schedules a reload.
-        new Handler().postDelayed(inviteActivity == null ? new ReloadOnErrorTask(this, webView) : new ErrorReloadRunnable(this, webView), 0);
+        // This overload fires for errors on any resource of the page, not only the main frame; only
+        // a main-frame error schedules a reload.
+        if (webResourceRequest.isForMainFrame()) {
+            new Handler().postDelayed(inviteActivity == null ? new ReloadOnErrorTask(this, webView) : new ErrorReloadRunnable(this, webView), 0);
+        }
     }
 }
