@@ -1,5 +1,6 @@
 package com.galbevia.lannodor_.ui.calls.incoming_call;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -32,6 +33,6 @@ public final class ErrorReloadRunnable implements Runnable {
         WebView webView = this.webView;
         // The URL has the same shape as the first load: call URL + channel id + "?userName=" +
         // user name.
-        webView.loadUrl(callWebViewClient2.inviteActivity.settings.getAudioCallUrl() + callWebViewClient2.inviteActivity.channelId + "?userName=" + selfUserBean.getUsername());
+        webView.loadUrl(callWebViewClient2.inviteActivity.settings.getAudioCallUrl() + callWebViewClient2.inviteActivity.channelId + "?userName=" + Uri.encode(selfUserBean.getUsername()));
     }
 }
