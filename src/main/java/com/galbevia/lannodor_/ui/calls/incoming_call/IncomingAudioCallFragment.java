@@ -95,6 +95,8 @@ public class IncomingAudioCallFragment extends Fragment {
 
    public NoopBackPressedCallback backCallback;
 
+   private PowerManager.WakeLock wakeLock;
+
 
    @Override
    public void onViewCreated(@NonNull View view, @Nullable Bundle savedState) {
@@ -291,6 +293,21 @@ public class IncomingAudioCallFragment extends Fragment {
 
       super.onDestroyView();
       webView.destroy();
+      if (statusListener != null) {
+         callStatusRef.removeEventListener(statusListener);
+      }
+      audioSwitch.stop();
+      if (disconnectPlayer != null) {
+         if (disconnectPlayer.isPlaying()) {
+            disconnectPlayer.setOnCompletionListener(MediaPlayer::release);
+         } else {
+            disconnectPlayer.release();
+         }
+      }
+      if (wakeLock != null && wakeLock.isHeld()) {
+         wakeLock.release();
+      }
+      requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
    }
 
    @Override
@@ -309,7 +326,7 @@ public class IncomingAudioCallFragment extends Fragment {
 
       PowerManager powerManager = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
       int wakeLockFlags = PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
-      PowerManager.WakeLock wakeLock = powerManager.newWakeLock(wakeLockFlags, getClass().getSimpleName());
+      wakeLock = powerManager.newWakeLock(wakeLockFlags, getClass().getSimpleName());
       // The lock releases itself after 10 × 60 × 1000 = 600,000 ms.
       wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
