@@ -81,6 +81,8 @@ public class IncomingVideoActivity extends AppCompatActivity {
     public ValueEventListener callStateListener;
     public long talkingMinutes;
     public FirebaseAuth auth;
+    private PowerManager.WakeLock wl;
+    private IncomingVideoAudioFocusListener audioFocusListener;
     /**
      * This gates onBackPressed. Only finishCall sets it to true, and only when no minutes need
      * saving.
@@ -119,7 +121,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
 
         //++WAKE SCREEN
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-        PowerManager.WakeLock wl = powerManager.newWakeLock(
+        wl = powerManager.newWakeLock(
                 (PowerManager.PARTIAL_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
                         PowerManager.ON_AFTER_RELEASE),
@@ -192,7 +194,8 @@ public class IncomingVideoActivity extends AppCompatActivity {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
 
-        audioManager.requestAudioFocus(new IncomingVideoAudioFocusListener(this),
+        audioFocusListener = new IncomingVideoAudioFocusListener(this);
+        audioManager.requestAudioFocus(audioFocusListener,
                 AudioManager.STREAM_VOICE_CALL,
                 AudioManager.AUDIOFOCUS_GAIN);
 
@@ -276,7 +279,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
                     }
 
                     binding.webView.destroy();
-                    audioManager.abandonAudioFocus(null);
+                    audioManager.abandonAudioFocus(audioFocusListener);
 
                     // The listener detaches itself, so later updates cannot repeat the teardown or
                     // insert a second history row.
@@ -331,6 +334,27 @@ public class IncomingVideoActivity extends AppCompatActivity {
             onBackPressed();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (callStateListener != null && friend != null) {
+            callRef.child(friend.getRoomId()).removeEventListener(callStateListener);
+        }
+        if (wl != null && wl.isHeld()) {
+            wl.release();
+        }
+        if (audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
+        if (disconnectSound != null) {
+            if (disconnectSound.isPlaying()) {
+                disconnectSound.setOnCompletionListener(MediaPlayer::release);
+            } else {
+                disconnectSound.release();
+            }
+        }
+        super.onDestroy();
     }
 
     public void runJavascript(final String script) {
