@@ -90,9 +90,12 @@ public class IncomingVideoCallFragment extends Fragment {
     public MainActivity mainActivity;
     public NavController navController;
     /**
-     * Registered in onCreateView. It swallows back presses until finishCall disables it.
+     * Registered in onCreateView. It swallows back presses until finishCall disables it or the view
+     * is destroyed.
      */
     public BackPressCallback backCallback;
+    private PowerManager.WakeLock wakeLock;
+    private AudioManager.OnAudioFocusChangeListener audioFocusListener;
 
 
     /**
@@ -125,6 +128,7 @@ public class IncomingVideoCallFragment extends Fragment {
 
         // 10 * 60 * 1000 = 600,000 ms. The lock releases itself after that time.
         wl.acquire(10 * 60 * 1000L /*10 minutes*/);
+        wakeLock = wl;
         //--WAKE SCREEN
 
         //++UNLOCK SCREEN
@@ -168,7 +172,8 @@ public class IncomingVideoCallFragment extends Fragment {
         audioManager=(AudioManager) mainActivity.getSystemService(Context.AUDIO_SERVICE);
 
 
-        audioManager.requestAudioFocus(new AudioFocusFragmentListener(0,this),
+        audioFocusListener = new AudioFocusFragmentListener(0,this);
+        audioManager.requestAudioFocus(audioFocusListener,
                 AudioManager.STREAM_VOICE_CALL,
                 AudioManager.AUDIOFOCUS_GAIN);
 
@@ -321,9 +326,27 @@ public class IncomingVideoCallFragment extends Fragment {
         backCallback = new BackPressCallback();
         // The callback is bound to the owner's lifecycle, so it is removed when that owner is
         // destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(),backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),backCallback);
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        requireActivity().getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (audioManager != null && audioFocusListener != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
+        if (callRef != null && friend != null && statusListener != null) {
+            callRef.child(friend.getRoomId()).removeEventListener(statusListener);
+        }
+        super.onDestroyView();
     }
 
 
