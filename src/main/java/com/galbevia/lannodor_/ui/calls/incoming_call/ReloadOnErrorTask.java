@@ -1,5 +1,6 @@
 package com.galbevia.lannodor_.ui.calls.incoming_call;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -36,7 +37,7 @@ public final class ReloadOnErrorTask implements Runnable {
         sb.append(activity2.settings.getAudioCallUrl());
         sb.append(activity2.chatId);
         sb.append("?userName=");
-        sb.append(selfUserBean.getUsername());
+        sb.append(Uri.encode(selfUserBean.getUsername()));
         webView.loadUrl(sb.toString());
     }
 }
