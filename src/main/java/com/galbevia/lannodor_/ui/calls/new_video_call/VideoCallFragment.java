@@ -85,6 +85,7 @@ public class VideoCallFragment extends Fragment {
     public long talkDuration;
     public boolean isFirstLoad = true;
     public BackPressHandler backCallback;
+    private PowerManager.WakeLock mWakeLock;
 
 
     public static final int DEFAULT_ID = 0;
@@ -116,7 +117,7 @@ public class VideoCallFragment extends Fragment {
         selfUser = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class,"user_self_data");
 
         PowerManager pm = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, this.getClass().getSimpleName());
+        mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, this.getClass().getSimpleName());
         mWakeLock.acquire(10 * 60 * 1000L);
 
         KeyguardManager myKM = (KeyguardManager) requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
@@ -265,6 +266,14 @@ public class VideoCallFragment extends Fragment {
 
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
     }
 
     @Override
