@@ -122,7 +122,7 @@ public class VideoCallSearch extends Fragment {
 
                                                                             backCallback=new SearchBackHandler();
 
-                                                                            requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backCallback);
+                                                                            requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 
                                                                             return (ConstraintLayout) binding.root;
                                                                         }
