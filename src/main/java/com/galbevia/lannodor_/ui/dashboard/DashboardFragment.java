@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.DashboardBean;
@@ -120,10 +121,12 @@ public class DashboardFragment extends Fragment {
      * runs on a worker thread; false when the read failed and dashboardItems is left as it was.
      */
     public final boolean loadTiles(String url) {
+        HttpURLConnection connection = null;
+        BufferedReader reader = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("GET");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -137,6 +140,19 @@ public class DashboardFragment extends Fragment {
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return false;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
