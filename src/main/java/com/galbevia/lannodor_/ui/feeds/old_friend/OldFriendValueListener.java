@@ -25,16 +25,25 @@ public final class OldFriendValueListener  implements ValueEventListener {
 
 
     /**
-     * Read errors are ignored, and the row keeps whatever it showed before.
+     * On a read error the row is cleared, so it does not keep whatever it showed before.
      */
     @Override
     public final void onCancelled(DatabaseError databaseError) {
+        if (this.holder.getAdapterPosition() != this.position) {
+            return;
+        }
+        this.holder.usernameText.setText("");
+        this.holder.addButton.setVisibility(View.GONE);
+        this.holder.removeButton.setVisibility(View.GONE);
     }
 
     @Override
     public final void onDataChange(DataSnapshot dataSnapshot) {
         // Both branches set the visibility of both buttons, because a recycled holder would
         // otherwise keep the previous row's state.
+        if (this.holder.getAdapterPosition() != this.position) {
+            return;
+        }
         if (dataSnapshot.exists()) {
             this.holder.addButton.setVisibility(View.VISIBLE);
             this.holder.removeButton.setVisibility(View.VISIBLE);
