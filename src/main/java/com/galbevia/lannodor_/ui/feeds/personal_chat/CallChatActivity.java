@@ -61,6 +61,7 @@ import listeners.ErrorListener;
 import listeners.ResponseListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 
 import com.android.volley.toolbox.Volley;
@@ -96,6 +97,7 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
     public MediaPlayer receivePlayer, sendPlayer;
     public DatabaseReference onlineStatusReference;
     public OnlineStatusListener presenceListener;
+    private RequestQueue requestQueue;
 
     /**
      * Registered at field initialisation, because result launchers must be registered before the
@@ -154,7 +156,10 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
 
         ChatImageUploadRequest imageChatRequest = new ChatImageUploadRequest(user.getChatImageUploadUrl(), new ResponseListener(this, 3, progressDialog), new ErrorListener(this, progressDialog), userId, encodedImage);
         imageChatRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(CallChatActivity.this).add(imageChatRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(CallChatActivity.this);
+        }
+        requestQueue.add(imageChatRequest);
     }
 
 
@@ -187,18 +192,18 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
     public boolean chatInitialized = false;
 
     /**
-     * Only a player that is currently playing is stopped, released and cleared. An idle player
-     * stays assigned.
+     * A player that is currently playing is stopped first. Every assigned player is released and
+     * cleared.
      */
     public final void releasePlayers() {
-        if (sendPlayer != null && sendPlayer.isPlaying()) {
-            sendPlayer.stop();
+        if (sendPlayer != null) {
+            if (sendPlayer.isPlaying()) sendPlayer.stop();
             sendPlayer.release();
             sendPlayer = null;
         }
 
-        if (receivePlayer != null && receivePlayer.isPlaying()) {
-            receivePlayer.stop();
+        if (receivePlayer != null) {
+            if (receivePlayer.isPlaying()) receivePlayer.stop();
             receivePlayer.release();
             receivePlayer = null;
         }
@@ -348,7 +353,18 @@ public class CallChatActivity extends androidx.appcompat.app.AppCompatActivity i
         }
 
         releasePlayers();
-        socket.disconnect();
+        if (socket != null) {
+            socket.disconnect();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        FirebaseRefs.ref("Users Online").child(selfUser.getuId()).setValue("Online");
     }
 
     /**
