@@ -68,12 +68,15 @@ public final class ChatAdapter extends RecyclerView.Adapter {
             viewHolder.messageText.setVisibility(View.VISIBLE);
             viewHolder.messageText.setText(messages.get(pos).getMessage());
             viewHolder.itemView.setOnLongClickListener(new MessageCopyListener(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(null);
         }
 
-        // When createdAt is null, no time text is written for this row.
+        // When createdAt is null, the time text is cleared for this row.
         if (messages.get(pos).getCreatedAt() != null){
             String time = AppUtils.formatRelativeDate(messages.get(pos).getCreatedAt());
             viewHolder.timeText.setText(time);
+        } else {
+            viewHolder.timeText.setText("");
         }
 
     }
