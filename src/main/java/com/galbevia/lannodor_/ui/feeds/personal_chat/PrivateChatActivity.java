@@ -19,6 +19,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.g_2;
@@ -65,6 +66,7 @@ import app.chat.listeners.SendMessageClickListener;
 import app.chat.listeners.UserIdListener;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 
 import app.prefs.AppUtils;
@@ -134,6 +136,8 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
 
     public LinearLayoutManager layoutManager;
     public boolean resumed = false;
+    private PrivateChatScrollListener scrollListener;
+    private RequestQueue requestQueue;
 
     final public ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EngineCallback(8, this));
 
@@ -155,7 +159,10 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
         ChatImageUploadRequest stringRequest = new ChatImageUploadRequest(settingsBean.getChatImageUploadUrl(), new g_2(this, 3, dialog), new UploadErrorListener(this, 4, dialog), username, imageString);
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -181,21 +188,25 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
 
         // The scroll listener's onLoadMore does nothing, so this list shows only what was loaded
         // here plus messages arriving later.
-        binding.messagesRecycler.addOnScrollListener(new PrivateChatScrollListener(layoutManager));
+        if (scrollListener != null) {
+            binding.messagesRecycler.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new PrivateChatScrollListener(layoutManager);
+        binding.messagesRecycler.addOnScrollListener(scrollListener);
     }
 
     /**
-     * Only a player that is currently playing is stopped, released and nulled. An idle player
-     * keeps its reference, and onResume overwrites both fields with new instances.
+     * A player that is currently playing is stopped; every existing player is released and
+     * nulled, and onResume sets both fields to new instances.
      */
     public final void releaseMediaPlayers() {
-        if (sendSound != null && sendSound.isPlaying()) {
-            sendSound.stop();
+        if (sendSound != null) {
+            if (sendSound.isPlaying()) sendSound.stop();
             sendSound.release();
             sendSound = null;
         }
-        if (receiveSound != null && receiveSound.isPlaying()) {
-            receiveSound.stop();
+        if (receiveSound != null) {
+            if (receiveSound.isPlaying()) receiveSound.stop();
             receiveSound.release();
             receiveSound = null;
         }
@@ -226,6 +237,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not read the selected image.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -280,7 +292,12 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
             onlineStatusRef.removeEventListener(onlineStatusListener);
         }
         releaseMediaPlayers();
-        socket.disconnect();
+        if (socket != null) {
+            socket.disconnect();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
 
     }
 
@@ -291,7 +308,9 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
             onlineStatusRef.removeEventListener(onlineStatusListener);
         }
         releaseMediaPlayers();
-        socket.disconnect();
+        if (socket != null) {
+            socket.disconnect();
+        }
         // Marks the own user Offline. onResume writes "Online" to the same node, so presence
         // follows this screen's foreground state.
         FirebaseDatabase.getInstance().getReference().child("Users Online").child(selfUser.getuId()).setValue("Offline");
