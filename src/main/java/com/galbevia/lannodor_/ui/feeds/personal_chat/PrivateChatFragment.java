@@ -73,6 +73,7 @@ import app.prefs.PreferenceStore;
 import app.firebase.FirebaseRefs;
 
 import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -116,6 +117,7 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
     public NavController viewModel;
     public MainActivity mainActivity;
     public LinearLayoutManager layoutManager;
+    private RequestQueue requestQueue;
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         // onViewCreated reads binding.root and binding views, so binding must already be set by onCreateView.
@@ -222,7 +224,10 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
         PrivateChatFragmentImageUploadRequest stringRequest = new PrivateChatFragmentImageUploadRequest(settingsBean.getChatImageUploadUrl(), new UploadResponseListener(this, dialog), new DismissingCallback(this, 2, dialog), username, imageString);
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(stringRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(requireContext());
+        }
+        requestQueue.add(stringRequest);
     }
 
     /**
@@ -249,12 +254,12 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
     }
 
     public final void releaseMediaPlayers() {
-        if (sendSound != null && sendSound.isPlaying()) {
+        if (sendSound != null) {
             sendSound.stop();
             sendSound.release();
             sendSound = null;
         }
-        if (receiveSound != null && receiveSound.isPlaying()) {
+        if (receiveSound != null) {
             receiveSound.stop();
             receiveSound.release();
             receiveSound = null;
@@ -315,8 +320,15 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Only the socket is disconnected here; listeners and players are handled in onDestroyView.
-        socket.disconnect();
+        // The socket is disconnected and the upload queue stopped here; listeners and players are
+        // handled in onDestroyView.
+        if (socket != null) {
+            socket.disconnect();
+        }
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
 
     }
 
@@ -328,6 +340,8 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
             onlineStatusRef.removeEventListener(onlineStatusListener);
         }
         releaseMediaPlayers();
-        socket.disconnect();
+        if (socket != null) {
+            socket.disconnect();
+        }
     }
 }
