@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * The task's outcome is not checked, so the toast appears whenever the task completes.
+ * The toast appears only when the task completes successfully.
  */
 public final class UnsubscribeListener implements OnCompleteListener<Void> {
     public final StopNotificationsClickListener listener;
@@ -17,6 +17,8 @@ public final class UnsubscribeListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(final Task<Void> task) {
-        Toast.makeText(listener.holder.itemView.getContext(), "Unsubscribe Successfully", Toast.LENGTH_SHORT).show();
+        if (task.isSuccessful()) {
+            Toast.makeText(listener.holder.itemView.getContext(), "Unsubscribe Successfully", Toast.LENGTH_SHORT).show();
+        }
     }
 }
