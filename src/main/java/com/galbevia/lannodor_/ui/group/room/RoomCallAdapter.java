@@ -164,9 +164,12 @@ public final class RoomCallAdapter extends RecyclerView.Adapter {
                         new ClickDispatcher(
                                 13,
                                 model));
+            } else {
+                imageView.setOnClickListener(null);
             }
 
             // microphone option
+            binding.microphone.setOnClickListener(null);
             if (model.isMicrophone()) {
                 binding.microphone.setVisibility(View.VISIBLE);
                 binding.microphone.setBackgroundResource(R.drawable.ic_room_mic_on);
@@ -246,6 +249,7 @@ public final class RoomCallAdapter extends RecyclerView.Adapter {
                 binding.btnSettings.setVisibility(View.GONE);
             } else {
                 binding.ivCrown.setVisibility(View.GONE);
+                binding.microphone.clearColorFilter();
             }
             // The else branch clears the badge so that a recycled row does not keep a verified
             // icon.
