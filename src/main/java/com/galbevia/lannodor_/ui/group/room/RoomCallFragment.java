@@ -257,7 +257,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
 
         switch (audioRoute) {
             case 3: // Bluetooth
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 // SCO is started before it is switched on and the speaker is turned off, so audio
                 // leaves the loudspeaker.
                 audioManager.startBluetoothSco();
@@ -267,8 +267,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
                 break;
 
             case 2: // speaker
-                // Only the speaker route uses MODE_IN_COMMUNICATION; the earpiece and Bluetooth
-                // routes use MODE_IN_CALL.
+                // Every route uses MODE_IN_COMMUNICATION.
                 audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
@@ -277,7 +276,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
                 break;
 
             case 1: // earpiece
-                audioManager.setMode(AudioManager.MODE_IN_CALL);
+                audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
                 audioManager.stopBluetoothSco();
                 audioManager.setBluetoothScoOn(false);
                 audioManager.setSpeakerphoneOn(false);
@@ -302,6 +301,10 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
         // Release audio focus
         AudioManager audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(null);
+        audioManager.stopBluetoothSco();
+        audioManager.setBluetoothScoOn(false);
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
 
         // Navigation waits until the presence entry has been removed, so if the removal fails the
         // user stays on this screen. requireNonNull throws when no user is signed in.
@@ -314,6 +317,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (backPressedCallback == null) return;
         backPressedCallback.setEnabled(false);
 
         if (webView != null) {
@@ -331,6 +335,10 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
         // Release audio focus
         AudioManager audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
         audioManager.abandonAudioFocus(null);
+        audioManager.stopBluetoothSco();
+        audioManager.setBluetoothScoOn(false);
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
 
