@@ -122,6 +122,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
     public DatabaseReference databaseRef;
     public CountDownTimer inviteTimer;
     public ValueEventListener inviteListener;
+    private DatabaseReference inviteCallRef;
     public SelfUserBean selfUser;
     public MainActivity mainActivity;
     public CallTimerViewModel callTimerViewModel;
@@ -369,6 +370,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
             }
 
         };
+        inviteCallRef = inviteCall;
         inviteCall.addValueEventListener(inviteListener);
     }
 
@@ -462,15 +464,28 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
     public void onDestroyView() {
         super.onDestroyView();
 
-        // The connection is closed first. After that, the static lists and the adapter rows are
-        // emptied so the next view starts from an empty list.
+        // The connection is closed first, then the invite watch, player and pool are released.
+        // After that, the static lists and the adapter rows are emptied so the next view starts
+        // from an empty list.
         socket.close();
+        if (inviteTimer != null) {
+            inviteTimer.cancel();
+        }
+        if (inviteCallRef != null && inviteListener != null) {
+            inviteCallRef.removeEventListener(inviteListener);
+        }
+        if (connectingDialog.isShowing())
+            connectingDialog.dismiss();
+        notificationPlayer.release();
+        executor.shutdown();
 
-        allUsers.clear();
+        synchronized (readyUsers) {
+            allUsers.clear();
 
-        busyUsers.clear();
+            busyUsers.clear();
 
-        readyUsers.clear();
+            readyUsers.clear();
+        }
         adapter.users.clear();
         adapter.notifyDataSetChanged();
         // Cleared last because the steps above still use views. Any later use of binding throws.
@@ -506,16 +521,21 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
                     String jsonString = jsonObject.toString();
 
                     TopPikUserBean user = new Gson().fromJson(jsonString, TopPikUserBean.class);
-                    if (user.isReadyToTalk()) {
-                        readyUsers.add(user);
-                    } else {
-                        busyUsers.add(user);
+                    synchronized (readyUsers) {
+                        if (user.isReadyToTalk()) {
+                            readyUsers.add(user);
+                        } else {
+                            busyUsers.add(user);
+                        }
                     }
                 }
                 // Ready users come first and busy users after. For example, ready [A, C] and busy
                 // [B] give allUsers [A, C, B].
-                allUsers.addAll(readyUsers);
-                allUsers.addAll(busyUsers);
+                synchronized (readyUsers) {
+                    allUsers.clear();
+                    allUsers.addAll(readyUsers);
+                    allUsers.addAll(busyUsers);
+                }
 
             } catch (JSONException e) {
                 // A malformed element aborts the whole load as an unchecked exception, and nothing
