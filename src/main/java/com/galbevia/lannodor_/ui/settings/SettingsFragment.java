@@ -22,6 +22,7 @@ import app.callbacks3.CallbackDispatcher;
 import clicks.ClickHandler;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
@@ -58,6 +59,7 @@ public class SettingsFragment extends Fragment {
     public MainActivity mainActivity;
     public Context context;
     public SelfUserBean selfUser;
+    private RequestQueue requestQueue;
 
     static {
         defaultValue = 0;
@@ -176,6 +178,15 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    @Override
     public final void onPause() {
         super.onPause();
     }
@@ -200,7 +211,10 @@ public class SettingsFragment extends Fragment {
                 new UserRequestListener(mainActivity, 2, profileCallback)
         );
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(mainActivity).add(postRequest);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(mainActivity);
+        }
+        requestQueue.add(postRequest);
 
         binding.tvUserDisplayName.setText(selfUser.getName());
         binding.tvUserDisplayUsername.setText(selfUser.getUsername());
