@@ -28,6 +28,7 @@ import androidx.viewbinding.ViewBindings;
 import app.callbacks3.ResultDispatcher;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
 
@@ -77,6 +78,7 @@ public class EditProfileFragment extends Fragment {
             new ResultDispatcher(8, this));
     public SelfUserBean selfUser;
     public NavController profileHelper;
+    private RequestQueue uploadQueue;
 
     @Override
     public void onResume() {
@@ -142,6 +144,15 @@ public class EditProfileFragment extends Fragment {
         profileHelper = Navigation.findNavController(binding.root);
     }
 
+    @Override
+    public void onDestroy() {
+        if (uploadQueue != null) {
+            uploadQueue.stop();
+            uploadQueue = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Sends the username and image URL to the upload endpoint stored in the app settings. The same
      * progress dialog instance goes to both the success listener and the error listener.
@@ -166,7 +177,10 @@ public class EditProfileFragment extends Fragment {
         // 60000 ms gives a 60 second timeout, leaving room for slow connections as the dialog text
         // warns.
         request.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(requireContext()).add(request);
+        if (uploadQueue == null) {
+            uploadQueue = Volley.newRequestQueue(requireContext().getApplicationContext());
+        }
+        uploadQueue.add(request);
     }
 
     /**
