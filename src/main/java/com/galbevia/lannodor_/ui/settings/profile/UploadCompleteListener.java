@@ -10,8 +10,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Runs when an upload task completes. It stores the trimmed URL on the fragment's user, shows the
- * image, then closes the dialog.
+ * Runs when an upload task completes. It closes the dialog, then on success stores the trimmed URL
+ * on the fragment's user and shows the image.
  */
 public final class UploadCompleteListener implements OnCompleteListener<Void> {
     public final EditProfileFragment fragment;
@@ -27,16 +27,24 @@ public final class UploadCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
+        // This comes first, so the dialog is closed even if the fragment is detached.
+        dialog.dismiss();
+        Context context = fragment.getContext();
+        if (!task.isSuccessful()) {
+            if (context != null) {
+                Toast.makeText(context, "Could not update profile photo", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
         // The same trimmed URL is used for the stored value and the image load, so the two match.
         // Only the in-memory bean is updated here.
         fragment.selfUser.setProfile(imageUrl.trim());
-        Context context = fragment.requireContext();
+        if (context == null) {
+            return;
+        }
         Glide.with(context)
                 .load(imageUrl.trim())
                 .into(fragment.binding.civProfile);
-        Toast.makeText(fragment.requireActivity(), "Updated Profile Photo", Toast.LENGTH_SHORT).show();
-        // This comes last. If the fragment is detached, requireContext throws before this line
-        // runs.
-        dialog.dismiss();
+        Toast.makeText(context, "Updated Profile Photo", Toast.LENGTH_SHORT).show();
     }
 }
