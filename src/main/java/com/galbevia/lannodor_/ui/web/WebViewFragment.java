@@ -61,6 +61,7 @@ public class WebViewFragment extends Fragment {
     public WebViewBinding binding;
     public WebView webView;
     public Bundle savedState;
+    private AudioFocusFragmentListener audioFocusListener;
 
     @Override
     public void onPause() {
@@ -89,10 +90,10 @@ public class WebViewFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         MainActivity mainActivity = (MainActivity) getActivity();
         Bundle args = getArguments();
-        // Exclusive focus is requested on the voice-call stream. Nothing in this class abandons
-        // it.
+        // Exclusive focus is requested on the voice-call stream. onDestroyView abandons it.
         audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new AudioFocusFragmentListener(1, this),
+        audioFocusListener = new AudioFocusFragmentListener(1, this);
+        audioManager.requestAudioFocus(audioFocusListener,
                 AudioManager.STREAM_VOICE_CALL,
                 AudioManager.AUDIOFOCUS_GAIN);
         // Without arguments, the WebView is neither configured nor loaded.
@@ -234,8 +235,8 @@ public class WebViewFragment extends Fragment {
                                     KeyguardManager.KeyguardDismissCallback keyguardDismissCallback = new DismissKeyguardCallback();
                                     km.requestDismissKeyguard(requireActivity(), keyguardDismissCallback);
                                 }
-                                // These flags go on the host activity's window, so they outlast
-                                // this fragment's view. Nothing in this class clears them.
+                                // These flags go on the host activity's window, so
+                                // onDestroyView clears them.
                                 requireActivity().getWindow().addFlags(
                                         WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                                                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
@@ -261,6 +262,11 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        audioManager.abandonAudioFocus(audioFocusListener);
+        requireActivity().getWindow().clearFlags(
+                WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                        | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                        | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         webView.destroy();
     }
 }
