@@ -69,7 +69,7 @@ public final class EngineCallback implements Function2<List<? extends AudioDevic
                     activity.uploadImage(imageString);
                 }
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -78,6 +78,9 @@ public final class EngineCallback implements Function2<List<? extends AudioDevic
     @Override
     public void onErrorResponse(VolleyError error) {
         Fragment sheet = (Fragment) target;
-        Toast.makeText(sheet.requireContext(), "Report failed: " + error, Toast.LENGTH_SHORT).show();
+        if (sheet.getContext() == null) {
+            return;
+        }
+        Toast.makeText(sheet.getContext(), "Report failed: " + error, Toast.LENGTH_SHORT).show();
     }
 }
