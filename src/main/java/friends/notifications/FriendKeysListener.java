@@ -16,9 +16,9 @@ public final class FriendKeysListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         ArrayList<String> keys = new ArrayList<>();
-        // A missing node leaves friendKeys unchanged, so observers keep the previous list rather
-        // than receiving an empty one.
+        // A missing node means there are no friends, so observers receive an empty list.
         if (!snapshot.exists()) {
+            viewModel.friendKeys.setValue(keys);
             return;
         } else {
             for (DataSnapshot snap : snapshot.getChildren()) {
