@@ -17,11 +17,12 @@ import tasks.FragmentTask;
 
 /**
  * Load client of the web page screen: the loading layout shows while a page loads, and a failed
- * load of the page itself loads the tile's address again.
+ * load of the page itself loads the tile's address once more.
  */
 public final class UrlWebViewClient extends WebViewClient {
     public final WebViewFragment fragment;
     public final String url;
+    private boolean retried;
 
     public UrlWebViewClient(WebViewFragment fragment, String url) {
         this.fragment = fragment;
@@ -49,7 +50,8 @@ public final class UrlWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        if (request.isForMainFrame()) {
+        if (request.isForMainFrame() && !retried) {
+            retried = true;
             Toast.makeText(fragment.getContext(), "Retrying...", Toast.LENGTH_SHORT).show();
             view.loadUrl(url);
         }
