@@ -1,5 +1,6 @@
 package webclients;
 
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,8 +13,9 @@ import android.widget.Toast;
 import com.galbevia.lannodor_.ui.web.WebViewFragment;
 
 /**
- * Chrome client of the web page screen: the page gets the microphone and camera it asks for, and
- * its file inputs open the system chooser (the callback waits in fragment.filePathCallback).
+ * Chrome client of the web page screen: the page gets the microphone and camera it asks for once
+ * the user allows it, and its file inputs open the system chooser (the callback waits in
+ * fragment.filePathCallback).
  */
 public final class WebChromeHandler extends WebChromeClient {
     public final WebViewFragment fragment;
@@ -24,7 +26,12 @@ public final class WebChromeHandler extends WebChromeClient {
 
     @Override
     public final void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        new AlertDialog.Builder(fragment.getContext())
+                .setMessage(request.getOrigin() + " asks for camera or microphone access")
+                .setPositiveButton("Allow", (dialog, which) -> request.grant(request.getResources()))
+                .setNegativeButton("Deny", (dialog, which) -> request.deny())
+                .setOnCancelListener(dialog -> request.deny())
+                .show();
     }
 
     @Override
