@@ -1,5 +1,6 @@
 package com.galbevia.lannodor_.ui.chat;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class ChatGroupFragment extends Fragment {
         IO.Options options = new IO.Options();
         options.reconnection = true;
         options.forceNew = true;
-        options.query = "userName=" + selfUser.getUsername();
+        options.query = "userName=" + Uri.encode(selfUser.getUsername());
         try {
             SettingsBean settingsBean = PreferenceStore.getObject(SettingsBean.class, "app_data");
             socket = IO.socket(settingsBean.getGroupChatUrl(), options);

@@ -339,7 +339,7 @@ public class AudioCallFragment extends Fragment {
             final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
             // The call id is appended directly to the base URL, e.g. ".../room/" + "abc" gives
             // ".../room/abc?userName=bob", so the base must already end with its separator.
-            webView.loadUrl(settingsBean.getAudioCallUrl() + url + "?userName=" + selfUser.getUsername());
+            webView.loadUrl(settingsBean.getAudioCallUrl() + url + "?userName=" + Uri.encode(selfUser.getUsername()));
         }
         binding.micBtn.setOnClickListener(new ActionClickListener(1, this));
         binding.speakerBtn.setOnClickListener(new ClickHandler(3, this));

@@ -246,7 +246,7 @@ public class AudioCallActivity extends AppCompatActivity {
                 activity.settings = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
                 PreferenceStore.getInstance(activity);
                 SelfUserBean user = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
-                view.loadUrl(activity.settings.getAudioCallUrl() + activity.chatId + "?userName=" + user.getUsername());
+                view.loadUrl(activity.settings.getAudioCallUrl() + activity.chatId + "?userName=" + Uri.encode(user.getUsername()));
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
@@ -329,7 +329,7 @@ public class AudioCallActivity extends AppCompatActivity {
         SelfUserBean user2 = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
         // No separator is added, so the configured base must end with one. E.g. base ".../audio/",
         // chatId "ab12", user "sam" gives ".../audio/ab12?userName=sam".
-        String url = this.settings.getAudioCallUrl() + this.chatId + "?userName=" + user2.getUsername();
+        String url = this.settings.getAudioCallUrl() + this.chatId + "?userName=" + Uri.encode(user2.getUsername());
         webView.loadUrl(url);
 
         binding.muteButton.setOnClickListener(new AudioMuteToggleListener(this, 1));

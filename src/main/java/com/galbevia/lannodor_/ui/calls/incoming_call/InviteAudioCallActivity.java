@@ -633,7 +633,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                 inviteAudioCallActivity.settings = (SettingsBean) PreferenceStore.getInstance(inviteAudioCallActivity).getObject(SettingsBean.class, "app_data");
                 InviteAudioCallActivity inviteAudioCallActivity2 = InviteAudioCallActivity.this;
                 SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.getInstance(inviteAudioCallActivity2).getObject(SelfUserBean.class, "user_self_data");
-                view.loadUrl(inviteAudioCallActivity2.settings.getAudioCallUrl() + InviteAudioCallActivity.this.channelId + "?userName=" + selfUserBean.getUsername());
+                view.loadUrl(inviteAudioCallActivity2.settings.getAudioCallUrl() + InviteAudioCallActivity.this.channelId + "?userName=" + Uri.encode(selfUserBean.getUsername()));
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
         });
@@ -713,7 +713,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         // onRestoreInstanceState. A fresh start loads the base URL plus channel id plus user name,
         // such as ".../abc?userName=sam".
         if (savedInstanceState == null) {
-            String url = this.settings.getAudioCallUrl() + this.channelId + "?userName=" + user.getUsername();
+            String url = this.settings.getAudioCallUrl() + this.channelId + "?userName=" + Uri.encode(user.getUsername());
             this.webView.loadUrl(url);
         }
         binding.micButton.setOnClickListener(new ClickDispatcher(8, this));
