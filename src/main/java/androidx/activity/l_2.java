@@ -98,7 +98,7 @@ public final class l_2 implements Runnable {
                 return;
             case 18:
                 ScrollView scrollView = ((RoomCallFragment) target).binding.chatScroll;
-                scrollView.scrollTo(0, scrollView.getBottom());
+                scrollView.scrollTo(0, Integer.MAX_VALUE);
                 return;
             default:
                 RoomCallFragment roomCallFragment = ((RoomWebViewClient) target).fragment;
