@@ -67,6 +67,9 @@ public final class VideoCallListener implements ValueEventListener {
             // Status 1 replaces the ringing or connecting title with accepted.
             if (callerUser.getStatus() == 1) {
                 viewHolder.tvTittle.setText(R.string.accepted);
+                if (activity.roomListener != null) {
+                    activity.chatRoomRef.removeEventListener(activity.roomListener);
+                }
 
                 // Must run before the bundle is built, so the parcelled friend carries this room
                 // id.
