@@ -28,8 +28,9 @@ public final class CallCountdownTimer extends CountDownTimer {
         // Performs the same removal and onUserPicked steps as CancelCallClickListener, so expiry
         // and cancelling end the same way.
         owner.timer.cancel();
+        final int index = owner.users.indexOf(user);
         owner.users.remove(user);
-        owner.notifyItemRangeRemoved(position, 1);
+        owner.notifyItemRangeRemoved(index, 1);
         ((UserPickListener) owner.listener).onUserPicked(user);
     }
 

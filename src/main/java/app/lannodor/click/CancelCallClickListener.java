@@ -29,8 +29,9 @@ public final class CancelCallClickListener implements View.OnClickListener {
         final var listener = ((UserPickListener) owner.listener);
         // The timer is cancelled first so that onFinish cannot remove the same user a second time.
         timer.cancel();
+        final int index = owner.users.indexOf(user);
         owner.users.remove(user);
-        owner.notifyItemRangeRemoved(position, 1);
+        owner.notifyItemRangeRemoved(index, 1);
         listener.onUserPicked(user);
     }
 }

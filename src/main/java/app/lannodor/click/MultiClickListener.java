@@ -45,8 +45,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 // The timer is cancelled before the removal, so onFinish cannot remove this user
                 // again.
                 adapter.timer.cancel();
+                final int index = adapter.users.indexOf(user);
                 adapter.users.remove(user);
-                adapter.notifyItemRangeRemoved(position, 1);
+                adapter.notifyItemRangeRemoved(index, 1);
                 final var listener = ((UserPickListener) adapter.listener);
                 final var fragment = listener.fragment;
                 if (fragment.inviteAdapter.getItemCount() <= 0)
