@@ -21,8 +21,9 @@ public final class UserDataUploadTask extends AsyncTask<SelfUserBean, Void, Void
     @Override
     protected Void doInBackground(SelfUserBean... users) {
         SettingsBean settings = PreferenceStore.loadObject(SettingsBean.class, "app_data");
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(settings.getUserSheet()).openConnection();
+            connection = (HttpURLConnection) new URL(settings.getUserSheet()).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -30,9 +31,12 @@ public final class UserDataUploadTask extends AsyncTask<SelfUserBean, Void, Void
                 out.write(new Gson().toJson(users[0]).getBytes(StandardCharsets.UTF_8));
             }
             connection.getResponseCode();
-            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
