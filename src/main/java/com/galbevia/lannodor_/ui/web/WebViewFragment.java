@@ -62,6 +62,7 @@ public class WebViewFragment extends Fragment {
     public WebView webView;
     public Bundle savedState;
     private AudioFocusFragmentListener audioFocusListener;
+    private PowerManager.WakeLock wakeLock;
 
     @Override
     public void onPause() {
@@ -217,15 +218,14 @@ public class WebViewFragment extends Fragment {
                                     }
                                 };
 
-                                // The lock is a local variable, so its timeout is the only
-                                // release. It lapses after 10 minutes (600000 ms), while the
-                                // keep-alive runs every 11 minutes.
+                                // onDestroyView releases the lock, or it lapses after 10 minutes
+                                // (600000 ms), while the keep-alive runs every 11 minutes.
                                 PowerManager pm = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
                                 String TAG = this.getClass().getSimpleName();
-                                PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK
+                                wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK
                                         | PowerManager.ON_AFTER_RELEASE
                                         | PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG);
-                                wl.acquire(10 * 60 * 1000L /*10 minutes*/);
+                                wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
                                 KeyguardManager km = (KeyguardManager) requireActivity().getSystemService(Context.KEYGUARD_SERVICE);
 
@@ -263,6 +263,9 @@ public class WebViewFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         audioManager.abandonAudioFocus(audioFocusListener);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         requireActivity().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                         | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON

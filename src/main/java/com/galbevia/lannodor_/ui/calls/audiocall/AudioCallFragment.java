@@ -402,7 +402,7 @@ public class AudioCallFragment extends Fragment {
         requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
         backPressCallback = new BackPressCallback();
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backPressCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         // Runs once, 20000 ms (20 s) after the view is created.
         new Handler().postDelayed(new androidx.emoji2.text.m_2(4, this), 20000);

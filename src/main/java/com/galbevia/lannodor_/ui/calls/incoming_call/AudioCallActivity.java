@@ -500,5 +500,8 @@ public class AudioCallActivity extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         webView.destroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 }

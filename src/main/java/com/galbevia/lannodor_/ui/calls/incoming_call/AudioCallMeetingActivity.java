@@ -84,6 +84,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
     public String meetingId;
 
     public MediaPlayer disconnectPlayer;
+    private PowerManager.WakeLock wakeLock;
     public boolean pendingStart = true;
 
     public ValueCallback<Uri[]> uploadCallback;
@@ -420,9 +421,9 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         int wakeLockFlags = PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE;
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(wakeLockFlags, getClass().getSimpleName());
-        // The lock releases itself after 10 × 60 × 1000 = 600,000 ms. ACQUIRE_CAUSES_WAKEUP turns
-        // the screen on when it is taken.
+        wakeLock = powerManager.newWakeLock(wakeLockFlags, getClass().getSimpleName());
+        // onDestroy releases the lock, or it releases itself after 10 × 60 × 1000 = 600,000 ms.
+        // ACQUIRE_CAUSES_WAKEUP turns the screen on when it is taken.
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
         KeyguardManager manager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -521,6 +522,9 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
 
         webView.destroy();
         audioSwitch.stop();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     public boolean callActive = false;

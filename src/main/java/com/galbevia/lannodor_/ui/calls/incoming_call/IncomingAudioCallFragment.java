@@ -346,7 +346,7 @@ public class IncomingAudioCallFragment extends Fragment {
       // Registered while the view is created, and disabled again in releaseCall.
       backCallback = new NoopBackPressedCallback();
 
-      dispatcher.addCallback(requireActivity(), backCallback);
+      dispatcher.addCallback(getViewLifecycleOwner(), backCallback);
 
       // Runs once, 20,000 ms (20 s) after the view is created.
       new Handler().postDelayed(new b_2(8, IncomingAudioCallFragment.this), 20000);

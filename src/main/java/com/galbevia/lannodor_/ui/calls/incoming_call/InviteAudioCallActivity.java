@@ -296,8 +296,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                         this.disconnectPlayer = MediaPlayer.create(this, R.raw.disconected);
                                                                                                                                         // partial wake lock that also wakes the screen and keeps it on after release
                                                                                                                                         this.fullWakeLock = ((PowerManager) getSystemService("power")).newWakeLock(805306369, getClass().getSimpleName());
-                                                                                                                                        // Acquired with no timeout and not released in this
-                                                                                                                                        // class.
+                                                                                                                                        // Acquired with no timeout; onDestroy releases it.
                                                                                                                                         this.fullWakeLock.acquire();
                                                                                                                                         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
                                                                                                                                         if (Build.VERSION.SDK_INT >= 27) {
@@ -825,6 +824,9 @@ public class InviteAudioCallActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.webView.destroy();
+        if (this.fullWakeLock != null && this.fullWakeLock.isHeld()) {
+            this.fullWakeLock.release();
+        }
     }
 
     @Override

@@ -86,6 +86,7 @@ public class VideoCallFragment extends Fragment {
     public boolean isFirstLoad = true;
     public BackPressHandler backCallback;
     private PowerManager.WakeLock mWakeLock;
+    private AudioFocusHandler afChangeListener;
 
 
     public static final int DEFAULT_ID = 0;
@@ -97,7 +98,7 @@ public class VideoCallFragment extends Fragment {
         binding = VideoCallBinding.inflate(inflater, container);
 
         backCallback=new BackPressHandler();
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backCallback);
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backCallback);
 
         return binding.root;
     }
@@ -147,7 +148,7 @@ public class VideoCallFragment extends Fragment {
 
         audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
 
-        AudioFocusHandler afChangeListener = new AudioFocusHandler(2, this);
+        afChangeListener = new AudioFocusHandler(2, this);
 
         audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_VOICE_CALL, AudioManager.AUDIOFOCUS_GAIN);
 
@@ -273,6 +274,18 @@ public class VideoCallFragment extends Fragment {
         super.onDestroyView();
         if (mWakeLock != null && mWakeLock.isHeld()) {
             mWakeLock.release();
+        }
+        if (callValueListener != null) {
+            callRef.child(remoteUid).removeEventListener(callValueListener);
+        }
+        audioManager.abandonAudioFocus(afChangeListener);
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
+        if (disconnectSound != null) {
+            if (disconnectSound.isPlaying()) {
+                disconnectSound.setOnCompletionListener(MediaPlayer::release);
+            } else {
+                disconnectSound.release();
+            }
         }
     }
 

@@ -336,9 +336,8 @@ public class RandomAudioCallFragment extends Fragment{
         new Handler().postDelayed(new ShowVideoRunnable(this), 20000);
 
         backPressCallback = new BackPressCallback();
-        // The callback is tied to the activity lifecycle, not this view, so endCall has to disable
-        // it explicitly.
-        requireActivity().getOnBackPressedDispatcher().addCallback(requireActivity(), backPressCallback);
+        // The callback is tied to this view's lifecycle; endCall disables it before leaving.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backPressCallback);
 
         return binding.rootView;
 
@@ -359,6 +358,10 @@ public class RandomAudioCallFragment extends Fragment{
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
+        if (callStatusListener != null) {
+            callReference.removeEventListener(callStatusListener);
+        }
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         if (disconnectSound != null) {
             if (disconnectSound.isPlaying()) {
                 disconnectSound.setOnCompletionListener(mp -> mp.release());
