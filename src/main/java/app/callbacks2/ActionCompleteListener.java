@@ -46,11 +46,19 @@ public final class ActionCompleteListener implements OnCompleteListener {
             case 3: {
                 SheetDataListener listener2 = (SheetDataListener) target;
                 DashboardFragment.UserInfoBottomSheet sheet = listener2.sheet;
+                if (!task.isSuccessful()) {
+                    Toast.makeText(sheet.requireContext(), "Ban Failed", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Toast.makeText(sheet.requireContext(), "Ban Successfully "+sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
             }
             break;
             default: {
                 RoomAdapter.RoomViewHolder holder = (RoomAdapter.RoomViewHolder) target;
+                if (!task.isSuccessful()) {
+                    Toast.makeText(holder.itemView.getContext(), "Room Ban Failed", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Toast.makeText(holder.itemView.getContext(), "Room Ban Successfully", Toast.LENGTH_SHORT).show();
             }
             break;

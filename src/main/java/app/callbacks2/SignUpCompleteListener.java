@@ -45,6 +45,10 @@ public final class SignUpCompleteListener implements OnCompleteListener {
             default: {
                 RoomCallFragment fragment = (RoomCallFragment) target;
                 RoomCallModel model = (RoomCallModel) payload;
+                if (!task.isSuccessful()) {
+                    Toast.makeText(fragment.requireContext(), "Ban Failed", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Toast.makeText(fragment.requireContext(), "Ban Successfully " + model.getUserName(), Toast.LENGTH_SHORT).show();
             }
             break;

@@ -16,8 +16,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 /**
- * Task completion callback that branches on kind. target must be the type its case casts to. Only
- * kind 0 checks whether the task succeeded; every other kind runs its action on completion
+ * Task completion callback that branches on kind. target must be the type its case casts to. Kinds
+ * 0, 3 and 4 check whether the task succeeded; every other kind runs its action on completion
  * whatever the outcome.
  */
 public final class TaskCompleteListener implements OnCompleteListener {
@@ -59,12 +59,19 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 return;
             case 3:
                 DashboardFragment.UserInfoBottomSheet userInfoBottomSheet = ((SheetDataListener) this.target).sheet;
-                // This toast is shown on completion even if the task failed.
+                if (!task.isSuccessful()) {
+                    Toast.makeText(userInfoBottomSheet.requireContext(), "UnVerify Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(userInfoBottomSheet.requireContext(), "UnVerify Successfully " + userInfoBottomSheet.profileImageUrl, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 RoomAdapter.RoomViewHolder roomViewHolder = (RoomAdapter.RoomViewHolder) this.target;
                 int viewType = RoomAdapter.RoomViewHolder.DEFAULT_VIEW_TYPE;
+                if (!task.isSuccessful()) {
+                    Toast.makeText(roomViewHolder.itemView.getContext(), "Room Delete Failed", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Toast.makeText(roomViewHolder.itemView.getContext(), "Room Deleted Successfully", Toast.LENGTH_SHORT).show();
                 return;
             default:

@@ -45,6 +45,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 case 1: {
                     SheetDataListener listener = (SheetDataListener) target;
                     DashboardFragment.UserInfoBottomSheet sheet = listener.sheet;
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(sheet.requireContext(), "Verify Failed", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     Toast.makeText(sheet.requireContext(), "Verify Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -59,6 +63,10 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 case 2: {
                     RemoveBansClickListener removeBansClickListener =
                             (RemoveBansClickListener) target;
+                    if (!task.isSuccessful()) {
+                        Toast.makeText(removeBansClickListener.fragment.requireContext(), "Remove Bans Failed", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Toast.makeText(removeBansClickListener.fragment.requireContext(), "Remove Bans Successfully", Toast.LENGTH_SHORT).show();
                     return;
