@@ -412,7 +412,7 @@ public class AudioCallFragment extends Fragment {
 
     /**
      * The call page's WebViewClient; its steps (h_2 kind 8, b_2 kind 7) reach the fragment
-     * through this$0, and a load error sets the call page up again.
+     * through this$0, and a main-frame load error sets the call page up again.
      */
     public static class CallCallback extends WebViewClient {
         public final AudioCallFragment this$0;
@@ -442,7 +442,9 @@ public class AudioCallFragment extends Fragment {
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
             super.onReceivedError(view, request, error);
-            new Handler().postDelayed(() -> this$0.setupWebView(callId, null, otherUser), 0);
+            if (request.isForMainFrame()) {
+                new Handler().postDelayed(() -> this$0.setupWebView(callId, null, otherUser), 0);
+            }
         }
     }
 

@@ -577,9 +577,12 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload reports errors for subresources as well as the main frame. Each one
-            // blanks the page and reloads the full call URL.
+            // This overload reports errors for subresources as well as the main frame. Only a
+            // main-frame error blanks the page and reloads the full call URL.
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             new Handler().postDelayed(new Runnable() {
                 @Override
