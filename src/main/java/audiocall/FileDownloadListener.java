@@ -27,6 +27,7 @@ public final class FileDownloadListener implements DownloadListener {
 
             @Override
             public final void onReceive(final Context context, final Intent intent) {
+                context.unregisterReceiver(this);
                 Toast.makeText(FileDownloadListener.this.fragment.getContext(), "Download Completed", 0).show();
             }
         };

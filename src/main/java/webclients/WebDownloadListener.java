@@ -23,6 +23,7 @@ public final class WebDownloadListener implements DownloadListener {
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            context.unregisterReceiver(this);
             Toast.makeText(fragment.requireContext(), "Download Completed", Toast.LENGTH_SHORT).show();
         }
     };

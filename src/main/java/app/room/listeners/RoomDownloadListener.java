@@ -24,6 +24,7 @@ public final class RoomDownloadListener implements DownloadListener {
                         Context context,
                         Intent intent
                 ) {
+                    context.unregisterReceiver(this);
                     Toast.makeText(
                             fragment.requireContext(),
                             "Download Completed",

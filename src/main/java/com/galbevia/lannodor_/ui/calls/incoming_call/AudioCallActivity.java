@@ -256,6 +256,7 @@ public class AudioCallActivity extends AppCompatActivity {
             public final BroadcastReceiver completionReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    context.unregisterReceiver(this);
                     Toast.makeText(AudioCallActivity.this, "Download Completed", Toast.LENGTH_SHORT).show();
                 }
             };

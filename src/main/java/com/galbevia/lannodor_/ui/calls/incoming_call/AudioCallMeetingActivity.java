@@ -205,6 +205,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
             private BroadcastReceiver downloadCompleteReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    context.unregisterReceiver(this);
                     // Download completed
                     Toast.makeText(AudioCallMeetingActivity.this, "Download Completed", Toast.LENGTH_SHORT).show();
                 }

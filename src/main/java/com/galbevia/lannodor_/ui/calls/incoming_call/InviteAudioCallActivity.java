@@ -642,6 +642,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
+                    context.unregisterReceiver(this);
                     Toast.makeText(InviteAudioCallActivity.this, "Download Completed", Toast.LENGTH_SHORT).show();
                 }
             };
