@@ -84,6 +84,8 @@ public class ChatGroupFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        socket.disconnect();
+        if (socket != null) {
+            socket.disconnect();
+        }
     }
 }
