@@ -11,9 +11,11 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
 public final class HomeRunnable implements Runnable {
     @Override
     public final void run() {
-        HomeFragment.readyUsers.clear();
-        HomeFragment.busyUsers.clear();
-        HomeFragment.allUsers.clear();
+        synchronized (HomeFragment.readyUsers) {
+            HomeFragment.readyUsers.clear();
+            HomeFragment.busyUsers.clear();
+            HomeFragment.allUsers.clear();
+        }
         HomeFragment.loadingIndicator.setVisibility(View.VISIBLE);
     }
 }
