@@ -118,6 +118,7 @@ public class FeedsFriendsTest {
         idle();
         assertNull(value("FRIENDS/" + ann.getuId() + "/" + bob.getuId()));
         assertNull(value("FRIENDS/" + bob.getuId() + "/" + ann.getuId()));
+        assertEquals(0, feeds.friendsAdapter.getItemCount());
 
         FirebaseDatabase.getInstance().getReference("FRIENDS").child(bob.getuId()).child(ann.getuId())
                 .setValue(new FriendsBean(ann.getuId(), ann.getUsername(), "FRIENDS", ""));

@@ -87,6 +87,7 @@ public class RoomsTest {
         assertEquals("English talk", value("Rooms/" + me.getuId() + "/roomTittle"));
         waitFor(() -> rooms.binding.roomsRecycler.getAdapter().getItemCount() == 1);
         assertEquals(View.GONE, rooms.binding.createRoomButton.getVisibility());
+        assertEquals(View.GONE, rooms.binding.emptyView.getVisibility());
     }
 
     @Test

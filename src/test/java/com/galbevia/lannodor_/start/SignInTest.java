@@ -4,6 +4,7 @@ import static com.galbevia.lannodor_.TestUsers.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class SignInTest {
 
     @Test
     public void existingUserSignsIn() {
+        FirebaseDatabase.getInstance().getReference("Users").child(ann.getuId()).child("description").setValue("Likes jazz");
         LoginActivity login = signIn(TestUsers.PASSWORD);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 
@@ -68,6 +70,16 @@ public class SignInTest {
         assertEquals(ann.getuId(), FirebaseAuth.getInstance().getUid());
         assertEquals("ann", PreferenceStore.loadObject(SelfUserBean.class, "user_self_data").getUsername());
         assertEquals(ann.getToken(), TestUsers.value("Users/" + ann.getuId() + "/token"));
+        assertEquals("Likes jazz", PreferenceStore.loadObject(SelfUserBean.class, "user_self_data").getDescription());
+    }
+
+    @Test
+    public void signedInAccountWithoutStoredProfileIsSignedOutToTheSignInScreen() {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ann@example.test", TestUsers.PASSWORD);
+        LoginActivity login = SignUpTest.launchLogin();
+
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(login.binding.emailButton.hasOnClickListeners());
     }
 
     @Test
