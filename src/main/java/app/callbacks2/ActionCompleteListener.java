@@ -50,7 +50,7 @@ public final class ActionCompleteListener implements OnCompleteListener {
                     Toast.makeText(sheet.requireContext(), "Ban Failed", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                Toast.makeText(sheet.requireContext(), "Ban Successfully "+sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+                Toast.makeText(sheet.requireContext(), "Ban Successfully "+sheet.name, Toast.LENGTH_SHORT).show();
             }
             break;
             default: {

@@ -63,7 +63,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                     Toast.makeText(userInfoBottomSheet.requireContext(), "UnVerify Failed", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Toast.makeText(userInfoBottomSheet.requireContext(), "UnVerify Successfully " + userInfoBottomSheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+                Toast.makeText(userInfoBottomSheet.requireContext(), "UnVerify Successfully " + userInfoBottomSheet.name, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 RoomAdapter.RoomViewHolder roomViewHolder = (RoomAdapter.RoomViewHolder) this.target;

@@ -41,7 +41,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         {
             switch (kind) {
-                // Kind 1 shows a verification toast with the sheet's profile image URL.
+                // Kind 1 shows a verification toast with the sheet's user name.
                 case 1: {
                     SheetDataListener listener = (SheetDataListener) target;
                     DashboardFragment.UserInfoBottomSheet sheet = listener.sheet;
@@ -49,7 +49,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
                         Toast.makeText(sheet.requireContext(), "Verify Failed", Toast.LENGTH_SHORT).show();
                         break;
                     }
-                    Toast.makeText(sheet.requireContext(), "Verify Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(sheet.requireContext(), "Verify Successfully " + sheet.name, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Kind 0 follows the call node removal in ActionClickListener kind 1.

@@ -21,6 +21,6 @@ public final class UnbanCompleteListener implements OnCompleteListener {
             Toast.makeText(sheet.requireContext(), "UnBan Failed", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(sheet.requireContext(), "UnBan Successfully " + sheet.profileImageUrl, Toast.LENGTH_SHORT).show();
+        Toast.makeText(sheet.requireContext(), "UnBan Successfully " + sheet.name, Toast.LENGTH_SHORT).show();
     }
 }

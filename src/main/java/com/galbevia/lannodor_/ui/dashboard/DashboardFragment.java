@@ -177,7 +177,7 @@ public class DashboardFragment extends Fragment {
         /** Profile image address, read from Users/<uid>/profile by AvatarListener (profile holds the same). */
         public String userStatus, profile;
         /** The user's name, read from Users/<uid>/name by SheetDataListener; the admin toasts name it. */
-        public String profileImageUrl;
+        public String name;
         public BottomSheetDashboardUserInfoBinding binding;
         public DatabaseReference myFriendRef, theirFriendRef;
         public DashboardStatusListener statusListener;

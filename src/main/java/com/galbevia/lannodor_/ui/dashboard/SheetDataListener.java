@@ -25,9 +25,9 @@ public final class SheetDataListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         if (snapshot.exists()) {
-            // The same snapshot value (the user's name) is written to both profileImageUrl, which
-            // the admin actions' toasts name, and the name text.
-            sheet.profileImageUrl = Objects.requireNonNull(snapshot.getValue()).toString();
+            // The same snapshot value (the user's name) is written to both the sheet's name, which
+            // the admin actions' toasts show, and the name text.
+            sheet.name = Objects.requireNonNull(snapshot.getValue()).toString();
             sheet.binding.tvName.setText(Objects.requireNonNull(snapshot.getValue()).toString());
 
             sheet.binding.btnBan.setOnClickListener(new ClickDispatcher(10, this));
