@@ -30,7 +30,7 @@ public final class RoomListObserver implements Observer {
         ArrayList<Room_Model> expiredRooms = new ArrayList<>();
         int i = 0;
         while (rooms.size() > i) {
-            if (rooms.get(i).getEndTime() >= roomFragment.timeOffset) {
+            if (rooms.get(i).getEndTime() >= roomFragment.serverTime) {
                 activeRooms.add(rooms.get(i));
             } else {
                 expiredRooms.add(rooms.get(i));

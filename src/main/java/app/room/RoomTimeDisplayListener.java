@@ -24,9 +24,9 @@ public final class RoomTimeDisplayListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         if (!snapshot.exists()) return;
-        long offset = snapshot.getValue(Long.class).longValue() + System.currentTimeMillis();
+        long serverTime = snapshot.getValue(Long.class).longValue() + System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(offset);
+        calendar.setTimeInMillis(serverTime);
         int year = calendar.get(1);
         int month = calendar.get(2);
         int day = calendar.get(5);
@@ -41,6 +41,6 @@ public final class RoomTimeDisplayListener implements ValueEventListener {
         }
         String formatted = String.format("%02d:%02d%s", Integer.valueOf(hour), Integer.valueOf(minute), amPmSuffix);
         binding.btnStartTime.setText(formatted);
-        timeHolder[0] = offset;
+        timeHolder[0] = serverTime;
     }
 }

@@ -20,11 +20,11 @@ public final class ServerTimeListener implements ValueEventListener {
     @Override
     public final void onDataChange(DataSnapshot snapshot) {
         if (!snapshot.exists()) return;
-        long serverTime = snapshot.getValue(Long.class).longValue();
+        long serverOffset = snapshot.getValue(Long.class).longValue();
         long localTime = System.currentTimeMillis();
-        long offset = serverTime + localTime;
+        long serverTime = serverOffset + localTime;
         RoomFragment f = fragment;
-        f.timeOffset = offset;
+        f.serverTime = serverTime;
         // Start listening for rooms only once
         if (f.isInitialized) {
             f.isInitialized = false;

@@ -54,7 +54,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 // Shows the dialog for editing the room
                 int unused = RoomCallFragment.DEFAULT_ROUTE;
                 // Firebase's special path for the local clock's offset from server time;
-                // ServerTimeListener receives it along with timeOffset.
+                // ServerTimeListener receives it along with serverTime.
                 Query reference = FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset");
                 this.fragment.pendingCount = 0;
                 // The order fixes spinner positions; position 0, "Any", is selected below.
@@ -62,7 +62,7 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 // One-element arrays serve as mutable holders shared with the chip and Done
                 // listeners, which read and write them after this method returns.
                 String[] visibility = {this.fragment.room.getVisibility()};
-                long[] timeOffset = new long[1];
+                long[] serverTime = new long[1];
                 long[] endTime = new long[1];
                 // Reuses the create-room dialog layout. Title and description are prefilled from
                 // the room, but the language is reset to position 0.
@@ -91,18 +91,18 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 Spinner languageSpinner = dialogBinding.spinnerLanguage;
                 languageSpinner.setAdapter(arrayAdapter);
                 languageSpinner.setSelection(0);
-                // addValueEventListener keeps delivering updates, so timeOffset can change while
+                // addValueEventListener keeps delivering updates, so serverTime can change while
                 // the dialog is open.
-                ServerTimeListener serverTimeListener = new ServerTimeListener(dialogBinding, timeOffset);
+                ServerTimeListener serverTimeListener = new ServerTimeListener(dialogBinding, serverTime);
                 reference.addValueEventListener(serverTimeListener);
                 dialog.setOnDismissListener(d -> reference.removeEventListener(serverTimeListener));
                 dialogBinding.btnRoomColour.setOnClickListener(new MenuActionClickListener(this.fragment, 11, dialogBinding));
                 // These listeners are attached after the chips were checked above, so those
                 // initial checks do not reach them.
                 securityGroup.setOnCheckedChangeListener(new SecurityChipListener(this.fragment, visibility, dialogBinding, 1));
-                endTimeGroup.setOnCheckedChangeListener(new ChipCheckListener(this.fragment, timeOffset, endTime, 3));
+                endTimeGroup.setOnCheckedChangeListener(new ChipCheckListener(this.fragment, serverTime, endTime, 3));
                 dialogBinding.btnCancel.setOnClickListener(new DismissDialogClickListener(dialog, 1));
-                doneButton.setOnClickListener(new CreateRoomClickListener(this.fragment, dialogBinding, visibility, timeOffset, endTime, dialog));
+                doneButton.setOnClickListener(new CreateRoomClickListener(this.fragment, dialogBinding, visibility, serverTime, endTime, dialog));
                 dialog.show();
                 return;
             }

@@ -55,7 +55,7 @@ public class RoomFragment extends Fragment implements RoomAdapter.RoomActionList
     public DatabaseReference serverOffsetRef;
     public ServerTimeListener serverOffsetListener;
     public boolean isLoaded;
-    public long timeOffset = 0L;
+    public long serverTime = 0L;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup layout, Bundle bundle) {
