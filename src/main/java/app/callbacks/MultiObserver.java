@@ -109,8 +109,8 @@ public final class MultiObserver implements Observer {
                 // A new adapter is built on every change and filled only from this value, so
                 // nothing from an earlier emission carries over.
                 f.adapter = new OldFriendsAdapter(requireContext, new ArrayList(), f);
-                f.adapter.usernames.clear();
-                f.adapter.usernames.addAll(arrayList);
+                f.adapter.friendKeys.clear();
+                f.adapter.friendKeys.addAll(arrayList);
                 // Orientation 1 is vertical, not reversed.
                 LinearLayoutManager layoutManager = new LinearLayoutManager((Context) f.getContext(), 1, false);
                 ((RecyclerView) f.binding.recyclerView).setLayoutManager(layoutManager);

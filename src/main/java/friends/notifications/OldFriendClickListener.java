@@ -32,8 +32,8 @@ public final class OldFriendClickListener implements View.OnClickListener {
         // A snapshot with no value throws here, and nothing is removed.
         Objects.requireNonNull(value);
         value.toString();
-        // position must be a valid index into adapter.usernames.
-        String friendKey = adapter.usernames.get(position);
+        // position must be a valid index into adapter.friendKeys.
+        String friendKey = adapter.friendKeys.get(position);
 
         ((OldFriendsFragment) listener).removeFriend(friendKey);
     }

@@ -48,10 +48,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 // For this kind, owner is an OldFriendValueListener rather than the adapter; the
-                // name at position is the key passed to removeFriend.
+                // key at position is passed to removeFriend.
                 final var adapter = ((OldFriendsAdapter) ((OldFriendValueListener) owner).adapter);
-                final var name = adapter.usernames.get(position);
-                ((OldFriendsFragment) adapter.listener).removeFriend(name);
+                final var friendKey = adapter.friendKeys.get(position);
+                ((OldFriendsFragment) adapter.listener).removeFriend(friendKey);
             }
             case 2 -> {
                 final var adapter = ((CallHistoryAdapter) owner);

@@ -60,12 +60,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 final var adapter = ((OldFriendsAdapter) holder.adapter);
                 // requireNonNull throws when the snapshot has no value, which ends the click
                 // before the lookup.
-                final var receiverUserId = Objects.requireNonNull(snapshot.getValue()).toString();
-                final var displayName = adapter.usernames.get(position);
+                final var friendName = Objects.requireNonNull(snapshot.getValue()).toString();
+                final var friendKey = adapter.friendKeys.get(position);
                 final var fragment = ((OldFriendsFragment) adapter.listener);
-                // The child key is the display name taken from the adapter, and FriendDataListener
-                // receives the same name.
-                FirebaseDatabase.getInstance().getReference().child("Users").child(displayName).addListenerForSingleValueEvent(new FriendDataListener(fragment, displayName));
+                // The child key is the friend's key taken from the adapter, and FriendDataListener
+                // receives the same key.
+                FirebaseDatabase.getInstance().getReference().child("Users").child(friendKey).addListenerForSingleValueEvent(new FriendDataListener(fragment, friendKey));
             }
         }
     }

@@ -22,12 +22,12 @@ import java.util.ArrayList;
 public final class OldFriendsAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final OldFriendsAdapterListener listener;
-    public final ArrayList<String> usernames;
+    public final ArrayList<String> friendKeys;
 
 
     @Override
     public final int getItemCount() {
-        return this.usernames.size();
+        return this.friendKeys.size();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class OldFriendsAdapter extends RecyclerView.Adapter {
         final OldFriendViewHolder oldFriendViewHolder = (OldFriendViewHolder) viewHolder;
         // Every bind starts a new single-value read. The row's text and buttons are filled only
         // when that read returns.
-        FirebaseRefs.ref("Users").child(this.usernames.get(i)).child("name").addListenerForSingleValueEvent(new OldFriendValueListener(this, oldFriendViewHolder, i));
+        FirebaseRefs.ref("Users").child(this.friendKeys.get(i)).child("name").addListenerForSingleValueEvent(new OldFriendValueListener(this, oldFriendViewHolder, i));
     }
 
 
@@ -69,7 +69,7 @@ public final class OldFriendsAdapter extends RecyclerView.Adapter {
     public OldFriendsAdapter(Context context, ArrayList<String> arrayList, OldFriendsFragment oldFriendsFragment) {
         this.listener = oldFriendsFragment;
         this.context = context;
-        this.usernames = arrayList;
+        this.friendKeys = arrayList;
     }
     /**
      * Has no methods. It only types the listener passed to the adapter.
