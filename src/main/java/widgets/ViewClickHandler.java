@@ -7,7 +7,7 @@ import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 
 /**
  * Mic button of the random video call (kind 7, the only kind its caller passes): flips
- * isFirstLoad, sends toggleAudio with the new state to the call page and shows the matching icon.
+ * micOn, sends toggleAudio with the new state to the call page and shows the matching icon.
  */
 public final class ViewClickHandler implements View.OnClickListener {
     public final VideoCallFragment fragment;
@@ -19,8 +19,8 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.isFirstLoad = !fragment.isFirstLoad;
-        fragment.runJavascript("javascript:toggleAudio(\"" + fragment.isFirstLoad + "\")");
-        fragment.binding.primaryButton.setImageResource(fragment.isFirstLoad ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
+        fragment.micOn = !fragment.micOn;
+        fragment.runJavascript("javascript:toggleAudio(\"" + fragment.micOn + "\")");
+        fragment.binding.primaryButton.setImageResource(fragment.micOn ? R.drawable.ic_mic_on : R.drawable.ic_mic_off);
     }
 }

@@ -99,10 +99,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The flag flips before the script is built, so the page and the mic icon both get
                 // the new state. The value reaches the script as the quoted string "true" or
                 // "false".
-                audioCallFragment.isFirstLoad = !audioCallFragment.isFirstLoad;
-                String script = "javascript:toggleAudio(\"" + audioCallFragment.isFirstLoad + "\")";
+                audioCallFragment.micOn = !audioCallFragment.micOn;
+                String script = "javascript:toggleAudio(\"" + audioCallFragment.micOn + "\")";
                 audioCallFragment.webView.post(new u_2(audioCallFragment, 6, script));
-                if (audioCallFragment.isFirstLoad) {
+                if (audioCallFragment.micOn) {
                     audioCallFragment.binding.micButton.setImageResource(R.drawable.ic_mic_on);
                     return;
                 } else {

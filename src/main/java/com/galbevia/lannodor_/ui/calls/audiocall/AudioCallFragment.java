@@ -95,7 +95,7 @@ public class AudioCallFragment extends Fragment {
     public boolean isCallActive = false;
     public DatabaseReference inviteRef;
     public CallStatusListener inviteListener;
-    public boolean isFirstLoad = true;
+    public boolean micOn = true;
     public Bundle savedState;
     public CallTimerViewModel viewModel;
     public long callDurationMinutes;

@@ -83,7 +83,7 @@ public class VideoCallFragment extends Fragment {
     public NavController navController;
     public SelfUserBean selfUser;
     public long talkDuration;
-    public boolean isFirstLoad = true;
+    public boolean micOn = true;
     public BackPressHandler backCallback;
     private PowerManager.WakeLock mWakeLock;
     private AudioFocusHandler afChangeListener;
