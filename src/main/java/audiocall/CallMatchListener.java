@@ -1,5 +1,7 @@
 package audiocall;
 
+import android.view.View;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -26,7 +28,7 @@ public final class CallMatchListener implements ValueEventListener {
             if (callBean.getStatus() == 1) {
                 final RandomAudioCallSearch search = this.search;
                 final FragmentRandomAudioCallSearchBinding binding = search.binding;
-                if (binding != null) binding.progressBar.setVisibility(8);
+                if (binding != null) binding.progressBar.setVisibility(View.GONE);
                 if (callBean.getIncoming() != null) {
                     if (this.search.searchCallback != null) this.search.callsReference.child(this.search.currentUid).removeEventListener(this.search.searchCallback);
                     RandomAudioCallSearch.openCall(this.search, this.search.currentUid, callBean.getIncoming());

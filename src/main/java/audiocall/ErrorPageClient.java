@@ -18,7 +18,7 @@ public final class ErrorPageClient extends WebViewClient {
     @Override
     public final void onReceivedError(final WebView webView, final int errorCode, final String description, final String failingUrl) {
         webView.loadUrl("about:blank");
-        Toast.makeText(this.fragment.getContext(), "Error occurred, please check network connectivity", 0).show();
+        Toast.makeText(this.fragment.getContext(), "Error occurred, please check network connectivity", Toast.LENGTH_SHORT).show();
         super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 }

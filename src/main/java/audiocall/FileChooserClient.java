@@ -40,7 +40,7 @@ public final class FileChooserClient extends WebChromeClient {
             return true;
         } catch (ActivityNotFoundException ex) {
             fragment.filePathCallback = null;
-            Toast.makeText(fragment.getContext(), "Cannot Open File Chooser", 1).show();
+            Toast.makeText(fragment.getContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
             return false;
         }
     }

@@ -28,7 +28,7 @@ public final class FileDownloadListener implements DownloadListener {
             @Override
             public final void onReceive(final Context context, final Intent intent) {
                 context.unregisterReceiver(this);
-                Toast.makeText(FileDownloadListener.this.fragment.getContext(), "Download Completed", 0).show();
+                Toast.makeText(FileDownloadListener.this.fragment.getContext(), "Download Completed", Toast.LENGTH_SHORT).show();
             }
         };
     }
@@ -41,8 +41,8 @@ public final class FileDownloadListener implements DownloadListener {
         request.setNotificationVisibility(1);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimeType));
         final Fragment fragment = this.fragment;
-        ((DownloadManager)fragment.getContext().getSystemService("download")).enqueue(request);
-        Toast.makeText(fragment.getContext(), "Downloading...", 0).show();
+        ((DownloadManager)fragment.getContext().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+        Toast.makeText(fragment.getContext(), "Downloading...", Toast.LENGTH_SHORT).show();
         final Context context = fragment.getContext();
         final IntentFilter intentFilter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
         context.registerReceiver(this.completionReceiver, intentFilter);

@@ -1,6 +1,7 @@
 package audiocall;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.fragment.app.u0_2;
 
@@ -29,7 +30,7 @@ public final class SearchListener implements ValueEventListener {
             for (final DataSnapshot dataSnapshot2 : dataSnapshot.getChildren()) {
                 if (!Objects.equals(dataSnapshot2.getKey(), this.search.auth.getUid())) {
                     // join the other user's waiting call
-                    this.search.binding.progressBar.setVisibility(8);
+                    this.search.binding.progressBar.setVisibility(View.GONE);
                     final String key = dataSnapshot2.getKey();
                     Objects.requireNonNull(key);
                     this.search.database.getReference().child("Audio Call Final").child(key).child("incoming").setValue(this.search.currentUid);

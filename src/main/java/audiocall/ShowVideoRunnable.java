@@ -1,5 +1,7 @@
 package audiocall;
 
+import android.view.View;
+
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
 
 public final class ShowVideoRunnable implements Runnable {
@@ -12,6 +14,6 @@ public final class ShowVideoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.fragment.binding.lvAddFriend.setVisibility(0);
+        this.fragment.binding.lvAddFriend.setVisibility(View.VISIBLE);
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
+import android.view.View;
 
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
 
@@ -28,7 +29,7 @@ public final class WebLoadClient extends WebViewClient {
             public final void run() {
                 final WebLoadClient client = WebLoadClient.this;
                 client.fragment.isCallActive = true;
-                client.fragment.binding.callConnect.setVisibility(8);
+                client.fragment.binding.callConnect.setVisibility(View.GONE);
                 WebLoadClient.this.fragment.viewModel.startTimer();
             }
         }, 0L);
@@ -41,7 +42,7 @@ public final class WebLoadClient extends WebViewClient {
 
             @Override
             public final void run() {
-                WebLoadClient.this.fragment.binding.callConnect.setVisibility(0);
+                WebLoadClient.this.fragment.binding.callConnect.setVisibility(View.VISIBLE);
             }
         }, 0L);
     }
@@ -53,7 +54,7 @@ public final class WebLoadClient extends WebViewClient {
 
             @Override
             public final void run() {
-                Toast.makeText(WebLoadClient.this.fragment.getContext(), "Retrying...", 0).show();
+                Toast.makeText(WebLoadClient.this.fragment.getContext(), "Retrying...", Toast.LENGTH_SHORT).show();
             }
         }, 0L);
     }

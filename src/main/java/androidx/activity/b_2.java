@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.widget.Toast;
+import android.view.View;
 
 import app.call.handlers.PeerConnectionBridge;
 import app.call.handlers.WebCallInterface;
@@ -38,10 +39,10 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 7:
-                ((AudioCallFragment.CallCallback) obj).this$0.binding.linAcceptCall.setVisibility(0);
+                ((AudioCallFragment.CallCallback) obj).this$0.binding.linAcceptCall.setVisibility(View.VISIBLE);
                 return;
             case 8:
-                ((IncomingAudioCallFragment) obj).binding.lvOngoingCall.setVisibility(0);
+                ((IncomingAudioCallFragment) obj).binding.lvOngoingCall.setVisibility(View.VISIBLE);
                 return;
             case 9: {
                 IncomingVideoActivity activity = (IncomingVideoActivity) obj;
@@ -82,13 +83,13 @@ public final class b_2 implements Runnable {
                 int state = PrivateChatActivity.DEFAULT_VALUE;
                 chatActivity.loadChatHistory();
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(chatActivity, "Chat Clear Successfully", 0).show();
+                Toast.makeText(chatActivity, "Chat Clear Successfully", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Any other q: the web view is destroyed before setupWebView builds a new one.
             default: {
                 RoomCallFragment fragment3 = ((RoomWebViewClient) obj).fragment;
-                Toast.makeText(fragment3.requireContext(), "Call Connect Error Retrying...", 0).show();
+                Toast.makeText(fragment3.requireContext(), "Call Connect Error Retrying...", Toast.LENGTH_SHORT).show();
                 fragment3.webView.destroy();
                 RoomCallFragment.setupWebView(fragment3);
                 return;

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.view.View;
+import android.content.Context;
 
 import androidx.recyclerview.widget.DiffUtil;
 
@@ -126,7 +128,7 @@ public final class h_2 implements Runnable {
                 }
                 if (dotCount <= 2) {
                     // A null active network counts as offline.
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) loginActivity.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) loginActivity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     boolean connected = false;
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                         connected = true;
@@ -154,14 +156,14 @@ public final class h_2 implements Runnable {
                 AudioCallFragment audioCallFragment = ((AudioCallFragment.CallCallback) target).this$0;
                 audioCallFragment.isCallActive = true;
                 // 8 is View.GONE. The flag is set before the view model is told.
-                audioCallFragment.binding.connectingView.setVisibility(8);
+                audioCallFragment.binding.connectingView.setVisibility(View.GONE);
                 audioCallFragment.viewModel.startTimer();
                 return;
             case 9:
-                ((AudioCallActivity) target).binding.controlsLayout.setVisibility(0);
+                ((AudioCallActivity) target).binding.controlsLayout.setVisibility(View.VISIBLE);
                 return;
             case 10:
-                ((AudioCallMeetingActivity) target).binding.controlsLayout.setVisibility(0);
+                ((AudioCallMeetingActivity) target).binding.controlsLayout.setVisibility(View.VISIBLE);
                 return;
             case 11:
                 DashboardFragment dashboardFragment = (DashboardFragment) target;
@@ -177,13 +179,13 @@ public final class h_2 implements Runnable {
                 return;
             case 12:
                 CallChatActivity callChatActivity = (CallChatActivity) target;
-                callChatActivity.binding.loadingView.setVisibility(8);
-                callChatActivity.binding.contentView.setVisibility(0);
+                callChatActivity.binding.loadingView.setVisibility(View.GONE);
+                callChatActivity.binding.contentView.setVisibility(View.VISIBLE);
                 return;
             case 13:
                 PrivateChatFragment privateChatFragment = (PrivateChatFragment) target;
-                privateChatFragment.binding.loadingView.setVisibility(8);
-                privateChatFragment.binding.contentView.setVisibility(0);
+                privateChatFragment.binding.loadingView.setVisibility(View.GONE);
+                privateChatFragment.binding.contentView.setVisibility(View.VISIBLE);
                 return;
             case 14:
                 ScrollView scrollView = ((RoomCallFragment) target).binding.chatScroll;
@@ -192,7 +194,7 @@ public final class h_2 implements Runnable {
                 scrollView.scrollTo(0, Integer.MAX_VALUE);
                 return;
             case 15:
-                ((RoomWebViewClient) target).fragment.binding.controlsLayout.setVisibility(0);
+                ((RoomWebViewClient) target).fragment.binding.controlsLayout.setVisibility(View.VISIBLE);
                 return;
             case 16:
                 HomeFragment homeFragment = (HomeFragment) target;
@@ -222,7 +224,7 @@ public final class h_2 implements Runnable {
                 return;
             // Every kind other than 6–16 ends here, and r must then be a FragmentTask.
             default:
-                ((LinearLayout) ((FragmentTask) target).fragment.binding.loadingLayout).setVisibility(0);
+                ((LinearLayout) ((FragmentTask) target).fragment.binding.loadingLayout).setVisibility(View.VISIBLE);
                 return;
         }
     }

@@ -1,6 +1,7 @@
 package androidx.activity;
 
 import android.widget.ScrollView;
+import android.view.View;
 
 import androidx.fragment.app.v0;
 
@@ -82,7 +83,7 @@ public final class l_2 implements Runnable {
                     return;
                 }
             case 15:
-                ((InviteAudioCallActivity) target).binding.controlsLayout.setVisibility(0);
+                ((InviteAudioCallActivity) target).binding.controlsLayout.setVisibility(View.VISIBLE);
                 return;
             case 16:
                 CallChatActivity callChatActivity = (CallChatActivity) target;

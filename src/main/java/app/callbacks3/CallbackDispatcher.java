@@ -116,6 +116,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Respons
     @Override
     public final void onErrorResponse(VolleyError error) {
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(((RoomAdapter.RoomViewHolder) this.target).binding.rootView.getContext(), "Error... please try again", 0).show();
+        Toast.makeText(((RoomAdapter.RoomViewHolder) this.target).binding.rootView.getContext(), "Error... please try again", Toast.LENGTH_SHORT).show();
     }
 }

@@ -27,12 +27,12 @@ public final class RoomTimeDisplayListener implements ValueEventListener {
         long serverTime = snapshot.getValue(Long.class).longValue() + System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(serverTime);
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5);
-        int hour = calendar.get(11);
-        int minute = calendar.get(12);
-        int second = calendar.get(13);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DATE);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        int minute = calendar.get(Calendar.MINUTE);
+        int second = calendar.get(Calendar.SECOND);
         String amPmSuffix = hour >= 12 ? " PM" : " AM";
         if (hour > 12) {
             hour -= 12;

@@ -1,5 +1,7 @@
 package app.videocall;
 
+import android.view.View;
+
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
@@ -21,7 +23,7 @@ public final class CallAcceptListener implements ValueEventListener {
                 VideoCallSearch variableSearch = search;
                 VideoCallSearchBinding videoCallSearchBinding = variableSearch.binding;
                 if (videoCallSearchBinding != null) {
-                    videoCallSearchBinding.progressBar.setVisibility(8);
+                    videoCallSearchBinding.progressBar.setVisibility(View.GONE);
                 }
                 if (callBean.getIncoming() != null) {
                     if (variableSearch.searchState != null) {

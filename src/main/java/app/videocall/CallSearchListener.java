@@ -1,6 +1,7 @@
 package app.videocall;
 
 import android.os.Handler;
+import android.view.View;
 
 import androidx.fragment.app.v0;
 
@@ -28,7 +29,7 @@ public final class CallSearchListener implements ValueEventListener {
                     VideoCallSearch.createCallEntry(search);
                     continue;
                 }
-                search.binding.progressBar.setVisibility(8);
+                search.binding.progressBar.setVisibility(View.GONE);
 
                 DatabaseReference ref = search.database.getReference().child("Video Call Final");
 

@@ -1,6 +1,7 @@
 package app.videocall;
 
 import android.media.AudioManager;
+import android.content.Context;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -37,8 +38,8 @@ public final class CallStatusListener implements ValueEventListener {
                 fragment.navController.popBackStack();
             }
         } else {
-            int ringerMode = ((AudioManager) fragment.mainActivity.getSystemService("audio")).getRingerMode();
-            if (ringerMode != 0 && ringerMode != 1) {
+            int ringerMode = ((AudioManager) fragment.mainActivity.getSystemService(Context.AUDIO_SERVICE)).getRingerMode();
+            if (ringerMode != AudioManager.RINGER_MODE_SILENT && ringerMode != AudioManager.RINGER_MODE_VIBRATE) {
                 fragment.disconnectSound.start();
             }
             fragment.binding.webView.destroy();

@@ -1,5 +1,7 @@
 package app.videocall;
 
+import android.view.View;
+
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 
 public final class VideoCallStepRunnable implements Runnable {
@@ -29,6 +31,6 @@ public final class VideoCallStepRunnable implements Runnable {
             videoCallFragment.setupWebView();
             return;
         }
-        videoCallFragment.binding.extraButton.setVisibility(0);
+        videoCallFragment.binding.extraButton.setVisibility(View.VISIBLE);
     }
 }

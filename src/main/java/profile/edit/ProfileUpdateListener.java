@@ -82,12 +82,12 @@ public final class ProfileUpdateListener implements ValueEventListener {
             // Saved after every field on selfUser is updated, so the cached copy holds the new
             // values.
             PreferenceStore.getInstance(fragment.requireContext()).putObject(fragment.selfUser, "user_self_data", SelfUserBean.class);
-            Toast.makeText(fragment.requireActivity(), "Profile updated successfully", 0).show();
+            Toast.makeText(fragment.requireActivity(), "Profile updated successfully", Toast.LENGTH_SHORT).show();
             // The helper closes only on this success path; when the username is taken it stays
             // open.
             fragment.profileHelper.popBackStack();
             return;
         }
-        Toast.makeText(this.fragment.requireContext(), "Username already exists, please choose another one", 0).show();
+        Toast.makeText(this.fragment.requireContext(), "Username already exists, please choose another one", Toast.LENGTH_SHORT).show();
     }
 }

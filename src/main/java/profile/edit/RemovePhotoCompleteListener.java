@@ -29,6 +29,6 @@ public final class RemovePhotoCompleteListener implements OnCompleteListener<Voi
         // profile.
         com.bumptech.glide.Glide.with(context).load(System.getProperty("lannodor.avatar.url", "https://avatars.example/home/images.png")).into(fragment.binding.civProfile);
 
-        Toast.makeText(fragment.requireActivity(), "Removed Profile Photo", 0).show();
+        Toast.makeText(fragment.requireActivity(), "Removed Profile Photo", Toast.LENGTH_SHORT).show();
     }
 }

@@ -446,7 +446,7 @@ public class AudioCallActivity extends AppCompatActivity {
         }
         disconnectPlayer = MediaPlayer.create(this, R.raw.disconected);
         this.wakeLock = ((PowerManager) AudioCallActivity.this.getSystemService(Context.POWER_SERVICE)).
-                newWakeLock(805306369,
+                newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE,
                         AudioCallActivity.this.getClass().getSimpleName());
         wakeLock.acquire();
         KeyguardManager mGameKeyguardManager = ((KeyguardManager) getSystemService(KEYGUARD_SERVICE));

@@ -295,10 +295,10 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                         // endCall can start it without delay.
                                                                                                                                         this.disconnectPlayer = MediaPlayer.create(this, R.raw.disconected);
                                                                                                                                         // partial wake lock that also wakes the screen and keeps it on after release
-                                                                                                                                        this.fullWakeLock = ((PowerManager) getSystemService("power")).newWakeLock(805306369, getClass().getSimpleName());
+                                                                                                                                        this.fullWakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, getClass().getSimpleName());
                                                                                                                                         // Acquired with no timeout; onDestroy releases it.
                                                                                                                                         this.fullWakeLock.acquire();
-                                                                                                                                        KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+                                                                                                                                        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                                                                                                                                         if (Build.VERSION.SDK_INT >= 27) {
                                                                                                                                             // requestDismissKeyguard exists only from API 27.
                                                                                                                                             // Older devices rely on the window flags added
@@ -335,7 +335,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                                 // value of isFavorite.
                                                                                                                                                 FavoriteBean existingFavoriteUser = instance.getFavoriteDao().findByUId(topPikUserBean2.getuId());
                                                                                                                                                 LinearLayout activityInviteAudioCallLvUserInfo = binding.userInfoLayout;
-                                                                                                                                                activityInviteAudioCallLvUserInfo.setVisibility(0);
+                                                                                                                                                activityInviteAudioCallLvUserInfo.setVisibility(View.VISIBLE);
                                                                                                                                                 ((TextView) binding.displayNameText).setText(topPikUserBean2.getName());
                                                                                                                                                 ((TextView) binding.descriptionText).setText(topPikUserBean2.getDescription());
                                                                                                                                                 ((TextView) binding.usernameText).setText("" + topPikUserBean2.getUsername());
@@ -345,9 +345,9 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                                 com.bumptech.glide.Glide.with(this).load(topPikUserBean2.getProfile()).into((CircularImageView) binding.profileImage);
                                                                                                                                                 ImageView activityInviteAudioCallIvVerified = binding.verifiedIcon;
                                                                                                                                                 if (topPikUserBean2.isVerified()) {
-                                                                                                                                                    activityInviteAudioCallIvVerified.setVisibility(0);
+                                                                                                                                                    activityInviteAudioCallIvVerified.setVisibility(View.VISIBLE);
                                                                                                                                                 } else {
-                                                                                                                                                    activityInviteAudioCallIvVerified.setVisibility(8);
+                                                                                                                                                    activityInviteAudioCallIvVerified.setVisibility(View.GONE);
                                                                                                                                                 }
                                                                                                                                                 // A missing row counts the same as a row marked not
                                                                                                                                                 // favorite.
@@ -489,7 +489,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         FirebaseRefs.getRef("Users").child(this.selfUser.getuId()).child("opentalks").setValue(ServerValue.increment(1L));
         this.carAudioDeviceManager.stop();
         // The disconnect sound plays only when the ringer mode is neither 0 nor 1.
-        if (((AudioManager) getSystemService("audio")).getRingerMode() != 0 && ((AudioManager) getSystemService("audio")).getRingerMode() != 1) {
+        if (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode() != AudioManager.RINGER_MODE_SILENT && ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode() != AudioManager.RINGER_MODE_VIBRATE) {
             this.disconnectPlayer.start();
         }
         // The listener is null if inviteFriend never ran, and then there is nothing to remove.
@@ -539,7 +539,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
             // With no photo URL the avatar is hidden, but Glide is still called with the null URL
             // below.
             if (photourl == null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
             if (this.binding != null) {
                 com.bumptech.glide.Glide.with(InviteAudioCallActivity.this).load(photourl).into(
@@ -603,7 +603,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
         this.webView.setWebViewClient(new WebViewClient());
         webSettings.setSupportZoom(false);
         this.webView.canGoBack();
-        binding.callConnectLayout.setVisibility(8);
+        binding.callConnectLayout.setVisibility(View.GONE);
         WebView.setWebContentsDebuggingEnabled(false);
         // Appends an app tag to the default agent, giving "<default agent> [App Android/2.4.4]".
         webSettings.setUserAgentString(String.format("%s [%s/%s]", webSettings.getUserAgentString(),
@@ -659,7 +659,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                 request.setNotificationVisibility(1);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url,
                         contentDisposition, mimeType));
-                ((DownloadManager) InviteAudioCallActivity.this.getSystemService("download")).enqueue(request);
+                ((DownloadManager) InviteAudioCallActivity.this.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
                 Toast.makeText(InviteAudioCallActivity.this, "Downloading...", Toast.LENGTH_SHORT).show();
                 // The completion receiver is registered after each enqueue and only shows a toast.
                 InviteAudioCallActivity.this.registerReceiver(this.downloadCompleteReceiver, new IntentFilter(

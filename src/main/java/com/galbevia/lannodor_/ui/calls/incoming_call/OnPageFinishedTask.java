@@ -1,5 +1,7 @@
 package com.galbevia.lannodor_.ui.calls.incoming_call;
 
+import android.view.View;
+
 public final class OnPageFinishedTask implements Runnable {
     public final CallWebViewClient client;
 
@@ -14,7 +16,7 @@ public final class OnPageFinishedTask implements Runnable {
         // Any finished page, including about:blank during a reload, marks the call connected and
         // starts the timer.
         audioCallActivity.connected = true;
-        audioCallActivity.binding.loadingView.setVisibility(8);
+        audioCallActivity.binding.loadingView.setVisibility(View.GONE);
         callWebViewClient.activity.callViewModel.startTimer();
         try {
             // Retries the audio start that may have failed in onCreate; failures are ignored.
