@@ -20,7 +20,6 @@ public final class CallStatusListener implements ValueEventListener {
     @Override
     public final void onDataChange(final DataSnapshot dataSnapshot) {
         if (!dataSnapshot.exists()) {
-            final int default_STATE = RandomAudioCallFragment.DEFAULT_STATE;
             this.fragment.endCall(false);
         } else {
             final CallBean callBean = dataSnapshot.getValue(CallBean.class);

@@ -41,7 +41,6 @@ public final class SuccessDispatcher implements OnSuccessListener {
             }
             case 0: {
                 final RandomAudioCallSearch randomAudioCallSearch = (RandomAudioCallSearch)fragment;
-                final int default_MODE = RandomAudioCallSearch.DEFAULT_MODE;
                 randomAudioCallSearch.searchCallback = new CallMatchListener(randomAudioCallSearch);
                 randomAudioCallSearch.callsReference.child(randomAudioCallSearch.currentUid).addValueEventListener(randomAudioCallSearch.searchCallback);
                 return;

@@ -108,7 +108,6 @@ public final class ClickHandler implements View.OnClickListener {
                 LoginActivity activity = (LoginActivity) target;
                 // Its only effect is a NullPointerException when target is null; the same guard
                 // appears in later cases.
-                activity.getClass();
                 final PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
                 // The privacy policy URL comes from the SettingsBean stored under "app_data".
                 SettingsBean settingsBean = (SettingsBean) preferenceStore.loadObject(SettingsBean.class, "app_data");
@@ -211,7 +210,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 IncomingVideoActivity activity = (IncomingVideoActivity) target;
-                activity.getClass();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                 alertDialog.setMessage("Are you sure you want to disconnect the call?")
                         .setPositiveButton("Yes", new CallEndClickListener(0, activity))
@@ -239,7 +237,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 9: {
                 VideoCallFragment fragment = (VideoCallFragment) target;
-                fragment.getClass();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getContext());
                 alertDialog.setMessage("Are you sure you want to disconnect the call?")
                         .setPositiveButton("Yes", new ActionClickListener(2, fragment))
@@ -312,7 +309,6 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 15: {
                 RoomFragment fragment = (RoomFragment) target;
-                fragment.getClass();
                 // .info/serverTimeOffset gives the server clock minus the device clock in
                 // milliseconds, for the time display listener below.
                 final DatabaseReference serverTimeOffsetRef =
@@ -392,7 +388,6 @@ public final class ClickHandler implements View.OnClickListener {
                 // The fragment comes from the static RoomAdapter.callback. target holds the
                 // clicked room, not the fragment.
                 RoomFragment fragment = (RoomFragment) RoomAdapter.callback;
-                fragment.getClass();
                 // PRIVATE and GLOBAL enter directly. PRIVATE_PASSWORD asks for a password unless
                 // the user is the stored admin or the room id equals their uid. Any other value
                 // does nothing, and a null visibility throws NullPointerException.

@@ -34,7 +34,6 @@ public final class b_2 implements Runnable {
         switch (q) {
             case 6: {
                 CallService service = (CallService) obj;
-                int state = CallService.NO_STATE;
                 service.releasePlayer();
                 return;
             }
@@ -80,7 +79,6 @@ public final class b_2 implements Runnable {
             }
             case 11: {
                 PrivateChatActivity chatActivity = (PrivateChatActivity) obj;
-                int state = PrivateChatActivity.DEFAULT_VALUE;
                 chatActivity.loadChatHistory();
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(chatActivity, "Chat Clear Successfully", Toast.LENGTH_SHORT).show();

@@ -67,8 +67,6 @@ public final class h_2 implements Runnable {
         switch (kind) {
             case 6:
                 MainActivity mainActivity = (MainActivity) target;
-                int i2 = MainActivity.DEFAULT_MODE;
-                mainActivity.getClass();
                 HttpURLConnection httpURLConnection = null;
                 BufferedReader bufferedReader = null;
                 try {
@@ -90,7 +88,6 @@ public final class h_2 implements Runnable {
                             String json = sb.toString();
                             SettingsBean settingsBean = (SettingsBean) new Gson().fromJson(json, SettingsBean.class);
                             PreferenceStore instance = PreferenceStore.getInstance(mainActivity);
-                            instance.getClass();
                             // The settings are stored under "app_data", the same key the
                             // settings.json fetch in l_2 writes, so whichever finishes last wins.
                             PreferenceStore.putObject(settingsBean, "app_data", SettingsBean.class);
@@ -199,7 +196,6 @@ public final class h_2 implements Runnable {
             case 16:
                 HomeFragment homeFragment = (HomeFragment) target;
                 ArrayList<TopPikUserBean> arrayList2 = HomeFragment.topUsers;
-                homeFragment.getClass();
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("name", homeFragment.currentUser.getName());

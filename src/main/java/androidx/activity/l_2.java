@@ -42,8 +42,6 @@ public final class l_2 implements Runnable {
         switch (kind) {
             case 14:
                 LoginActivity loginActivity = (LoginActivity) target;
-                int mode = LoginActivity.DEFAULT_MODE;
-                loginActivity.getClass();
                 HttpURLConnection httpURLConnection = null;
                 BufferedReader bufferedReader = null;
                 try {
@@ -61,7 +59,6 @@ public final class l_2 implements Runnable {
                             String json = sb.toString();
                             SettingsBean settingsBean = (SettingsBean) new Gson().fromJson(json, SettingsBean.class);
                             PreferenceStore instance = PreferenceStore.getInstance(loginActivity);
-                            instance.getClass();
                             PreferenceStore.putObject(settingsBean, "app_data", SettingsBean.class);
                             // The login checks in h_2 kind 7 run only after settings were stored.
                             // An IOException skips them, so the login button is never wired.

@@ -68,8 +68,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 TopPikUserBean topUser = (TopPikUserBean) data;
                 SelfUserBean currentUser = (SelfUserBean) extra;
 
-                int i3 = InviteAudioCallActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 FriendsBean friend = new FriendsBean();
                 friend.setuId(topUser.getuId());
@@ -90,8 +88,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AtomicBoolean isOutgoingCall = (AtomicBoolean) data;
                 DialogOutgoingCallBinding binding = (DialogOutgoingCallBinding) extra;
 
-                int i2 = PrivateChatActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 // Set before the write starts, so the flag is already true while the write is
                 // pending.
@@ -111,8 +107,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 AtomicBoolean isOutgoing = (AtomicBoolean) data;
                 Dialog dialog = (Dialog) extra;
 
-                int i4 = PrivateChatFragment.DEFAULT_VALUE;
-                fragment.getClass();
 
                 // When the flag is false the dialog closes at once and the database is not
                 // touched.

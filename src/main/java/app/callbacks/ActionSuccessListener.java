@@ -49,7 +49,7 @@ public final class ActionSuccessListener implements OnSuccessListener<Object> {
                 String msg = u.getUsername() + " Accept your friend request";
 
                 // getInstance is called with r.requireContext() before the static getString reads "key".
-                PreferenceStore.getInstance(r.requireContext()).getClass();
+                PreferenceStore.getInstance(r.requireContext());
                 AppUtils.sendTopicNotification(
                         key,
                         msg,

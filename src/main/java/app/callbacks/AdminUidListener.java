@@ -27,7 +27,6 @@ public final class AdminUidListener implements ValueEventListener {
         if (dataSnapshot.exists()) {
             PreferenceStore store = PreferenceStore.getInstance(this.activity);
             String adminUid = dataSnapshot.getValue().toString();
-            store.getClass();
             PreferenceStore.putString("admin_uid", adminUid);
         }
     }

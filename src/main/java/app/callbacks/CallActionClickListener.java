@@ -57,8 +57,6 @@ public final class CallActionClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) dbRef;
                 DatabaseReference databaseReference = (DatabaseReference) extra;
                 FriendsBean friendsBean2 = (FriendsBean) friendsBean;
-                int i2 = MainActivity.DEFAULT_MODE;
-                mainActivity.getClass();
 
                 // Dismissed only if still showing, so an already closed dialog is left alone.
                 if (dialog.isShowing()) {
@@ -78,7 +76,6 @@ public final class CallActionClickListener implements View.OnClickListener {
                 RoomCallFragment roomCallFragment = (RoomCallFragment) dbRef;
                 RoomCallModel roomCallModel = (RoomCallModel) extra;
                 CountDownTimer countDownTimer = (CountDownTimer) friendsBean;
-                int defaultRoute = RoomCallFragment.DEFAULT_ROUTE;
                 roomCallFragment.requireContext();
 
                 Toast.makeText(roomCallFragment.requireContext(), "Removed Co-Host", Toast.LENGTH_SHORT).show();

@@ -37,8 +37,6 @@ public final class FeedbackCompleteListener implements OnCompleteListener {
         switch (i) {
             case 0: {
                 MainActivity activity = (MainActivity) host;
-                int defaultIntValue = MainActivity.DEFAULT_MODE;
-                activity.getClass();
 
                 Toast.makeText(activity, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
@@ -46,8 +44,6 @@ public final class FeedbackCompleteListener implements OnCompleteListener {
             }
             default: {
                 InviteAudioCallActivity activity = (InviteAudioCallActivity) host;
-                int defaultIntValue = InviteAudioCallActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 Toast.makeText(activity, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
                 // On the call screen, the activity goes back before the dialog is dismissed.

@@ -33,9 +33,7 @@ public final class IncomingAudioCallNavigator implements OnSuccessListener<Objec
     public final void onSuccess(Object obj) {
         String roomId = this.roomId;
         Void result = (Void) obj;
-        int i = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
 
         FriendsBean friendsBean = this.bean;
         // roomId fills both the third and the fifth constructor slots. The video navigator puts

@@ -33,9 +33,7 @@ public final class IncomingVideoCallNavigator implements OnSuccessListener<Objec
     public final void onSuccess(Object obj) {
         String roomId = this.roomId;
         Void result = (Void) obj;
-        int i = MainActivity.DEFAULT_MODE;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
 
         FriendsBean bean = this.bean;
         // The third slot holds the own user's id from selfUser, unlike the audio navigator, which

@@ -60,8 +60,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
         switch (i) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                int defaultIntValue = MainActivity.DEFAULT_MODE;
-                activity.getClass();
 
                 dialog.dismiss();
 
@@ -140,7 +138,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             default: {
                 SettingsFragment fragment = (SettingsFragment) target;
                 int serverClientIdIsMissingError = SettingsFragment.defaultValue;
-                fragment.getClass();
 
                 dialog.dismiss();
 
@@ -153,7 +150,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
 
                 com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
 
-                PreferenceStore.getInstance(fragment.mainActivity).getClass();
+                PreferenceStore.getInstance(fragment.mainActivity);
                 // commit writes synchronously, so the cleared preferences are stored before the
                 // database tables are cleared.
                 SharedPreferences.Editor edit = PreferenceStore.preferences.edit();

@@ -44,8 +44,6 @@ public final class MultiActionCompleteListener implements OnCompleteListener {
             case 0: {
                 MainActivity activity = (MainActivity) target;
                 ReviewManager actionRunner = (ReviewManager) extra;
-                int defaultIntValue = MainActivity.DEFAULT_MODE;
-                activity.getClass();
 
                 // Only a successful task carries a ReviewInfo to launch. A failed task is
                 // dropped with no message.
@@ -58,8 +56,6 @@ public final class MultiActionCompleteListener implements OnCompleteListener {
             case 1: {
                 MainActivity activity = (MainActivity) target;
                 Dialog dialog = (Dialog) extra;
-                int defaultIntValue = MainActivity.DEFAULT_MODE;
-                activity.getClass();
 
                 // The thanks toast and dismissal run whatever the task outcome.
                 Toast.makeText(activity, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
@@ -69,8 +65,6 @@ public final class MultiActionCompleteListener implements OnCompleteListener {
             case 2: {
                 InviteAudioCallActivity activity = (InviteAudioCallActivity) target;
                 Dialog dialog = (Dialog) extra;
-                int defaultIntValue = InviteAudioCallActivity.DEFAULT_VALUE;
-                activity.getClass();
 
                 Toast.makeText(activity, "Thanks for your feedback", Toast.LENGTH_SHORT).show();
                 activity.onBackPressed();
@@ -81,7 +75,6 @@ public final class MultiActionCompleteListener implements OnCompleteListener {
                 HomeFragment fragment = (HomeFragment) target;
                 ReviewManager actionRunner = (ReviewManager) extra;
                 ArrayList<TopPikUserBean> arrayList = HomeFragment.TOP_USERS;
-                fragment.getClass();
 
                 if (task.isSuccessful()) {
                     // The launch gets the fragment's stored context rather than the fragment

@@ -12,6 +12,5 @@ import com.galbevia.lannodor_.MainActivity;
 public final class NoOpCompleteListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
-        int defaultIntValue = MainActivity.DEFAULT_MODE;
     }
 }

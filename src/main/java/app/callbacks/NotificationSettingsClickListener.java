@@ -22,9 +22,7 @@ public final class NotificationSettingsClickListener implements DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialog, int id) {
-        int defaultIntValue = MainActivity.DEFAULT_MODE;
         Context context = this.activity;
-        context.getClass();
 
         // Dismissed before the version check, so the dialog also closes on releases below 26,
         // where nothing else happens.

@@ -42,7 +42,7 @@ public final class AccountCreateListener implements OnCompleteListener {
             bean.setVerified(false);
             bean.setTalkingmin(0);
             bean.setuId(((AuthResult) task.getResult()).getUser().getUid());
-            PreferenceStore.getInstance(activity).getClass();
+            PreferenceStore.getInstance(activity);
             bean.setToken(PreferenceStore.getString("firebase_token"));
             FirebaseDatabase.getInstance().getReference().child("Users").child(((AuthResult) task.getResult()).getUser().getUid())
                     .setValue(bean)

@@ -87,7 +87,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 LoginActivity loginActivity = (LoginActivity) target;
                 int state = LoginActivity.DEFAULT_STATE;
-                loginActivity.getClass();
                 loginActivity.startActivity(new Intent(loginActivity, SignUpActivity.class));
                 // finishAffinity closes login and the activities below it, so back does not return
                 // to them.
@@ -117,7 +116,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (callFragment.webView != null) {
                     callFragment.binding.loadingView.setVisibility(View.VISIBLE);
                     PreferenceStore instance = PreferenceStore.getInstance(callFragment.requireContext());
-                    instance.getClass();
                     SettingsBean settingsBean = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append(settingsBean.getAudioCallUrl());
@@ -169,7 +167,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 AudioCallActivity audioCallActivity = (AudioCallActivity) target;
                 int state = AudioCallActivity.DEFAULT_STATE;
-                audioCallActivity.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("friendsBean", audioCallActivity.selectedFriend);
                 Intent intent = new Intent(audioCallActivity, CallChatActivity.class);
@@ -180,7 +177,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 AudioCallMeetingActivity audioCallMeetingActivity = (AudioCallMeetingActivity) target;
                 int flag = AudioCallMeetingActivity.ZERO_FLAG;
-                audioCallMeetingActivity.getClass();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("friendsBean", audioCallMeetingActivity.friend);
                 Intent intent = new Intent(audioCallMeetingActivity, CallChatActivity.class);
@@ -267,16 +263,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 12: {
                 DashboardBean dashboardBean = (DashboardBean) target;
-                int viewType = DashboardAdapter.DashboardViewHolder.DEFAULT_VIEW_TYPE;
 
                 // The fragment comes from a static field on the adapter, not from target, which
                 // here is the clicked bean.
                 DashboardFragment dashboardFragment = (DashboardFragment) DashboardAdapter.itemClickListener;
 
-                dashboardFragment.getClass();
                 String fragmentName = dashboardBean.getFragment();
                 // A null fragment name throws here, before the switch.
-                fragmentName.getClass();
 
                 switch (fragmentName) {
                     case "HOME":
@@ -346,7 +339,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 14: {
                 SheetDataListener sheetDataListener = (SheetDataListener) target;
-                sheetDataListener.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(sheetDataListener.sheet.requireContext());
                 builder.setTitle("Attention !");
                 // Not cancelable, so only Verify or Cancel closes the dialog.
@@ -365,7 +357,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 16: {
                 CallChatActivity callChatActivity = (CallChatActivity) target;
                 int flag = CallChatActivity.DEFAULT_FLAG;
-                callChatActivity.getClass();
                 com.github.drjacky.imagepicker.ImagePicker.Builder picker = new com.github.drjacky.imagepicker.ImagePicker.Builder(callChatActivity);
                 picker.crop();
                 picker.cropOval();
@@ -376,7 +367,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 17: {
                 PrivateChatActivity privateChatActivity = (PrivateChatActivity) target;
                 int value = PrivateChatActivity.DEFAULT_VALUE;
-                privateChatActivity.getClass();
                 // A single flag is shared by the room listener, the call button and the close
                 // button.
                 AtomicBoolean atomicBoolean = new AtomicBoolean(false);
@@ -413,7 +403,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 19: {
                 PrivateChatFragment privateChatFragment = (PrivateChatFragment) target;
                 int value = PrivateChatFragment.DEFAULT_VALUE;
-                privateChatFragment.getClass();
                 // Each click builds a new sheet that shares this fragment's friend object.
                 FeedsFragment.FriendSheet friendSheet = new FeedsFragment.FriendSheet();
                 friendSheet.friend = privateChatFragment.friend;

@@ -24,7 +24,6 @@ public final class DialogDismissListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 Dialog dialog = this.dialog;
-                int state = LoginActivity.DEFAULT_STATE;
                 dialog.dismiss();
                 return;
             }

@@ -26,7 +26,7 @@ public final class FcmKeyListener implements ValueEventListener {
             //do nothing
         }
         if (snapshot.exists() && snapshot.getValue() != null) {
-            PreferenceStore.getInstance(parent.activity).getClass();
+            PreferenceStore.getInstance(parent.activity);
             PreferenceStore.putString("key", snapshot.getValue().toString());
             FirebaseDatabase.getInstance().getReference("Usernames")
                     .child(username).setValue(bean.getuId())

@@ -28,9 +28,9 @@ public final class SaveUserDataListener implements ValueEventListener {
             if (userBean.getDescription() == null) {
                 userBean.setDescription("Hey! I am using opentalk");
             }
-            PreferenceStore.getInstance(activity).getClass();
+            PreferenceStore.getInstance(activity);
             userBean.setToken(PreferenceStore.getString("firebase_token"));
-            PreferenceStore.getInstance(activity).getClass();
+            PreferenceStore.getInstance(activity);
             PreferenceStore.putObject(userBean, "user_self_data", SelfUserBean.class);
             FirebaseDatabase.getInstance().getReference()
                     .child("Users")

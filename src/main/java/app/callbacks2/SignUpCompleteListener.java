@@ -34,7 +34,7 @@ public final class SignUpCompleteListener implements OnCompleteListener {
                     Toast.makeText(usernameCheckListener.activity, "Sign up failed", Toast.LENGTH_SHORT).show();
                     break;
                 }
-                PreferenceStore.getInstance(usernameCheckListener.activity).getClass();
+                PreferenceStore.getInstance(usernameCheckListener.activity);
                 PreferenceStore.putObject(selfUserBean, "user_self_data", SelfUserBean.class);
                 SignUpActivity activity = usernameCheckListener.activity;
                 Toast.makeText(activity, "Account created,Login With Password", Toast.LENGTH_SHORT).show();

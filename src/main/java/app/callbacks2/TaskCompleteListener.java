@@ -34,8 +34,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
         switch (this.kind) {
             case 0:
                 LoginActivity loginActivity = (LoginActivity) this.target;
-                int loginState = LoginActivity.DEFAULT_STATE;
-                loginActivity.getClass();
 
                 if (task.isSuccessful()) {
                     // On success, reads the user's record under "Users/<uid>" once. A current user
@@ -48,13 +46,11 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 return;
             case 1:
                 RandomAudioCallFragment randomAudioCallFragment = (RandomAudioCallFragment) this.target;
-                int fragmentState = RandomAudioCallFragment.DEFAULT_STATE;
                 // Ends the call whether the task succeeded or failed.
                 randomAudioCallFragment.endCall(true);
                 return;
             case 2:
                 AudioCallActivity audioCallActivity = (AudioCallActivity) this.target;
-                int activityState = AudioCallActivity.DEFAULT_STATE;
                 audioCallActivity.endCall();
                 return;
             case 3:
@@ -67,7 +63,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 return;
             case 4:
                 RoomAdapter.RoomViewHolder roomViewHolder = (RoomAdapter.RoomViewHolder) this.target;
-                int viewType = RoomAdapter.RoomViewHolder.DEFAULT_VIEW_TYPE;
                 if (!task.isSuccessful()) {
                     Toast.makeText(roomViewHolder.itemView.getContext(), "Room Delete Failed", Toast.LENGTH_SHORT).show();
                     return;
@@ -76,7 +71,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 return;
             default:
                 RoomCallFragment roomCallFragment = (RoomCallFragment) this.target;
-                int route = RoomCallFragment.DEFAULT_ROUTE;
                 // Leaves the room on completion whatever the task result.
                 roomCallFragment.leaveRoom();
                 return;

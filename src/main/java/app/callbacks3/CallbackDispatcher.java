@@ -75,7 +75,6 @@ public final class CallbackDispatcher implements ActivityResultCallback, Respons
             default: {
                 EditProfileFragment editProfileFragment = (EditProfileFragment) this.target;
                 ActivityResult activityResult = (ActivityResult) result;
-                int ignoredFlag = EditProfileFragment.REQUEST_CODE;
                 if (activityResult.getResultCode() == -1) {
                     // Assumes an OK result always carries an intent with a data Uri.
                     Uri data = activityResult.getData().getData();

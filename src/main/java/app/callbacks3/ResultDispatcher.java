@@ -32,7 +32,6 @@ public final class ResultDispatcher implements ActivityResultCallback {
             default: {
                 CallChatActivity callChatActivity = (CallChatActivity) this.target;
                 ActivityResult activityResult = (ActivityResult) result;
-                int ignoredFlag = CallChatActivity.DEFAULT_FLAG;
                 if (activityResult.getResultCode() == -1) {
                     // Assumes an OK result always carries an intent with a data Uri.
                     Uri data = activityResult.getData().getData();

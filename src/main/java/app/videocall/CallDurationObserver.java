@@ -14,7 +14,6 @@ public final class CallDurationObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         long millis = (long) ((Long) obj).longValue();
-        int i = VideoCallFragment.DEFAULT_ID;
         VideoCallFragment videoCallFragment = fragment;
         long seconds = millis / 1000;
         long minutes = seconds / 60;

@@ -40,7 +40,6 @@ public final class EditProfileClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int n = EditProfileFragment.REQUEST_CODE;
                 AppUtils.showImageDialog(fragment.requireContext(), fragment.selfUser.getProfile());
             }
         }

@@ -17,7 +17,6 @@ public final class ProfilePhotoMenuListener implements PopupMenu.OnMenuItemClick
 
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
-        int n = EditProfileFragment.REQUEST_CODE;
         EditProfileFragment fragment = this.fragment;
         // Ids come from the menu built in EditProfileClickListener.
         int id = it.getItemId();

@@ -43,7 +43,6 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 0: {
 
                 AudioCallMeetingActivity activity = (AudioCallMeetingActivity) target;
-                int ZERO_FLAG = AudioCallMeetingActivity.ZERO_FLAG;
 
                 AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                 switch (audioManager.getRingerMode()) {

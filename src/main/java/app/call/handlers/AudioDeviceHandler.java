@@ -35,7 +35,6 @@ public final class AudioDeviceHandler implements Function2<Object, Object, Unit>
                 AudioCallMeetingActivity activity = (AudioCallMeetingActivity) target;
                 List<com.twilio.audioswitch.AudioDevice> audioDevicerr = (List<com.twilio.audioswitch.AudioDevice>) audioDevices;
                 com.twilio.audioswitch.AudioDevice selecteddevice = (com.twilio.audioswitch.AudioDevice) selectedDevice;
-                int ZERO_FLAG = AudioCallMeetingActivity.ZERO_FLAG;
 
                 // Only the meeting activity logs the device list. Both refresh their audio icon
                 // from the selected device.
@@ -49,7 +48,6 @@ public final class AudioDeviceHandler implements Function2<Object, Object, Unit>
 
                 List<com.twilio.audioswitch.AudioDevice> audioDevicerr = (List<com.twilio.audioswitch.AudioDevice>) audioDevices;
                 com.twilio.audioswitch.AudioDevice selecteddevice = (com.twilio.audioswitch.AudioDevice) selectedDevice;
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 activity.updateAudioIcon(selecteddevice);
                 return Unit.INSTANCE;

@@ -19,7 +19,6 @@ public final class CallDurationObserver2 implements Observer {
         {
             long duration = (long) value;
 
-            int UNSET_FLAG = IncomingAudioCallFragment.UNSET_FLAG;
 
             IncomingAudioCallFragment fragment = this.fragment;
 

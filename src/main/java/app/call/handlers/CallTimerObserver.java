@@ -19,7 +19,6 @@ public final class CallTimerObserver implements Observer {
         {
             long duration = (long) value;
 
-            int ZERO_FLAG = AudioCallMeetingActivity.ZERO_FLAG;
 
             AudioCallMeetingActivity activity = this.activity;
 

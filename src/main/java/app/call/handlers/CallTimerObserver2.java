@@ -15,7 +15,6 @@ public final class CallTimerObserver2 implements Observer {
     @Override
     public final void onChanged(Object value) {
         Long millis = (Long) value;
-        int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
         InviteAudioCallActivity activity = this.activity;
 
         long total =

@@ -21,17 +21,14 @@ public final class ConsumeLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View view) {
         switch (this.kind) {
             case 0: {
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
                 return true;
             }
             case 1: {
 
                 // This will consume the long click event
-                int DEFAULT_ROUTE = RoomCallFragment.DEFAULT_ROUTE;
                 return true;
             }
             default: {
-                int REQUEST_CODE = WebViewFragment.REQUEST_CODE;
                 return true;
             }
         }

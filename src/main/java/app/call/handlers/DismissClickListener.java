@@ -25,26 +25,20 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
         // is called.
         switch (this.kind) {
             case 0:
-                int ZERO_FLAG = AudioCallMeetingActivity.ZERO_FLAG;
                 return;
             case 1:
-                int UNSET_FLAG = IncomingAudioCallFragment.UNSET_FLAG;
                 return;
             case 2:
-                int DEFAULT_ID = VideoCallFragment.DEFAULT_ID;
                 return;
             case 3: {
-                int DEFAULT_FLAG = CallChatActivity.DEFAULT_FLAG;
                 return;
             }
             case 4: {
 
-                int DEFAULT_VALUE = PrivateChatActivity.DEFAULT_VALUE;
                 return;
             }
             case 5: {
 
-                int DEFAULT_VALUE = PrivateChatFragment.DEFAULT_VALUE;
                 return;
             }
             default: {

@@ -31,7 +31,6 @@ public final class RatingDownClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0: {
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 InviteAudioCallActivity activity = this.activity;
 
@@ -44,7 +43,6 @@ public final class RatingDownClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 InviteAudioCallActivity activity = this.activity;
                 Dialog dialog = this.dialog;

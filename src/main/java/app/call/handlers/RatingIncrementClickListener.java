@@ -38,7 +38,6 @@ public final class RatingIncrementClickListener implements View.OnClickListener 
 
                 InviteAudioCallActivity activity = this.activity;
 
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 Dialog dialogs = this.dialog;
 
@@ -50,7 +49,6 @@ public final class RatingIncrementClickListener implements View.OnClickListener 
                return;
             }
             default: {
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 InviteAudioCallActivity activity = this.activity;
                 Dialog dialog = this.dialog;

@@ -40,7 +40,6 @@ public final class RefreshAndFriendClickListener implements View.OnClickListener
                 // The Bundle given at construction is reused for each reload.
                 Bundle data = (Bundle) this.data;
 
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 Toast.makeText(activity, "Refreshing....", Toast.LENGTH_SHORT).show();
                 activity.setupWebView(activity.selectedUser, data);
@@ -51,7 +50,6 @@ public final class RefreshAndFriendClickListener implements View.OnClickListener
 
                 SelfUserBean selfUser = (SelfUserBean) data;
 
-                int INITIAL_STATE = FeedsFragment.FriendSheet.INITIAL_STATE;
 
                 // Each side's entry describes the other user. My node stores the friend, theirs
                 // stores me, and both carry "FRIENDS".

@@ -64,7 +64,6 @@ public final class ReportOrChatClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
 
                 Bundle bundle = new Bundle();
                 FriendsBean friendsBean = new FriendsBean();

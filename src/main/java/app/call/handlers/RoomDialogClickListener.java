@@ -75,7 +75,6 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
                 RoomCallFragment fragment = (RoomCallFragment) t;
                 String roomName = (String) extra;
                 RoomCallModel user1 = (RoomCallModel) data;
-                int DEFAULT_ROUTE = RoomCallFragment.DEFAULT_ROUTE;
 
                 fragment.requireContext();
 

@@ -37,7 +37,6 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             case 0:
                 InviteAudioCallActivity activity = (InviteAudioCallActivity) a;
                 Dialog dialog1 = (Dialog) dialog;
-                int DEFAULT_VALUE = InviteAudioCallActivity.DEFAULT_VALUE;
                 Toast.makeText(activity,
                         "Thanks for your feedback",
                         Toast.LENGTH_SHORT).show();
@@ -50,7 +49,6 @@ public final class TaskCompleteHandler implements OnCompleteListener {
             case 1:
                 InviteAudioCallActivity activity1 = (InviteAudioCallActivity) a;
                 Dialog dialog2 = (Dialog) dialog;
-                int DEFAULT_VALUE1 = InviteAudioCallActivity.DEFAULT_VALUE;
                 Toast.makeText(activity1,
                         "Thanks for your feedback",
                         Toast.LENGTH_SHORT).show();
@@ -72,7 +70,6 @@ public final class TaskCompleteHandler implements OnCompleteListener {
                 SignUpActivity activity2 = listener.activity;
                 Toast.makeText(activity2, "Account created,Login With Password", Toast.LENGTH_SHORT).show();
 
-                int defaultValue = SignUpActivity.DEFAULT_VALUE;
                 Intent intent = new Intent(activity2, MainActivity.class);
 
                 activity2.startActivity(intent);

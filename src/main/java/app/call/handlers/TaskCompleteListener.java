@@ -55,7 +55,6 @@ public final class TaskCompleteListener implements OnCompleteListener {
                 // Kind 0 follows the call node removal in ActionClickListener kind 1.
                 case 0: {
                     IncomingAudioCallFragment fragment = (IncomingAudioCallFragment) target;
-                    int UNSET_FLAG = IncomingAudioCallFragment.UNSET_FLAG;
                     fragment.releaseCall();
                     return;
                 }

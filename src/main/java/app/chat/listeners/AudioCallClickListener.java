@@ -55,7 +55,6 @@ public final class AudioCallClickListener implements View.OnClickListener {
             }
             default: {
 
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 final PrivateChatActivity activity2 = activity;
                 // The room listener and both buttons share this flag. It starts false, since no
                 // call has been placed yet.

@@ -7,6 +7,5 @@ public final class CallChatCallback implements io.socket.emitter.Emitter.Listene
 
     @Override
     public void call(final Object[] params) {
-        int DEFAULT_FLAG = com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity.DEFAULT_FLAG;
     }
 }

@@ -26,7 +26,6 @@ public final class CallChatClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (mode) {
             case 0:
-                int flag = CallChatActivity.DEFAULT_FLAG;
                 final PopupMenu popupMenu = new PopupMenu(activity, activity.binding.menuButton);
                 // Single item with id 0; ClearChatMenuListener receives the click.
                 popupMenu.getMenu().add(0, 0, 0, "Clear Chat");

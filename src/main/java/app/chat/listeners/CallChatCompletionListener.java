@@ -16,7 +16,6 @@ public final class CallChatCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(final MediaPlayer player) {
-        int flag = CallChatActivity.DEFAULT_FLAG;
         activity.releasePlayers();
     }
 }

@@ -20,7 +20,6 @@ public final class CallChatValueListener implements ValueEventListener {
     public void onDataChange(final DataSnapshot dataSnapshot) {
         if (dataSnapshot.exists() && dataSnapshot.getValue() != null) {
             String chatRoomId = dataSnapshot.getValue().toString();
-            int DEFAULT_FLAG = com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity.DEFAULT_FLAG;
         }
     }
 

@@ -41,7 +41,6 @@ public final class CallDialogClickListener implements View.OnClickListener {
                 final AtomicBoolean connected = this.connected;
                 final Dialog dialog = (Dialog) payload;
 
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 // The listener is detached before the node is deleted, so the deletion does not
                 // trigger it. The dialog closes only after removeValue succeeds; on failure it
                 // stays open.
@@ -63,7 +62,6 @@ public final class CallDialogClickListener implements View.OnClickListener {
                 final PrivateChatFragment fragment = (PrivateChatFragment) host;
                 final AtomicBoolean connected = this.connected;
                 final DialogOutgoingCallBinding binding = (DialogOutgoingCallBinding) payload;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment.DEFAULT_VALUE;
                 // connected is set before the write, so a cancel pressed during the write still
                 // takes the connected path.
                 connected.set(true);

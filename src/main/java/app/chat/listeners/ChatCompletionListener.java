@@ -24,7 +24,6 @@ public final class ChatCompletionListener implements MediaPlayer.OnCompletionLis
         switch (mode) {
             case 0: {
                 CallChatActivity activity = (CallChatActivity) target;
-                int flag = CallChatActivity.DEFAULT_FLAG;
                 // Players are released as soon as playback ends, so each completion frees them.
                 activity.releasePlayers();
                 break;

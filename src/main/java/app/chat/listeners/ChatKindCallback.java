@@ -11,11 +11,9 @@ public final class ChatKindCallback implements io.socket.emitter.Emitter.Listene
     public void call(final Object[] params) {
         switch (kind) {
             case 0:
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 return;
             default:
 
-                int DEFAULT_VALUE_2 = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment.DEFAULT_VALUE;
         }
     }
 }

@@ -23,7 +23,6 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final PrivateChatActivity activity = this.activity;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 com.github.drjacky.imagepicker.ImagePicker.Builder builder = new com.github.drjacky.imagepicker.ImagePicker.Builder(activity);
                 builder.crop();
                 builder.cropOval();
@@ -34,7 +33,6 @@ public final class ChatOptionsClickListener implements View.OnClickListener {
             default: {
 
                 final PrivateChatActivity activity = this.activity;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 PopupMenu popup = new PopupMenu(activity, activity.binding.btnMenu);
                 // Item id 0 is the id ClearChatMenuListener checks for. Passing kind 1 selects its
                 // PrivateChatActivity branch, which matches target.

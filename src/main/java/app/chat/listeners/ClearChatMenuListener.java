@@ -29,7 +29,6 @@ public final class ClearChatMenuListener implements PopupMenu.OnMenuItemClickLis
         switch (kind) {
             case 0: {
                 final CallChatActivity activity = (CallChatActivity) target;
-                int DEFAULT_FLAG = com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity.DEFAULT_FLAG;
                 // Only item id 0 opens the confirmation. That is the id ChatOptionsClickListener
                 // gives "Clear Chat".
                 if (item.getItemId() == 0) {
@@ -51,7 +50,6 @@ public final class ClearChatMenuListener implements PopupMenu.OnMenuItemClickLis
             case 1: {
 
                 final PrivateChatActivity activity = (PrivateChatActivity) target;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 if (item.getItemId() == 0) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle("Chat Clear !");
@@ -66,7 +64,6 @@ public final class ClearChatMenuListener implements PopupMenu.OnMenuItemClickLis
             default: {
 
                 final PrivateChatFragment fragment = (PrivateChatFragment) target;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment.DEFAULT_VALUE;
                 if (item.getItemId() == 0) {
                     // A fragment is not a Context, so the builder takes requireContext() instead.
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());

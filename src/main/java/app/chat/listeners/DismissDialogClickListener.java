@@ -21,14 +21,12 @@ public final class DismissDialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 final Dialog dialog = this.dialog;
-                int DEFAULT_FLAG = com.galbevia.lannodor_.ui.feeds.personal_chat.CallChatActivity.DEFAULT_FLAG;
                 dialog.dismiss();
                 return;
             }
             default: {
 
                 final Dialog dialog = this.dialog;
-                int DEFAULT_ROUTE = com.galbevia.lannodor_.ui.group.room.RoomCallFragment.DEFAULT_ROUTE;
                 dialog.dismiss();
                 return;
             }

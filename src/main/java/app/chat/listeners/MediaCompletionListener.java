@@ -25,14 +25,12 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
         switch (kind) {
             case 0: {
                 final PrivateChatActivity activity = (PrivateChatActivity) target;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 activity.releaseMediaPlayers();
                 return;
             }
             case 1: {
 
                 final PrivateChatFragment fragment = (PrivateChatFragment) target;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatFragment.DEFAULT_VALUE;
                 fragment.releaseMediaPlayers();
                 return;
             }

@@ -39,7 +39,6 @@ public final class SendMessageClickListener implements View.OnClickListener {
             default: {
 
                 final PrivateChatActivity activity = this.activity;
-                int DEFAULT_VALUE = com.galbevia.lannodor_.ui.feeds.personal_chat.PrivateChatActivity.DEFAULT_VALUE;
                 FeedsFragment.FriendSheet bottomSheet = new FeedsFragment.FriendSheet();
                 bottomSheet.friend = activity.friend;
                 bottomSheet.show(activity.getSupportFragmentManager(), bottomSheet.getTag());

@@ -27,7 +27,6 @@ public final class FriendRequestSuccessListener implements OnSuccessListener {
         switch (mode) {
             case 0: {
                 Void result = (Void) obj;
-                int state = DashboardFragment.UserInfoBottomSheet.DEFAULT_STATE;
                 // Reads the string stored under "key", which ValueSaveListener writes. The text
                 // names the user held by this listener, and host.uid is passed as the last
                 // argument.
@@ -36,7 +35,6 @@ public final class FriendRequestSuccessListener implements OnSuccessListener {
             }
             default: {
                 Void result = (Void) obj;
-                int state = DashboardFragment.UserInfoBottomSheet.DEFAULT_STATE;
                 AppUtils.sendNotification(user.getUsername(), user.getUsername() + " send you friend request", user.getProfile(), PreferenceStore.getInstance(host.requireContext()).getString("key"), host.uid);
                 return;
             }

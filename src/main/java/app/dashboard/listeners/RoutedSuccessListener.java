@@ -22,17 +22,14 @@ public final class RoutedSuccessListener implements OnSuccessListener {
         switch (mode) {
             case 0: {
                 Void result = (Void) obj;
-                int state = DashboardFragment.UserInfoBottomSheet.DEFAULT_STATE;
                 return;
             }
             case 1: {
                 Void result = (Void) obj;
-                int state = DashboardFragment.UserInfoBottomSheet.DEFAULT_STATE;
                 return;
             }
             case 2: {
                 Void result = (Void) obj;
-                int state = FeedsFragment.FriendSheet.INITIAL_STATE;
                 return;
             }
             case 3: {

@@ -23,7 +23,6 @@ public final class ActiveUserRemover implements OnSuccessListener {
      */
     @Override
     public final void onSuccess(Object obj) {
-        int unused = RoomCallFragment.DEFAULT_ROUTE;
         FirebaseDatabase.getInstance().getReference("Room User List").child(this.roomId).child("active users").child(this.model.getuId()).removeValue().addOnSuccessListener(new RoomSuccessHandler(fragment, this.model, 0));
     }
 }

@@ -55,7 +55,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 RoomCallFragment roomCallFragment = (RoomCallFragment) fragment;
                 SelfUserBean selfUserBean = (SelfUserBean) bean;
                 RoomCallModel roomCallModel = (RoomCallModel) model;
-                int unused = RoomCallFragment.DEFAULT_ROUTE;
                 roomCallFragment.requireContext();
                 String senderName = selfUserBean.getUsername();
                 StringBuilder sb = new StringBuilder();

@@ -25,7 +25,6 @@ public final class RoomBanCheckRunnable implements Runnable {
     // delayedView.
     switch (mode) {
       case 0: {
-        int unused = RoomCallFragment.DEFAULT_ROUTE;
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference("Room Ban List").child(this.fragment.roomId).child("ban users");
         FirebaseUser currentUser = this.fragment.auth.getCurrentUser();
         // Throws NullPointerException when no user is signed in, before any database read.

@@ -32,7 +32,6 @@ public final class RoomInfoClickListener implements View.OnClickListener {
                 this.fragment.binding.scrollView.post(new androidx.activity.h_2(14, this.fragment));
                 return;
             default:
-                int unused = RoomCallFragment.DEFAULT_ROUTE;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
                 // Leaving happens only through the Yes button, via RoomDialogClickListener mode 0.
                 builder.setMessage("Are you sure you want to left the room?").setPositiveButton("Yes", new RoomDialogClickListener(this.fragment, 0)).setNegativeButton("No", new DismissDialogListener(5));

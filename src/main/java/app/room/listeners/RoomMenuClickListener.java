@@ -52,7 +52,6 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 // Shows the dialog for editing the room
-                int unused = RoomCallFragment.DEFAULT_ROUTE;
                 // Firebase's special path for the local clock's offset from server time;
                 // ServerTimeListener receives it along with serverTime.
                 Query reference = FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset");

@@ -45,7 +45,6 @@ public final class RoomToggleClickListener implements View.OnClickListener {
           return;
         }
       default:
-        int unused = RoomCallFragment.DEFAULT_ROUTE;
         // The topic is the prefix joined to the room id with no separator, e.g. id "r1" gives
         // "room_updatesr1".
         FirebaseMessaging.getInstance().unsubscribeFromTopic("room_updates" + this.fragment.room.getRoomId());

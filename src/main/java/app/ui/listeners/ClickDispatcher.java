@@ -139,7 +139,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 9 -> {
                 VideoCallFragment fragment = (VideoCallFragment) target;
-                int defaultId = VideoCallFragment.DEFAULT_ID;
                 FriendsBean bean = (new FriendsBean(fragment.remoteUserId, fragment.peerDisplayName, fragment.peerUsername));
                 FeedsFragment.FriendSheet sheet = (new FeedsFragment.FriendSheet());
                 sheet.friend = bean;
