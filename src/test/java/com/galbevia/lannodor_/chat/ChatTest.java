@@ -61,7 +61,7 @@ import io.socket.client.Socket;
 import stubs.server.HttpStandIn;
 import stubs.server.StandIns;
 
-/** F1–F8: ann chats in the app; bob is a plain socket.io client in the same chat room or group chat. */
+/** ann chats in the app; bob is a plain socket.io client in the same chat room or group chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private SelfUserBean ann, bob;

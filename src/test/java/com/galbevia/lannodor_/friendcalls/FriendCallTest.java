@@ -68,7 +68,7 @@ import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
 /**
- * D1-D7, D9, D10, I1: Ann calls her friend Bob from the private chat. Both run in this one install (Bob's
+ * Ann calls her friend Bob from the private chat. Both run in this one install (Bob's
  * token is this install's), so the push comes back here; Bob's side is played by signing Bob in
  * before his screens run, and Ann back in before hers.
  */
@@ -242,7 +242,7 @@ public class FriendCallTest {
         assertFalse(opened.isFinishing());
     }
 
-    /** D7: inside the app, Bob accepts Ann's video call; the friend video fragment runs until Ann hangs up. */
+    /** Inside the app, Bob accepts Ann's video call; the friend video fragment runs until Ann hangs up. */
     @Test
     public void inAppVideoAcceptRunsUntilTheCallerHangsUp() {
         MainActivity main = acceptVideoCallInApp();
@@ -254,7 +254,7 @@ public class FriendCallTest {
         assertTrue(history().contains("VIDEO Call/INCOMING/" + ann.getuId()));
     }
 
-    /** D7: hanging up from the in-app video screen asks to confirm, then ends the call for both sides. */
+    /** Hanging up from the in-app video screen asks to confirm, then ends the call for both sides. */
     @Test
     public void inAppVideoHangUpEndsTheCall() {
         MainActivity main = acceptVideoCallInApp();
@@ -285,7 +285,7 @@ public class FriendCallTest {
         return PreferenceStore.getInstance(context()).loadObject(SettingsBean.class, "app_data");
     }
 
-    /** D9: Ann taps Bob's name in the chat header and joins their audio room at once, without ringing. */
+    /** Ann taps Bob's name in the chat header and joins their audio room at once, without ringing. */
     private AudioCallMeetingActivity meeting() {
         Intent open = new Intent(context(), PrivateChatActivity.class)
                 .putExtra("friendsBean", (Parcelable) new FriendsBean(bob.getuId(), bob.getName(), bob.getProfile()));
@@ -317,7 +317,7 @@ public class FriendCallTest {
         assertTrue(meeting.isFinishing());
     }
 
-    /** D10: mute goes to the page, the device chooser routes through AudioSwitch, PiP asks for the overlay first. */
+    /** Mute goes to the page, the device chooser routes through AudioSwitch, PiP asks for the overlay first. */
     @Test
     public void meetingToolsMuteRouteAndPictureInPicture() {
         // A phone: an earpiece and a built-in speaker.
@@ -349,7 +349,7 @@ public class FriendCallTest {
         assertTrue(meeting.isInPictureInPictureMode());
     }
 
-    /** D10: a load error blanks the page and loads the call page again, which then starts the call. */
+    /** A load error blanks the page and loads the call page again, which then starts the call. */
     @Test
     public void meetingReloadsTheCallPageAfterAnError() {
         AudioCallMeetingActivity meeting = meeting();

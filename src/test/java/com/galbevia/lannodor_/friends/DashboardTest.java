@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** J1–J5 and G7: the dashboard's search, tiles, admin tools, web page screen and permission screen. */
+/** The dashboard's search, tiles, admin tools, web page screen and permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private SelfUserBean ann, bob;

@@ -39,7 +39,7 @@ import stubs.server.HttpStandIn;
 import stubs.server.StandIns;
 
 /**
- * G1–G6: friend requests, accepting, cancelling, unfriending and the old-friends move, through the feeds screens; the
+ * Friend requests, accepting, cancelling, unfriending and the old-friends move, through the feeds screens; the
  * friend sheet of a chat screen.
  */
 @RunWith(RobolectricTestRunner.class)

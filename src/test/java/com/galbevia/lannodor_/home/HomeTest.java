@@ -70,7 +70,7 @@ import io.socket.client.Socket;
 import stubs.server.StandIns;
 
 /**
- * B1-B9, C1, C3: Ann runs the Home tab; Bob is a plain socket.io client on the presence stand-in
+ * Ann runs the Home tab; Bob is a plain socket.io client on the presence stand-in
  * that sends what Bob's app would send.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -285,7 +285,7 @@ public class HomeTest {
         assertTrue(call.isCallEnded);
     }
 
-    /** C2: the talk-now call fragment, opened by its navigation id, times the call and ends it from its end button. */
+    /** The talk-now call fragment, opened by its navigation id, times the call and ends it from its end button. */
     @Test
     public void talkNowCallFragmentTimesAndEndsTheCall() {
         FirebaseDatabase.getInstance().getReference("invite call").child(bob.getuId()).setValue(new CreateCallBean(bob.getuId(), ann.getuId()));

@@ -41,7 +41,7 @@ import java.util.Map;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
-/** B12/B13: random audio call search, match, session end and cancel, two users in one process. */
+/** Random audio call search, match, session end and cancel, two users in one process. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomAudioCallTest {
     private static int users;

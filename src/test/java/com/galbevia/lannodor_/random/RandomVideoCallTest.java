@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.prefs.PreferenceStore;
 
-/** B10/B11: random video call search, match, session end and cancel, two users in one process. */
+/** Random video call search, match, session end and cancel, two users in one process. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomVideoCallTest {
     private static int users;

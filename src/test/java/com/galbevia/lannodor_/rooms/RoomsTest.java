@@ -51,7 +51,7 @@ import app.prefs.PreferenceStore;
 import stubs.server.StandIns;
 
 /**
- * E1–E11: rooms are listed, created, entered (password, ban list), moderated, edited, left, reported and deleted; the
+ * Rooms are listed, created, entered (password, ban list), moderated, edited, left, reported and deleted; the
  * admin cleans up; a member turns their mic off, stops a room's notifications and opens another member's sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import app.chat.dao.FavoriteDao;
 import app.prefs.PreferenceStore;
 import stubs.server.StandIns;
 
-/** Issue 12, jobs H1-H5: the settings tab of MainActivity and the screens it leads to. */
+/** The settings tab of MainActivity and the screens it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private MainActivity main;

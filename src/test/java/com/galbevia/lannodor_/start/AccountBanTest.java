@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.prefs.PreferenceStore;
 
-/** A10: setting Users/<uid>/ban to "ban" signs the running user out: the stored profile and FCM token
+/** Setting Users/<uid>/ban to "ban" signs the running user out: the stored profile and FCM token
  * node are cleared and MainActivity hands over to FullScreen, which starts the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBanTest {

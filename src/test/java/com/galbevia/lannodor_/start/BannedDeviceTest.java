@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A3: a device listed under "account ban" is stopped at the launcher. */
+/** A device listed under "account ban" is stopped at the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class BannedDeviceTest {
 

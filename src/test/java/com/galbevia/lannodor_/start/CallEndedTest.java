@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import app.prefs.PreferenceStore;
 
-/** D11: the call-ended summary's Done button marks the other user busy two seconds later. */
+/** The call-ended summary's Done button marks the other user busy two seconds later. */
 @RunWith(RobolectricTestRunner.class)
 public class CallEndedTest {
 

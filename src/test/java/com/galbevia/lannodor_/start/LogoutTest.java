@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.prefs.PreferenceStore;
 
-/** A16: logout from the Settings tab clears preferences and Room, signs out and returns to sign-in. */
+/** Logout from the Settings tab clears preferences and Room, signs out and returns to sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.prefs.NetworkWatcher;
 import app.prefs.PreferenceStore;
 
-/** A1, A2, A11–A15, A17: what the app process and MainActivity keep in step on start and resume. */
+/** What the app process and MainActivity keep in step on start and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     private SelfUserBean ann;

@@ -29,7 +29,7 @@ import java.util.Map;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 
-/** I3: each navigate_to value of a notification tap reaches its screen or action. */
+/** Each navigate_to value of a notification tap reaches its screen or action. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateToTest {
     private SelfUserBean ann;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: "Forgot password?" opens the reset dialog, which sends the reset mail through Firebase Auth. */
+/** "Forgot password?" opens the reset dialog, which sends the reset mail through Firebase Auth. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordResetTest {
 

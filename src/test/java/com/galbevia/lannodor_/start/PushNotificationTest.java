@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 
 import app.prefs.AppUtils;
 
-/** I2: topic, notification and notification-only pushes become notifications whose tap opens MainActivity. */
+/** Topic, notification and notification-only pushes become notifications whose tap opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.PreferenceStore;
 
 /**
- * A4, A5, A7: email and Google sign-in store the profile and open MainActivity; a wrong password is refused;
+ * Email and Google sign-in store the profile and open MainActivity; a wrong password is refused;
  * the privacy policy opens in a closable sheet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A8 + A9: sign-up from the launcher writes Users/<uid> and Usernames and opens the four-tab shell. */
+/** Sign-up from the launcher writes Users/<uid> and Usernames and opens the four-tab shell. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
