@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // appears in later cases.
                 final PreferenceStore preferenceStore = PreferenceStore.getInstance(activity);
                 // The privacy policy URL comes from the SettingsBean stored under "app_data".
-                SettingsBean settingsBean = (SettingsBean) preferenceStore.loadObject(SettingsBean.class, "app_data");
+                SettingsBean settingsBean = preferenceStore.loadObject(SettingsBean.class, "app_data");
                 View sheetView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_web_view, null, false);
 
                 // Manual view lookup; reports the first missing view id

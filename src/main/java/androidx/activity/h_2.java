@@ -86,7 +86,7 @@ public final class h_2 implements Runnable {
                             bufferedReader.close();
                             httpURLConnection.disconnect();
                             String json = sb.toString();
-                            SettingsBean settingsBean = (SettingsBean) new Gson().fromJson(json, SettingsBean.class);
+                            SettingsBean settingsBean = new Gson().fromJson(json, SettingsBean.class);
                             PreferenceStore instance = PreferenceStore.getInstance(mainActivity);
                             // The settings are stored under "app_data", the same key the
                             // settings.json fetch in l_2 writes, so whichever finishes last wins.

@@ -57,7 +57,7 @@ public final class l_2 implements Runnable {
                             bufferedReader.close();
                             httpURLConnection.disconnect();
                             String json = sb.toString();
-                            SettingsBean settingsBean = (SettingsBean) new Gson().fromJson(json, SettingsBean.class);
+                            SettingsBean settingsBean = new Gson().fromJson(json, SettingsBean.class);
                             PreferenceStore instance = PreferenceStore.getInstance(loginActivity);
                             PreferenceStore.putObject(settingsBean, "app_data", SettingsBean.class);
                             // The login checks in h_2 kind 7 run only after settings were stored.

@@ -54,7 +54,7 @@ public final class DispatchingObserver implements Observer {
                         PreferenceStore.getInstance(activity).putObject(selfUserBean,"user_self_data",SelfUserBean.class);
                         // selfUser is assigned whatever loadObject returns for "user_self_data",
                         // not the bean just stored.
-                        activity.selfUser = (SelfUserBean) PreferenceStore.getInstance(activity).loadObject(SelfUserBean.class,"user_self_data");
+                        activity.selfUser = PreferenceStore.getInstance(activity).loadObject(SelfUserBean.class,"user_self_data");
 
                         // A null ban field means not banned; only the exact, case-sensitive string
                         // "ban" signs the user out.

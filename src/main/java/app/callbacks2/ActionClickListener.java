@@ -116,7 +116,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (callFragment.webView != null) {
                     callFragment.binding.loadingView.setVisibility(View.VISIBLE);
                     PreferenceStore instance = PreferenceStore.getInstance(callFragment.requireContext());
-                    SettingsBean settingsBean = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
+                    SettingsBean settingsBean = PreferenceStore.loadObject(SettingsBean.class, "app_data");
                     StringBuilder urlBuilder = new StringBuilder();
                     urlBuilder.append(settingsBean.getAudioCallUrl());
                     urlBuilder.append(callSessionListener.userId);

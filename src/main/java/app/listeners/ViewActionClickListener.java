@@ -121,7 +121,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
         // The reporting user comes from preferences stored under "user_self_data", not from the
         // caller.
         SelfUserBean selfUser =
-            (SelfUserBean) preferences.loadObject(SelfUserBean.class, "user_self_data");
+            preferences.loadObject(SelfUserBean.class, "user_self_data");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(binding.contentLayout.getContext());
         // The EditText goes to the Yes handler, which can read the report message only when the

@@ -48,7 +48,7 @@ public final class SocketConnectTask implements Runnable {
                     PreferenceStore.getInstance(fragment.getContext());
                     // The URL is the stored home invite URL followed by "?userName=" and the
                     // username as it is, for example base + "?userName=alice".
-                    fragment.socket = IO.socket(((SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data")).getHomeInviteUrl() + "?userName=" + fragment.currentUser.getUsername(), options);
+                    fragment.socket = IO.socket(PreferenceStore.loadObject(SettingsBean.class, "app_data").getHomeInviteUrl() + "?userName=" + fragment.currentUser.getUsername(), options);
                     // Every handler is attached before connect() is called at the end of this block.
                     fragment.socket.on("users-list", new HomeUsersListListener(fragment, 0));
                     fragment.socket.on("user-update", new HomeUserUpdateListener(fragment, 0));

@@ -112,7 +112,7 @@ public final class RoomMemberMenuListener implements PopupMenu.OnMenuItemClickLi
             if (!(model.getuId().equals(PreferenceStore.getInstance(clickFragment.requireContext())
                     .getString("admin_uid")))) {
 
-                SelfUserBean bean = (SelfUserBean) PreferenceStore.getInstance(clickFragment.requireContext()).getObject
+                SelfUserBean bean = PreferenceStore.getInstance(clickFragment.requireContext()).getObject
                         (SelfUserBean.class, "user_self_data");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(clickFragment.requireContext());

@@ -313,7 +313,7 @@ public class MainActivity extends AppCompatActivity {
         wakeLock.acquire(10 * 60 * 1000L /*10 minutes*/);
 
         // Get self user from preferences
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(this).loadObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.getInstance(this).loadObject(SelfUserBean.class, "user_self_data");
 
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         // requestDismissKeyguard exists only from API 27. Older devices rely on the window flags
@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
 
                     FriendsBean friend;
 
-                    selfUser = (SelfUserBean) PreferenceStore.getInstance(this).loadObject(SelfUserBean.class, "user_self_data");
+                    selfUser = PreferenceStore.getInstance(this).loadObject(SelfUserBean.class, "user_self_data");
 
                     // Extract user ID from the clicked notification
                     String senderId = intent2.getStringExtra("sender_id");
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case "call_accept":
-                    selfUser = (SelfUserBean) PreferenceStore.getInstance(this).loadObject(SelfUserBean.class, "user_self_data");
+                    selfUser = PreferenceStore.getInstance(this).loadObject(SelfUserBean.class, "user_self_data");
 
                     // Extract user ID from the clicked notification
                     Bundle callacceptdata = intent2.getExtras();

@@ -22,7 +22,7 @@ public class CallBroadcastReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent fromAction) {
 
         String str = fromAction.getAction();
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(context).getObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.getInstance(context).getObject(SelfUserBean.class, "user_self_data");
 
         if (str != null) {
             switch (str) {

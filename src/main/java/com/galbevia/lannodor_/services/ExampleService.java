@@ -42,7 +42,7 @@ public class ExampleService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Loaded before the download so showNotification can put the user's name in the text. The
         // text is empty when nothing is stored.
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
         new ShieldImageDownloader(new ServiceCallback() {
             @Override
             public void onResponse(Bitmap bitmap) {

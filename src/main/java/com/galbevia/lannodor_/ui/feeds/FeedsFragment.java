@@ -124,7 +124,7 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
         friendsRef = FirebaseDatabase.getInstance().getReference()
                 .child("FRIENDS").child(Objects.requireNonNull(FirebaseAuth.getInstance().getUid()));
         PreferenceStore.getInstance(getContext());
-        SelfUserBean user = (SelfUserBean) PreferenceStore.loadObject(
+        SelfUserBean user = PreferenceStore.loadObject(
                 SelfUserBean.class,
                 "user_self_data"
         );
@@ -190,7 +190,7 @@ public class FeedsFragment extends Fragment implements FriendsAdapter.FriendsAda
         public final void onViewCreated(View view, Bundle savedInstanceState) {
             if (friend != null) {
                 PreferenceStore.getInstance(getContext());
-                SelfUserBean user = (SelfUserBean) PreferenceStore.loadObject(
+                SelfUserBean user = PreferenceStore.loadObject(
                         SelfUserBean.class,
                         "user_self_data"
                 );

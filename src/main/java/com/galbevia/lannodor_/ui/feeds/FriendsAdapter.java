@@ -104,7 +104,7 @@ public final class FriendsAdapter extends RecyclerView.Adapter<RecyclerView.View
         item.avatar.setOnClickListener(new ItemClickHandler(this, position, 0));
 
         PreferenceStore.getInstance(context);
-        SelfUserBean user1 = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean user1 = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
 
         // Friend status references in both directions
         DatabaseReference mk = FirebaseRefs.reference("FRIENDS").child(user1.getuId()).child(friends.get(position).getuId());

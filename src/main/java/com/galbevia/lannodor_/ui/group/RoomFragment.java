@@ -99,7 +99,7 @@ public class RoomFragment extends Fragment implements RoomAdapter.RoomActionList
         progressHelper = Navigation.findNavController(binding.root);
         viewModel = new ViewModelProvider(this).get(RoomsViewModel.class);
         roomsRef = FirebaseRefs.getRef("Rooms");
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class, "user_self_data");
         isLoaded = true;
         isInitialized = true;
 

@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
         timerViewModel = sharedViewModel = callTimerViewModel;
 
         PreferenceStore preferenceStore = PreferenceStore.getInstance(getContext());
-        selfUser = (SelfUserBean) preferenceStore.getObject(SelfUserBean.class, "user_self_data");
+        selfUser = preferenceStore.getObject(SelfUserBean.class, "user_self_data");
         currentUser = selfUser;
 
         ((Chip) binding.secondaryButton).setOnClickListener(new ClickDispatcher(15, this));
@@ -599,7 +599,7 @@ public class HomeFragment extends Fragment implements TopPikAdapter.ItemCallback
             // With no user nothing is bound and dismiss() is called instead.
             if (this.user != null) {
                 PreferenceStore pref = PreferenceStore.getInstance(this.getContext());
-                this.selfUser = (SelfUserBean) pref.getObject(SelfUserBean.class, "user_self_data");
+                this.selfUser = pref.getObject(SelfUserBean.class, "user_self_data");
 
                 // A null result means no favorite was ever saved for this uId, which shows the
                 // same as "not favorite".

@@ -75,7 +75,7 @@ public class SettingsFragment extends Fragment {
         PreferenceStore.getInstance(getContext());
         // onResume dereferences selfUser without a check, so a SelfUserBean must be stored under
         // user_self_data before onResume runs.
-        selfUser = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
     }
 
     @Override
@@ -200,7 +200,7 @@ public class SettingsFragment extends Fragment {
 
         // settingsData is dereferenced right away, so a SettingsBean must be stored under app_data
         // before onResume runs.
-        SettingsBean settingsData = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
+        SettingsBean settingsData = PreferenceStore.loadObject(SettingsBean.class, "app_data");
 
         ProfileCallback profileCallback = new ProfileCallback(this);
         VolleyLog.DEBUG = false;

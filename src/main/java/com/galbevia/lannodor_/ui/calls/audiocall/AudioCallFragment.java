@@ -116,7 +116,7 @@ public class AudioCallFragment extends Fragment {
         ringingHelper = Navigation.findNavController(binding.rootView);
         // Marks the start of a call; endCall moves this key to call_status_completed.
         PreferenceStore.getInstance(activity).putString("call_status", "call_status_init");
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(this.requireContext()).getObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.getInstance(this.requireContext()).getObject(SelfUserBean.class, "user_self_data");
         arguments = getArguments();
         viewModel = new ViewModelProvider(activity).get(CallTimerViewModel.class);
         if (arguments != null)
@@ -335,8 +335,8 @@ public class AudioCallFragment extends Fragment {
             // is no saved state.
             webView.restoreState(savedInstanceState);
         } else {
-            final SelfUserBean selfUser = (SelfUserBean) PreferenceStore.getInstance(requireContext()).getObject(SelfUserBean.class, "user_self_data");
-            final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
+            final SelfUserBean selfUser = PreferenceStore.getInstance(requireContext()).getObject(SelfUserBean.class, "user_self_data");
+            final SettingsBean settingsBean = PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
             // The call id is appended directly to the base URL, e.g. ".../room/" + "abc" gives
             // ".../room/abc?userName=bob", so the base must already end with its separator.
             webView.loadUrl(settingsBean.getAudioCallUrl() + url + "?userName=" + Uri.encode(selfUser.getUsername()));
@@ -356,7 +356,7 @@ public class AudioCallFragment extends Fragment {
         if (origin == null || origin.getScheme() == null || origin.getHost() == null) {
             return false;
         }
-        final SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
+        final SettingsBean settingsBean = PreferenceStore.getInstance(requireContext()).getObject(SettingsBean.class, "app_data");
         if (settingsBean == null || settingsBean.getAudioCallUrl() == null) {
             return false;
         }

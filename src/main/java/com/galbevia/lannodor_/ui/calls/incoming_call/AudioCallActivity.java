@@ -243,9 +243,9 @@ public class AudioCallActivity extends AppCompatActivity {
                 view.loadUrl("about:blank");
                 AudioCallActivity activity = AudioCallActivity.this;
                 PreferenceStore.getInstance(activity);
-                activity.settings = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
+                activity.settings = PreferenceStore.loadObject(SettingsBean.class, "app_data");
                 PreferenceStore.getInstance(activity);
-                SelfUserBean user = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+                SelfUserBean user = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
                 view.loadUrl(activity.settings.getAudioCallUrl() + activity.chatId + "?userName=" + Uri.encode(user.getUsername()));
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -325,9 +325,9 @@ public class AudioCallActivity extends AppCompatActivity {
         });
 
         PreferenceStore.getInstance(this);
-        this.settings = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
+        this.settings = PreferenceStore.loadObject(SettingsBean.class, "app_data");
         PreferenceStore.getInstance(this);
-        SelfUserBean user2 = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean user2 = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
         // No separator is added, so the configured base must end with one. E.g. base ".../audio/",
         // chatId "ab12", user "sam" gives ".../audio/ab12?userName=sam".
         String url = this.settings.getAudioCallUrl() + this.chatId + "?userName=" + Uri.encode(user2.getUsername());
@@ -470,7 +470,7 @@ public class AudioCallActivity extends AppCompatActivity {
             }
         } else {
             PreferenceStore.getInstance(this);
-            SelfUserBean self = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+            SelfUserBean self = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
             // chatId keys both the page URL and the database node, so it must be set before
             // setupWebView runs.
             chatId = AppUtils.hashSortedPair(self.getuId(), selectedFriend.getuId());

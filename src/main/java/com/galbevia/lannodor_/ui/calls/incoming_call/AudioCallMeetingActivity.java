@@ -169,9 +169,9 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
                 view.loadUrl("about:blank");
 
                 PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-                SettingsBean settingsBean = (SettingsBean) PreferenceStore.getObject(SettingsBean.class, "app_data");
+                SettingsBean settingsBean = PreferenceStore.getObject(SettingsBean.class, "app_data");
                 PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-                SelfUserBean userBean = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
+                SelfUserBean userBean = PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
 
                 view.loadUrl(settingsBean.getAudioCallUrl()+meetingId+"?userName="+Uri.encode(userBean.getUsername()));
 
@@ -259,9 +259,9 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
 
         //Load the WebView with the specified URL
         PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-        SelfUserBean userBean = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean userBean = PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
         PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getObject(SettingsBean.class, "app_data");
+        SettingsBean settingsBean = PreferenceStore.getObject(SettingsBean.class, "app_data");
 
         String url = settingsBean.getAudioCallUrl()+meetingId+"?userName="+Uri.encode(userBean.getUsername());
 
@@ -311,7 +311,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
 
     private boolean isCallPageOrigin(Uri origin) {
         PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getObject(SettingsBean.class, "app_data");
+        SettingsBean settingsBean = PreferenceStore.getObject(SettingsBean.class, "app_data");
         if (origin == null || settingsBean == null || settingsBean.getAudioCallUrl() == null) {
             return false;
         }
@@ -453,7 +453,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
       // observer are all skipped.
       if (friend != null) {
           PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-          SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
+          SelfUserBean selfUserBean = PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
           meetingId = AppUtils.hashSortedPair(selfUserBean.getuId(), friend.getuId());
 
           callViewModel = new ViewModelProvider(AudioCallMeetingActivity.this).get(CallTimerViewModel.class);
@@ -592,9 +592,9 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
                     view.loadUrl("about:blank");
 
                     PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-                    SettingsBean settingsBean = (SettingsBean) PreferenceStore.getObject(SettingsBean.class, "app_data");
+                    SettingsBean settingsBean = PreferenceStore.getObject(SettingsBean.class, "app_data");
                     PreferenceStore.getInstance(AudioCallMeetingActivity.this);
-                    SelfUserBean userBean = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
+                    SelfUserBean userBean = PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
 
                     view.loadUrl(settingsBean.getAudioCallUrl()+meetingId+"?userName="+Uri.encode(userBean.getUsername()));
 

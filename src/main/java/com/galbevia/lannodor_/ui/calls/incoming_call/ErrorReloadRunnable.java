@@ -27,9 +27,9 @@ public final class ErrorReloadRunnable implements Runnable {
         CallWebViewClient callWebViewClient = this.webViewClient;
         // Settings are read again here, so the reload uses the call URL stored at this moment. The
         // same field is also used by the origin check.
-        callWebViewClient.inviteActivity.settings = (SettingsBean) PreferenceStore.getInstance(callWebViewClient.inviteActivity).getObject(SettingsBean.class, "app_data");
+        callWebViewClient.inviteActivity.settings = PreferenceStore.getInstance(callWebViewClient.inviteActivity).getObject(SettingsBean.class, "app_data");
         CallWebViewClient callWebViewClient2 = this.webViewClient;
-        SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.getInstance(callWebViewClient2.inviteActivity).getObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean selfUserBean = PreferenceStore.getInstance(callWebViewClient2.inviteActivity).getObject(SelfUserBean.class, "user_self_data");
         WebView webView = this.webView;
         // The URL has the same shape as the first load: call URL + channel id + "?userName=" +
         // user name.

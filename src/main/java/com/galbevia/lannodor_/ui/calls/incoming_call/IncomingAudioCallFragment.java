@@ -181,9 +181,9 @@ public class IncomingAudioCallFragment extends Fragment {
       {
          //Load the WebView with the specified URL
          PreferenceStore.getInstance(getContext());
-         SelfUserBean userBean = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
+         SelfUserBean userBean = PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
          PreferenceStore.getInstance(getContext());
-         SettingsBean settingsBean = (SettingsBean) PreferenceStore.getObject(SettingsBean.class, "app_data");
+         SettingsBean settingsBean = PreferenceStore.getObject(SettingsBean.class, "app_data");
 
          webView.loadUrl(settingsBean.getAudioCallUrl()+uId+"?userName="+Uri.encode(userBean.getUsername()));
       }

@@ -112,7 +112,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
         binding.secondaryButton.setVisibility(View.GONE);
 
         selfUser =
-                (SelfUserBean) PreferenceStore.getInstance(this).loadObject(
+                PreferenceStore.getInstance(this).loadObject(
                         SelfUserBean.class,
                         "user_self_data"
                 );
@@ -362,7 +362,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
     }
 
     public void loadVideoCallPage() {
-        SettingsBean data = (SettingsBean) PreferenceStore.getInstance(IncomingVideoActivity.this).loadObject(SettingsBean.class, "app_data");
+        SettingsBean data = PreferenceStore.getInstance(IncomingVideoActivity.this).loadObject(SettingsBean.class, "app_data");
         binding.webView.loadUrl(data.getVideoCallUrl());
         binding.webView.setWebViewClient(new WebViewClient() {
 

@@ -112,7 +112,7 @@ public class IncomingVideoCallFragment extends Fragment {
         binding.secondaryButton.setVisibility(View.GONE);
 
         selfUser =
-                (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(
+                PreferenceStore.getInstance(getContext()).loadObject(
                         SelfUserBean.class,
                         "user_self_data"
                 );
@@ -243,7 +243,7 @@ public class IncomingVideoCallFragment extends Fragment {
     }
 
     public void loadVideoCallPage() {
-        SettingsBean data = (SettingsBean) PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class, "app_data");
+        SettingsBean data = PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class, "app_data");
         binding.webView.loadUrl(data.getVideoCallUrl());
         binding.webView.setWebViewClient(new WebViewClient() {
 

@@ -264,7 +264,7 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                         }
                                                                                                                                         // The stored self user is read here for endCall,
                                                                                                                                         // which uses it to update the counters.
-                                                                                                                                        this.selfUser = (SelfUserBean) PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
+                                                                                                                                        this.selfUser = PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
                                                                                                                                         AudioSwitch audioDeviceManager = new AudioSwitch(this);
                                                                                                                                         this.carAudioDeviceManager = audioDeviceManager;
                                                                                                                                         this.audioRouteManager = audioDeviceManager;
@@ -321,14 +321,14 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                             // Both users' ids feed the channel id. The same id
                                                                                                                                             // names the Firebase node in inviteFriend and the
                                                                                                                                             // path of the call page URL.
-                                                                                                                                            this.channelId = AppUtils.hashSortedPair(((SelfUserBean) PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data")).getuId(), this.selectedUser.getuId());
+                                                                                                                                            this.channelId = AppUtils.hashSortedPair(PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data").getuId(), this.selectedUser.getuId());
                                                                                                                                             // The ViewModel is scoped to this activity. It holds
                                                                                                                                             // the call timer that the page-finished step starts
                                                                                                                                             // and endCall stops.
                                                                                                                                             this.viewModel = (CallTimerViewModel) new ViewModelProvider(this).get(CallTimerViewModel.class);
                                                                                                                                             TopPikUserBean topPikUserBean2 = this.selectedUser;
                                                                                                                                             if (topPikUserBean2 != null) {
-                                                                                                                                                SelfUserBean currentUser = (SelfUserBean) PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
+                                                                                                                                                SelfUserBean currentUser = PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
                                                                                                                                                 HistoryDatabaseClass instance = HistoryDatabaseClass.getInstance(this);
                                                                                                                                                 // Looks up a local favorite row for the invited
                                                                                                                                                 // user. It decides the heart tint and the starting
@@ -629,9 +629,9 @@ public class InviteAudioCallActivity extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 view.loadUrl("about:blank");
                 InviteAudioCallActivity inviteAudioCallActivity = InviteAudioCallActivity.this;
-                inviteAudioCallActivity.settings = (SettingsBean) PreferenceStore.getInstance(inviteAudioCallActivity).getObject(SettingsBean.class, "app_data");
+                inviteAudioCallActivity.settings = PreferenceStore.getInstance(inviteAudioCallActivity).getObject(SettingsBean.class, "app_data");
                 InviteAudioCallActivity inviteAudioCallActivity2 = InviteAudioCallActivity.this;
-                SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.getInstance(inviteAudioCallActivity2).getObject(SelfUserBean.class, "user_self_data");
+                SelfUserBean selfUserBean = PreferenceStore.getInstance(inviteAudioCallActivity2).getObject(SelfUserBean.class, "user_self_data");
                 view.loadUrl(inviteAudioCallActivity2.settings.getAudioCallUrl() + InviteAudioCallActivity.this.channelId + "?userName=" + Uri.encode(selfUserBean.getUsername()));
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
@@ -707,8 +707,8 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                 }
             }
         });
-        this.settings = (SettingsBean) PreferenceStore.getInstance(this).getObject(SettingsBean.class, "app_data");
-        SelfUserBean user = (SelfUserBean) PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
+        this.settings = PreferenceStore.getInstance(this).getObject(SettingsBean.class, "app_data");
+        SelfUserBean user = PreferenceStore.getInstance(this).getObject(SelfUserBean.class, "user_self_data");
         // On recreation the URL is not loaded again; the page state comes back through
         // onRestoreInstanceState. A fresh start loads the base URL plus channel id plus user name,
         // such as ".../abc?userName=sam".

@@ -29,10 +29,10 @@ public final class ReloadOnErrorTask implements Runnable {
         AudioCallActivity activity = callWebViewClient.activity;
         PreferenceStore.getInstance(activity);
         // Replaces activity.settings, which isCallOrigin also reads when granting permissions.
-        activity.settings = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
+        activity.settings = PreferenceStore.loadObject(SettingsBean.class, "app_data");
         AudioCallActivity activity2 = callWebViewClient.activity;
         PreferenceStore.getInstance(activity2);
-        SelfUserBean selfUserBean = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean selfUserBean = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
         StringBuilder sb = new StringBuilder();
         sb.append(activity2.settings.getAudioCallUrl());
         sb.append(activity2.chatId);

@@ -115,7 +115,7 @@ public class VideoCallFragment extends Fragment {
         PreferenceStore.getInstance(mainActivity).putString("call_status", "call_status_init");
         navController = Navigation.findNavController(binding.root);
 
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class,"user_self_data");
+        selfUser = PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class,"user_self_data");
 
         PowerManager pm = (PowerManager) requireActivity().getSystemService(Context.POWER_SERVICE);
         mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, this.getClass().getSimpleName());
@@ -240,7 +240,7 @@ public class VideoCallFragment extends Fragment {
 
     public final void setupWebView() {
 
-        SettingsBean appDataBean = (SettingsBean) PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class,"app_data");
+        SettingsBean appDataBean = PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class,"app_data");
 
         binding.webView.loadUrl(appDataBean.getVideoCallUrl());
 

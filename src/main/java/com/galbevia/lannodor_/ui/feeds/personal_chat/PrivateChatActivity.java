@@ -153,7 +153,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
         VolleyLog.DEBUG = false;
         // Upload URL comes from the stored "app_data" settings, the same object that supplies the
         // socket URL in onResume.
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(this).getObject(SettingsBean.class, "app_data");
+        SettingsBean settingsBean = PreferenceStore.getInstance(this).getObject(SettingsBean.class, "app_data");
 
 
         ChatImageUploadRequest stringRequest = new ChatImageUploadRequest(settingsBean.getChatImageUploadUrl(), new g_2(this, 3, dialog), new UploadErrorListener(this, 4, dialog), username, imageString);
@@ -255,7 +255,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
         setContentView(binding.root);
 
         PreferenceStore settings = PreferenceStore.getInstance(this);
-        selfUser = (SelfUserBean) settings.getObject(SelfUserBean.class, "user_self_data");
+        selfUser = settings.getObject(SelfUserBean.class, "user_self_data");
 
 
         Intent in = getIntent();
@@ -366,7 +366,7 @@ public class PrivateChatActivity extends androidx.appcompat.app.AppCompatActivit
         try {
 
             settings = PreferenceStore.getInstance(this);
-            SettingsBean settingsBean = (SettingsBean) settings.getObject(SettingsBean.class, "app_data");
+            SettingsBean settingsBean = settings.getObject(SettingsBean.class, "app_data");
 
             // Socket URL comes from the "app_data" settings. Any exception while creating the
             // socket or registering handlers is only logged, and the rest of onResume still runs.

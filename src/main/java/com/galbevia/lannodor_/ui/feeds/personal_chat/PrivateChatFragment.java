@@ -130,7 +130,7 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
         roomId = friend.getRoomId();
         auth = FirebaseAuth.getInstance();
         PreferenceStore settings = PreferenceStore.getInstance(getContext());
-        selfUser = (SelfUserBean) settings.getObject(SelfUserBean.class, "user_self_data");
+        selfUser = settings.getObject(SelfUserBean.class, "user_self_data");
 
 
         // Players are created once per view setup. After onDestroyView releases them, they are not recreated
@@ -176,7 +176,7 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
         try {
 
             settings = PreferenceStore.getInstance(getContext());
-            SettingsBean settingsBean = (SettingsBean) settings.getObject(SettingsBean.class, "app_data");
+            SettingsBean settingsBean = settings.getObject(SettingsBean.class, "app_data");
 
             // Any exception while creating the socket or registering handlers is only logged, and
             // setup continues.
@@ -218,7 +218,7 @@ public class PrivateChatFragment extends Fragment implements com.galbevia.lannod
 
         String username = selfUser.getUsername();
         VolleyLog.DEBUG = false;
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(getContext()).getObject(SettingsBean.class, "app_data");
+        SettingsBean settingsBean = PreferenceStore.getInstance(getContext()).getObject(SettingsBean.class, "app_data");
 
 
         PrivateChatFragmentImageUploadRequest stringRequest = new PrivateChatFragmentImageUploadRequest(settingsBean.getChatImageUploadUrl(), new UploadResponseListener(this, dialog), new DismissingCallback(this, 2, dialog), username, imageString);

@@ -139,7 +139,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
         // Presence path is "Room User List"/roomId/"active users"/uid; both teardown paths remove
         // this user's child under it.
         activeUsersRef = FirebaseRefs.getReference("Room User List").child(roomId).child("active users");
-        selfUser = (SelfUserBean) PreferenceStore.getInstance(requireContext()).loadObject(SelfUserBean.class, "user_self_data");
+        selfUser = PreferenceStore.getInstance(requireContext()).loadObject(SelfUserBean.class, "user_self_data");
 
         binding.hostName.setText(room.getHost());
         binding.roomTittle.setText(room.getRoomTittle());
@@ -227,10 +227,10 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
         // The chrome client is set last among the handlers and is the only one of its kind here.
         fragment.webView.setWebChromeClient(new RoomWebChromeClient(fragment));
 
-        SelfUserBean user = (SelfUserBean) PreferenceStore.getInstance(fragment.requireContext()).loadObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean user = PreferenceStore.getInstance(fragment.requireContext()).loadObject(SelfUserBean.class, "user_self_data");
         // The room id is appended straight after the base URL, so the base URL has to supply any
         // separator; the user name is percent-encoded, e.g. "a b" becomes "a%20b".
-        SettingsBean settingsBean = (SettingsBean) PreferenceStore.getInstance(fragment.requireContext()).loadObject(SettingsBean.class, "app_data");
+        SettingsBean settingsBean = PreferenceStore.getInstance(fragment.requireContext()).loadObject(SettingsBean.class, "app_data");
         // Load the group call page
         fragment.webView.loadUrl(settingsBean.getGroupCallUrl() + fragment.roomId + "?userName=" + Uri.encode(user.getUsername()));
 
@@ -359,7 +359,7 @@ public class RoomCallFragment extends Fragment implements RoomCallAdapter.RoomCa
             // check in onDismiss relies on.
             if (user == null) dismiss(); // dismiss sheet if user is null
             else {
-                SelfUserBean selfUser = (SelfUserBean) PreferenceStore.getInstance(requireContext()).loadObject(SelfUserBean.class,"user_self_data");
+                SelfUserBean selfUser = PreferenceStore.getInstance(requireContext()).loadObject(SelfUserBean.class,"user_self_data");
                 // Both directions of the friendship are referenced, but only myFriendRef is
                 // listened to; it decides which buttons are shown.
                 myFriendRef = FirebaseRefs.getReference("FRIENDS").child(selfUser.getuId()).child(user.getuId());

@@ -40,7 +40,7 @@ public class CallHistoryFragment extends Fragment implements CallHistoryAdapter.
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Navigation.findNavController(binding.rootView);
         PreferenceStore.getInstance(getContext());
-        SelfUserBean data = (SelfUserBean) PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
+        SelfUserBean data = PreferenceStore.getObject(SelfUserBean.class, "user_self_data");
         loadHistory();
     }
 

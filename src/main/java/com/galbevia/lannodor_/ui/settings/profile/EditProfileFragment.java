@@ -168,7 +168,7 @@ public class EditProfileFragment extends Fragment {
         PreferenceStore.getInstance(getContext());
         // The upload URL comes from the settings object saved under "app_data", not from a
         // constant.
-        SettingsBean appSettings = (SettingsBean) PreferenceStore.loadObject(SettingsBean.class, "app_data");
+        SettingsBean appSettings = PreferenceStore.loadObject(SettingsBean.class, "app_data");
         ProfileUploadRequest request = new ProfileUploadRequest(appSettings.getProfileImageUploadUrl(),
                 //success
                 new ProfileUploadListener(this, 4, progressDialog),
@@ -263,7 +263,7 @@ public class EditProfileFragment extends Fragment {
                                                                     // selfUser is loaded here, before onResume, which
                                                                     // reads it with no null check.
                                                                     PreferenceStore.getInstance(requireContext());
-                                                                    selfUser = (SelfUserBean) PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
+                                                                    selfUser = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
                                                                     return binding.root;
                                                                 }
                                                             }

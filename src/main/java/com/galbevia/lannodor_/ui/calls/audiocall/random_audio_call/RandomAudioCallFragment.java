@@ -113,7 +113,7 @@ public class RandomAudioCallFragment extends Fragment{
         mainActivity = (MainActivity) getActivity();
         navController = Navigation.findNavController(binding.rootView);
         PreferenceStore preferences = PreferenceStore.getInstance(getContext());
-        selfUser = (SelfUserBean) preferences.loadObject(SelfUserBean.class, "user_self_data");
+        selfUser = preferences.loadObject(SelfUserBean.class, "user_self_data");
         arguments = getArguments();
         viewModel = new ViewModelProvider(mainActivity).get(CallTimerViewModel.class);
 
@@ -181,8 +181,8 @@ public class RandomAudioCallFragment extends Fragment{
         webView.setWebViewClient(new WebLoadClient(this));
         webView.setWebChromeClient(new FileChooserClient(this));
 
-        SelfUserBean userBean = (SelfUserBean) PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class, "user_self_data");
-        SettingsBean appData = (SettingsBean) PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class, "app_data");
+        SelfUserBean userBean = PreferenceStore.getInstance(getContext()).loadObject(SelfUserBean.class, "user_self_data");
+        SettingsBean appData = PreferenceStore.getInstance(getContext()).loadObject(SettingsBean.class, "app_data");
         // The room id is appended directly to the configured base URL, so the base must end with
         // its own path separator.
         webView.loadUrl(appData.getAudioCallUrl()+callRoomId+"?userName="+ Uri.encode(userBean.getUsername()));
