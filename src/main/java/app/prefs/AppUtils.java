@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
@@ -52,6 +53,15 @@ public final class AppUtils {
             order = firstUid.compareTo(secondUid);
         }
         return order < 0 ? firstUid + secondUid : secondUid + firstUid;
+    }
+
+    /** Releases the player now, or once it has finished if it is still playing. */
+    public static void releaseAfterPlayback(MediaPlayer player) {
+        if (player.isPlaying()) {
+            player.setOnCompletionListener(MediaPlayer::release);
+        } else {
+            player.release();
+        }
     }
 
     public static <T> void applyIfPresent(T value, Consumer<T> action) {

@@ -52,6 +52,7 @@ import com.galbevia.lannodor_.bean.TopPikUserBean;
 import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
+import app.prefs.AppUtils;
 import app.firebase.FirebaseRefs;
 
 import java.util.UUID;
@@ -478,11 +479,7 @@ public class AudioCallFragment extends Fragment {
         }
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         if (disconnectSound != null) {
-            if (disconnectSound.isPlaying()) {
-                disconnectSound.setOnCompletionListener(MediaPlayer::release);
-            } else {
-                disconnectSound.release();
-            }
+            AppUtils.releaseAfterPlayback(disconnectSound);
         }
 
     }

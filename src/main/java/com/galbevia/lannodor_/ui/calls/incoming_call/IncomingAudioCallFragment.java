@@ -39,6 +39,7 @@ import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.services.CallService;
 
+import app.prefs.AppUtils;
 import app.call.handlers.AudioDeviceClickListener;
 import app.call.handlers.CallDurationObserver2;
 import app.call.handlers.CallHistoryListener2;
@@ -298,11 +299,7 @@ public class IncomingAudioCallFragment extends Fragment {
       }
       audioSwitch.stop();
       if (disconnectPlayer != null) {
-         if (disconnectPlayer.isPlaying()) {
-            disconnectPlayer.setOnCompletionListener(MediaPlayer::release);
-         } else {
-            disconnectPlayer.release();
-         }
+         AppUtils.releaseAfterPlayback(disconnectPlayer);
       }
       if (wakeLock != null && wakeLock.isHeld()) {
          wakeLock.release();

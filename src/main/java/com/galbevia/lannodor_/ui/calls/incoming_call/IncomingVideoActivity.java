@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
+import app.prefs.AppUtils;
 import app.call.handlers.CallActionSuccessHandler;
 import app.call.handlers.IncomingVideoAudioFocusListener;
 import app.call.handlers.PermissionWebChromeClient;
@@ -348,11 +349,7 @@ public class IncomingVideoActivity extends AppCompatActivity {
             audioManager.abandonAudioFocus(audioFocusListener);
         }
         if (disconnectSound != null) {
-            if (disconnectSound.isPlaying()) {
-                disconnectSound.setOnCompletionListener(MediaPlayer::release);
-            } else {
-                disconnectSound.release();
-            }
+            AppUtils.releaseAfterPlayback(disconnectSound);
         }
         super.onDestroy();
     }

@@ -40,6 +40,7 @@ import com.galbevia.lannodor_.bean.SettingsBean;
 import com.galbevia.lannodor_.bean.model.CallHistoryBean;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 
+import app.prefs.AppUtils;
 import app.calls.AudioFocusHandler;
 import app.callbacks2.ActionClickListener;
 import clicks.ClickHandler;
@@ -281,11 +282,7 @@ public class VideoCallFragment extends Fragment {
         audioManager.abandonAudioFocus(afChangeListener);
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         if (disconnectSound != null) {
-            if (disconnectSound.isPlaying()) {
-                disconnectSound.setOnCompletionListener(MediaPlayer::release);
-            } else {
-                disconnectSound.release();
-            }
+            AppUtils.releaseAfterPlayback(disconnectSound);
         }
     }
 

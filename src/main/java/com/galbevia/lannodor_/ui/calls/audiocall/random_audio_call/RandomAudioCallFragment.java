@@ -363,11 +363,7 @@ public class RandomAudioCallFragment extends Fragment{
         }
         requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         if (disconnectSound != null) {
-            if (disconnectSound.isPlaying()) {
-                disconnectSound.setOnCompletionListener(mp -> mp.release());
-            } else {
-                disconnectSound.release();
-            }
+            AppUtils.releaseAfterPlayback(disconnectSound);
         }
     }
 
