@@ -14,6 +14,8 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.galbevia.lannodor_.R;
 
@@ -43,7 +45,17 @@ import dialogs.DialogImageBinding;
 public final class AppUtils {
     private static final String PUSH_URL = System.getProperty("lannodor.push.url", "https://fcm.googleapis.com/fcm/send");
 
+    private static RequestQueue requestQueue;
+
     private AppUtils() {
+    }
+
+    /** One request queue for the report dialogs of home, the invite call and rooms, which no screen owns. */
+    public static synchronized RequestQueue requestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
     }
 
     /** The same id for both users of a pair, whichever of them asks. */

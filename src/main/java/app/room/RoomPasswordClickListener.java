@@ -1,16 +1,14 @@
 package app.room;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
 import app.callbacks3.CallbackDispatcher;
+import app.prefs.AppUtils;
 import upload.DismissingCallback;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.Volley;
 
 import com.galbevia.lannodor_.bean.Room_Model;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -22,14 +20,6 @@ public final class RoomPasswordClickListener implements DialogInterface.OnClickL
     public final SelfUserBean user;
     public final Room_Model room;
     public final EditText passwordField;
-    private static RequestQueue requestQueue;
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
 
     public RoomPasswordClickListener(RoomAdapter.RoomViewHolder adapter, SelfUserBean user, Room_Model room, EditText passwordField) {
         this.adapter = adapter;
@@ -47,6 +37,6 @@ public final class RoomPasswordClickListener implements DialogInterface.OnClickL
         VolleyLog.DEBUG = true;
         ReportRoomRequest request = new ReportRoomRequest(new DismissingCallback(adapter, 3, dialog), new CallbackDispatcher(9, adapter), selfUser, room, passwordField);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        getRequestQueue(adapter.binding.rootView.getContext()).add(request);
+        AppUtils.requestQueue(adapter.binding.rootView.getContext()).add(request);
     }
 }

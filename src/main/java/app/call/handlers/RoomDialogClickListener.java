@@ -10,9 +10,7 @@ import app.listeners.ReportSuccessListener;
 import app.prefs.AppUtils;
 import app.prefs.PreferenceStore;
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.Volley;
 import com.google.firebase.database.FirebaseDatabase;
 import com.galbevia.lannodor_.bean.RoomCallModel;
 import com.galbevia.lannodor_.bean.SelfUserBean;
@@ -29,8 +27,6 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
     public final Object extra;
     public final Object data;
     public final SelfUserBean currentUser;
-
-    private static RequestQueue reportQueue;
 
 
     public RoomDialogClickListener(RoomCallModel user, SelfUserBean currentUser, RoomCallFragment fragment, String room) {
@@ -63,10 +59,7 @@ public final class RoomDialogClickListener implements DialogInterface.OnClickLis
 
                     request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-                    if (reportQueue == null) {
-                        reportQueue = Volley.newRequestQueue(activity.getApplicationContext());
-                    }
-                    reportQueue.add(request);
+                    AppUtils.requestQueue(activity).add(request);
                 }
 
                 return;

@@ -1,6 +1,5 @@
 package app.home.listeners;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -8,17 +7,15 @@ import com.galbevia.lannodor_.ui.home.HomeFragment;
 import com.galbevia.lannodor_.ui.home.ReportUserRequest;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
-import com.android.volley.toolbox.Volley;
 
+import app.prefs.AppUtils;
 import dialogs.DialogCallback;
 import engine.EngineCallback;
 
 public final class InputDialogClickListener implements DialogInterface.OnClickListener {
     public final HomeFragment.InviteUserInfoSheet dialogHost;
     public final EditText input;
-    private static RequestQueue requestQueue;
 
     public InputDialogClickListener(HomeFragment.InviteUserInfoSheet dialogHost, EditText editText) {
         this.dialogHost = dialogHost;
@@ -36,14 +33,7 @@ public final class InputDialogClickListener implements DialogInterface.OnClickLi
             // is added to the queue.
             ReportUserRequest dm = new ReportUserRequest(dialogHost, new DialogCallback(dialogHost, input, di, 2), new EngineCallback(9, dialogHost), input);
             dm.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            getRequestQueue(dialogHost.requireContext()).add(dm);
+            AppUtils.requestQueue(dialogHost.requireContext()).add(dm);
         }
-    }
-
-    private static synchronized RequestQueue getRequestQueue(Context context) {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
     }
 }
