@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.galbevia.lannodor_.ui.calls.audiocall.random_audio_call.RandomAudioCallFragment;
 
+import app.call.handlers.PermissionGrantingChromeClient;
+
 public final class FileChooserClient extends WebChromeClient {
 
     public final RandomAudioCallFragment fragment;
@@ -22,7 +24,7 @@ public final class FileChooserClient extends WebChromeClient {
 
     @Override
     public final void onPermissionRequest(final PermissionRequest permissionRequest) {
-        permissionRequest.grant(permissionRequest.getResources());
+        new PermissionGrantingChromeClient().onPermissionRequest(permissionRequest);
     }
 
     @Override

@@ -60,8 +60,6 @@ public final class l_2 implements Runnable {
                             SettingsBean settingsBean = new Gson().fromJson(json, SettingsBean.class);
                             PreferenceStore instance = PreferenceStore.getInstance(loginActivity);
                             PreferenceStore.putObject(settingsBean, "app_data", SettingsBean.class);
-                            // The login checks in h_2 kind 7 run only after settings were stored.
-                            // An IOException skips them, so the login button is never wired.
                             loginActivity.runOnUiThread(new h_2(7, loginActivity));
                             return;
                         }
@@ -77,6 +75,8 @@ public final class l_2 implements Runnable {
                     if (httpURLConnection != null) {
                         httpURLConnection.disconnect();
                     }
+                    // The login checks still run; offline they show the no-network dialog.
+                    loginActivity.runOnUiThread(new h_2(7, loginActivity));
                     return;
                 }
             case 15:

@@ -28,10 +28,10 @@ public final class FcmKeyListener implements ValueEventListener {
         if (snapshot.exists() && snapshot.getValue() != null) {
             PreferenceStore.getInstance(parent.activity);
             PreferenceStore.putString("key", snapshot.getValue().toString());
-            FirebaseDatabase.getInstance().getReference("Usernames")
-                    .child(username).setValue(bean.getuId())
-                    .addOnCompleteListener(new SignUpCompleteListener(this, 0, bean));
         }
+        FirebaseDatabase.getInstance().getReference("Usernames")
+                .child(username).setValue(bean.getuId())
+                .addOnCompleteListener(new SignUpCompleteListener(this, 0, bean));
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ import com.galbevia.lannodor_.R;
  */
 public final class DialogIncomingCallBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final ViewGroup rootView;
 
   @NonNull
   public final View btnAccept;
@@ -51,7 +52,7 @@ public final class DialogIncomingCallBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public ViewGroup getRoot() {
     return rootView;
   }
 
@@ -111,12 +112,12 @@ public final class DialogIncomingCallBinding {
   public DialogIncomingCallBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView textView,
       @NonNull EditText editText, @NonNull LinearLayout firstLayout,
       @NonNull LinearLayout secondLayout, @NonNull WebView webView) {
-    // Field names follow the call dialog only. Here btnAccept holds the ConstraintLayout,
-    // btnCancel the EditText and tvUserName the WebView.
-    this.btnAccept = rootLayout;
+    // Field names follow the call dialog only. Here rootView holds the ConstraintLayout, btnAccept
+    // the first LinearLayout, btnCancel the EditText and tvUserName the WebView.
+    this.rootView = rootLayout;
     this.tvHeader = textView;
     this.btnCancel = editText;
-    this.rootView = firstLayout;
+    this.btnAccept = firstLayout;
     this.ivUserProfile = secondLayout;
     this.tvUserName = webView;
   }

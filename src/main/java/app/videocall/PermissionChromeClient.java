@@ -3,9 +3,11 @@ package app.videocall;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
+import app.call.handlers.PermissionGrantingChromeClient;
+
 public final class PermissionChromeClient extends WebChromeClient {
     @Override
     public final void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        new PermissionGrantingChromeClient().onPermissionRequest(request);
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.galbevia.lannodor_.ui.calls.new_video_call.VideoCallFragment;
 
+import org.json.JSONObject;
+
 public final class VideoCallStepRunnable implements Runnable {
     public final int step;
     public final VideoCallFragment fragment;
@@ -19,7 +21,7 @@ public final class VideoCallStepRunnable implements Runnable {
         VideoCallFragment videoCallFragment = fragment;
         if (i != 0) {
             if (videoCallFragment.connected) {
-                videoCallFragment.runJavascript("javascript:startCall(\"" + videoCallFragment.callArgs.connId + "\")");
+                videoCallFragment.runJavascript("javascript:startCall(" + JSONObject.quote(videoCallFragment.callArgs.connId) + ")");
                 videoCallFragment.callRef.child(videoCallFragment.remoteUid).child("join").setValue("true");
                 if (videoCallFragment.connectingDialog.isShowing()) {
                     videoCallFragment.connectingDialog.dismiss();

@@ -22,8 +22,7 @@ public final class FileChooserClient
 
     @Override
     public final void onPermissionRequest(PermissionRequest request) {
-
-        request.grant(request.getResources());
+        new PermissionGrantingChromeClient().onPermissionRequest(request);
     }
 
     @Override

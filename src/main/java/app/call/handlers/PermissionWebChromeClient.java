@@ -4,14 +4,13 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
 /**
- * Custom WebChromeClient to grant permissions (like camera/microphone access)
- * requested by the WebView.
+ * Custom WebChromeClient to grant the camera and microphone access requested by the WebView.
  */
 public class PermissionWebChromeClient extends WebChromeClient {
     
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        // Automatically grant permissions requested by WebView
-        request.grant(request.getResources());
+        // Only camera and microphone capture are granted, as PermissionGrantingChromeClient does
+        new PermissionGrantingChromeClient().onPermissionRequest(request);
     }
 }

@@ -58,7 +58,7 @@ public final class RequestCancelTask implements Runnable {
                 InviteListAdapter adapter = fragment.inviteAdapter;
                 for (int i = 0; i < adapter.users.size(); i++) {
                     if (adapter.users.get(i).getuId().equals(user.getuId())) {
-                        adapter.timer.cancel();
+                        adapter.timers.remove(user.getuId()).cancel();
                         adapter.users.remove(i);
                         adapter.notifyItemRangeRemoved(i, 1);
                         break;

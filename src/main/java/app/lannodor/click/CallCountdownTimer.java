@@ -27,7 +27,7 @@ public final class CallCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // Performs the same removal and onUserPicked steps as CancelCallClickListener, so expiry
         // and cancelling end the same way.
-        owner.timer.cancel();
+        owner.timers.remove(user.getuId()).cancel();
         final int index = owner.users.indexOf(user);
         owner.users.remove(user);
         owner.notifyItemRangeRemoved(index, 1);

@@ -7,7 +7,7 @@ import com.galbevia.lannodor_.bean.TopPikUserBean;
 import app.home.listeners.UserPickListener;
 
 /**
- * Cancels the shared timer, removes the user from the invite list, then reports it through
+ * Cancels the row's timer, removes the user from the invite list, then reports it through
  * onUserPicked. These are the same steps as CallCountdownTimer.onFinish.
  */
 public final class CancelCallClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class CancelCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final var timer = owner.timer;
+        final var timer = owner.timers.remove(this.user.getuId());
         final var user = this.user;
         final var listener = ((UserPickListener) owner.listener);
         // The timer is cancelled first so that onFinish cannot remove the same user a second time.

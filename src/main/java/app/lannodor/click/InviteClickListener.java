@@ -24,7 +24,7 @@ public final class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final var timer = owner.timer;
+        final var timer = owner.timers.remove(this.user.getuId());
         final var user = this.user;
         final var listener = ((UserPickListener) owner.listener);
         timer.cancel();

@@ -17,11 +17,13 @@ import com.galbevia.lannodor_.R;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Rows of the invite dialog: one talk-now request each, with a 16 s countdown. Accepting (the
  * accept button or the row) or cancelling removes the row and reports the user to the listener.
- * Each bind starts a new countdown in the shared timer field.
+ * Each bind starts a new countdown, kept in timers under the user's id until the row ends.
  */
 public final class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.ViewHolder> {
 
@@ -32,7 +34,7 @@ public final class InviteListAdapter extends RecyclerView.Adapter<InviteListAdap
     public final Context context;
     public final ArrayList<TopPikUserBean> users;
     public final ItemPickListener listener;
-    public CallCountdownTimer timer;
+    public final Map<String, CallCountdownTimer> timers = new HashMap<>();
 
     public InviteListAdapter(Context context, ArrayList<TopPikUserBean> users, ItemPickListener listener) {
         this.context = context;
@@ -53,7 +55,8 @@ public final class InviteListAdapter extends RecyclerView.Adapter<InviteListAdap
         holder.username.setText("" + user.getUsername());
         Glide.with(context).load(user.getProfile()).into(holder.profileImage);
         holder.progressBar.setMax(16);
-        timer = new CallCountdownTimer(this, holder, user, position);
+        CallCountdownTimer timer = new CallCountdownTimer(this, holder, user, position);
+        timers.put(user.getuId(), timer);
         timer.start();
         holder.acceptButton.setOnClickListener(new InviteClickListener(this, user, position));
         holder.itemView.setOnClickListener(new MultiClickListener(position, 0, this, user));

@@ -44,7 +44,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 final var user = ((TopPikUserBean) second);
                 // The timer is cancelled before the removal, so onFinish cannot remove this user
                 // again.
-                adapter.timer.cancel();
+                adapter.timers.remove(user.getuId()).cancel();
                 final int index = adapter.users.indexOf(user);
                 adapter.users.remove(user);
                 adapter.notifyItemRangeRemoved(index, 1);

@@ -375,7 +375,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         // The topics also include the user's uid, email and username, so messages can target this
-        // user by any of them.
+        // user by any of them. A topic name may not hold an at sign, so the email is
+        // percent-encoded.
         FirebaseMessaging.getInstance().subscribeToTopic("new_user");
         FirebaseMessaging.getInstance().subscribeToTopic("promotional");
         FirebaseMessaging.getInstance().subscribeToTopic("new_update");
@@ -385,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
         FirebaseMessaging.getInstance().subscribeToTopic("group_chat");
         FirebaseMessaging.getInstance().subscribeToTopic("audio_call");
         FirebaseMessaging.getInstance().subscribeToTopic(selfUser.getuId());
-        FirebaseMessaging.getInstance().subscribeToTopic(selfUser.getEmail());
+        FirebaseMessaging.getInstance().subscribeToTopic(Uri.encode(selfUser.getEmail()));
         FirebaseMessaging.getInstance().subscribeToTopic(selfUser.getUsername());
 
         // This must follow setContentView, because the nav host fragment lives in the inflated

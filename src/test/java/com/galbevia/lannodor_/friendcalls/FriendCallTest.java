@@ -3,6 +3,7 @@ package com.galbevia.lannodor_.friendcalls;
 import static com.galbevia.lannodor_.TestUsers.context;
 import static com.galbevia.lannodor_.TestUsers.value;
 import static com.galbevia.lannodor_.TestUsers.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,8 +23,10 @@ import android.content.pm.PackageManager;
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcelable;
 import android.provider.Settings;
+import android.webkit.PermissionRequest;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -60,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -212,6 +216,15 @@ public class FriendCallTest {
         assertEquals("Open Talk Incoming Video Call", notification.extras.getString(Notification.EXTRA_TEXT));
         List<IncomingVideoActivity> screens = accept(notification, IncomingVideoActivity.class);
         assertEquals(1L, value("Friend Video/" + room + "/status"));
+        // The call page gets the camera, not other resources it asks for.
+        String[][] granted = new String[1][];
+        shadowOf(screens.get(0).binding.webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(screens.get(0).binding.webView.getUrl()); }
+            public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE, RESOURCE_PROTECTED_MEDIA_ID}; }
+            public void grant(String[] resources) { granted[0] = resources; }
+            public void deny() { granted[0] = new String[0]; }
+        });
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}, granted[0]);
         screens.get(0).binding.primaryButton.performClick();
         TestUsers.idle();
         assertEquals("javascript:toggleAudio(\"false\")", shadowOf(screens.get(0).binding.webView).getLastEvaluatedJavascript());
@@ -349,7 +362,7 @@ public class FriendCallTest {
         assertTrue(meeting.isInPictureInPictureMode());
     }
 
-    /** A load error blanks the page and loads the call page again, which then starts the call. */
+    /** 3 s after a load error the page is blanked and the call page loaded again, which then starts the call. */
     @Test
     public void meetingReloadsTheCallPageAfterAnError() {
         AudioCallMeetingActivity meeting = meeting();
@@ -358,12 +371,14 @@ public class FriendCallTest {
         assertFalse(meeting.pageLoaded);
         pageLoadFailed(page);
         TestUsers.idle();
+        assertFalse(meeting.pageLoaded);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(meetingPage(room, ann), shadowOf(page).getLastLoadedUrl());
         assertTrue(meeting.pageLoaded);
     }
 
     /** Tells the page's client that loading the page itself failed (host not found), as the WebView does. */
-    private static void pageLoadFailed(WebView page) {
+    public static void pageLoadFailed(WebView page) {
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(page.getUrl()); }
             public boolean isForMainFrame() { return true; }

@@ -31,6 +31,7 @@ import com.galbevia.lannodor_.TestUsers;
 import com.galbevia.lannodor_.bean.CreateCallBean;
 import com.galbevia.lannodor_.bean.SelfUserBean;
 import com.galbevia.lannodor_.bean.TopPikUserBean;
+import com.galbevia.lannodor_.friendcalls.FriendCallTest;
 import com.galbevia.lannodor_.history.HistoryDatabaseClass;
 import com.galbevia.lannodor_.ui.calls.audiocall.AudioCallFragment;
 import com.galbevia.lannodor_.ui.calls.incoming_call.InviteAudioCallActivity;
@@ -214,6 +215,32 @@ public class HomeTest {
     }
 
     @Test
+    public void cancelledRequestStopsOnlyItsOwnCountdown() throws Exception {
+        bobJoins(true);
+        IO.Options options = new IO.Options();
+        options.forceNew = true;
+        Socket carlSocket = IO.socket(StandIns.presenceUrl() + "?userName=carl", options);
+        carlSocket.connect();
+        carlSocket.emit("update-user", new JSONObject().put("username", "carl").put("uId", "carlUid").put("token", "carl-token"));
+        try {
+            openHome();
+            bobSocket.emit("request", new JSONObject().put("uId", bob.getuId()).put("id", home.socket.id()));
+            await(() -> home.inviteAdapter.getItemCount() == 1);
+            carlSocket.emit("request", new JSONObject().put("uId", "carlUid").put("id", home.socket.id()));
+            await(() -> home.inviteAdapter.getItemCount() == 2);
+            // Laying the rows out binds them and starts both countdowns, Carl's last.
+            row(home.inviteDialog.findViewById(R.id.rv_invite), "carl");
+
+            bobSocket.emit("private-btnCancel", new JSONObject().put("id", home.socket.id()));
+            await(() -> home.inviteAdapter.getItemCount() == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(17));
+            assertEquals(0, home.inviteAdapter.getItemCount());
+        } finally {
+            carlSocket.close();
+        }
+    }
+
+    @Test
     public void acceptFromInviteDialogOpensTheCall() throws Exception {
         bobJoins(true);
         openHome();
@@ -285,6 +312,15 @@ public class HomeTest {
         assertTrue(call.isCallEnded);
     }
 
+    @Test
+    public void destroyedCallScreenStopsFollowingTheCall() {
+        InviteAudioCallActivity call = callWithBob();
+        started.remove(started.size() - 1).pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("Friend AUDIO").child(call.channelId).removeValue();
+        TestUsers.idle();
+        assertEquals(0L, value("Users/" + ann.getuId() + "/opentalks"));
+    }
+
     /** The talk-now call fragment, opened by its navigation id, times the call and ends it from its end button. */
     @Test
     public void talkNowCallFragmentTimesAndEndsTheCall() {
@@ -297,6 +333,10 @@ public class HomeTest {
         Navigation.findNavController(controller.get(), R.id.nav_host_fragment_activity_main).navigate(R.id.audioCallFragment, args);
         TestUsers.idle();
         AudioCallFragment call = TestUsers.current(controller.get());
+        // A failed page load is retried 3 s later without counting another open talk.
+        FriendCallTest.pageLoadFailed(call.webView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1L, value("Users/" + ann.getuId() + "/opentalks"));
         shadowOf(call.webView).getWebViewClient().onPageFinished(call.webView, call.webView.getUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
         assertTrue(call.binding.tvCallTimer.getText().toString().startsWith("02:"));

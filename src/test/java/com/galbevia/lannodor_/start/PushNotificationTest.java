@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.galbevia.lannodor_.MainActivity;
 import com.galbevia.lannodor_.TestUsers;
@@ -28,7 +29,7 @@ import java.util.stream.Collectors;
 
 import app.prefs.AppUtils;
 
-/** Topic, notification and notification-only pushes become notifications whose tap opens MainActivity. */
+/** Topic (the email one too), notification and notification-only pushes become notifications whose tap opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -63,11 +64,12 @@ public class PushNotificationTest {
         // one at a time: the service numbers its notifications by the current millisecond
         receive(() -> AppUtils.sendTopicNotification("Offer", "Half price today", "", "server-key", "promotional"));
         receive(() -> AppUtils.sendNotification("Bob", "Bob sent you a gift", null, "server-key", ann.getuId()));
+        receive(() -> AppUtils.sendTopicNotification("Account", "Your email is verified", "", "server-key", Uri.encode(ann.getEmail())));
         receive(() -> FirebaseMessaging.deliver(FirebaseMessaging.getInstance().getToken().getResult(), Map.of(),
                 Map.of("title", "News", "body", "Version 2 is out")));
 
         List<Notification> shown = shadowOf(TestUsers.context().getSystemService(NotificationManager.class)).getAllNotifications();
-        assertEquals(Set.of("Half price today", "Bob sent you a gift", "Version 2 is out"),
+        assertEquals(Set.of("Half price today", "Bob sent you a gift", "Your email is verified", "Version 2 is out"),
                 shown.stream().map(n -> n.extras.getString(Notification.EXTRA_TEXT)).collect(Collectors.toSet()));
         for (Notification notification : shown) {
             assertEquals("MyAppChannelId", notification.getChannelId());

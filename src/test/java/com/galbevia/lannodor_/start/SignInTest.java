@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.prefs.PreferenceStore;
+import stubs.server.StandIns;
 
 /**
  * Email and Google sign-in store the profile and open MainActivity; a wrong password is refused;
@@ -80,6 +81,17 @@ public class SignInTest {
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertTrue(login.binding.emailButton.hasOnClickListeners());
+    }
+
+    @Test
+    public void failedSettingsDownloadStillOpensTheSignInScreen() {
+        String settingsUrl = System.getProperty("lannodor.settings.url");
+        System.setProperty("lannodor.settings.url", StandIns.baseUrl() + "/home/missing.json");
+        try {
+            SignUpTest.launchLogin();
+        } finally {
+            System.setProperty("lannodor.settings.url", settingsUrl);
+        }
     }
 
     @Test

@@ -89,6 +89,14 @@ public class SignUpTest {
     }
 
     @Test
+    public void signUpWithoutStoredPushKeyStillCompletes() {
+        FirebaseDatabase.getInstance().getReference("Utils/fcm/key").removeValue();
+        SignUpActivity signUp = fillSignUp(new Intent(TestUsers.context(), SignUpActivity.class), "bea", "bea@example.test");
+        waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        assertEquals(FirebaseAuth.getInstance().getUid(), value("Usernames/bea"));
+    }
+
+    @Test
     public void takenUsernameIsRefused() {
         TestUsers.signUp("ann");
         FirebaseAuth.getInstance().signOut();

@@ -413,7 +413,7 @@ public class AudioCallFragment extends Fragment {
 
     /**
      * The call page's WebViewClient; its steps (h_2 kind 8, b_2 kind 7) reach the fragment
-     * through this$0, and a main-frame load error sets the call page up again.
+     * through this$0, and a main-frame load error reloads the call page 3 s later.
      */
     public static class CallCallback extends WebViewClient {
         public final AudioCallFragment this$0;
@@ -443,8 +443,10 @@ public class AudioCallFragment extends Fragment {
         @Override
         public void onReceivedError(final WebView view, final WebResourceRequest request, final WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // The failed page is loaded again after 3 s, without a new setup, so an offline device
+            // does not reload in a tight loop or count another open talk.
             if (request.isForMainFrame()) {
-                new Handler().postDelayed(() -> this$0.setupWebView(callId, null, otherUser), 0);
+                new Handler().postDelayed(view::reload, 3000);
             }
         }
     }

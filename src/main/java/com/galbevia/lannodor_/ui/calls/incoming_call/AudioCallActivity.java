@@ -465,9 +465,10 @@ public class AudioCallActivity extends AppCompatActivity {
         selectedFriend = getIntent().getExtras().getParcelable("selectedUser");
 
         if (selectedFriend == null) {
-            if (allowBackPress) {
-                onBackPressed();
-            }
+            // Without a user there is no call to set up, so back is let through and the screen
+            // closes.
+            allowBackPress = true;
+            onBackPressed();
         } else {
             PreferenceStore.getInstance(this);
             SelfUserBean self = PreferenceStore.loadObject(SelfUserBean.class, "user_self_data");
@@ -500,7 +501,12 @@ public class AudioCallActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        webView.destroy();
+        binding.webView.destroy();
+        // Also released here for a screen that is destroyed without endCall.
+        deviceManager.stop();
+        if (callListener != null) {
+            callRef.removeEventListener(callListener);
+        }
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }

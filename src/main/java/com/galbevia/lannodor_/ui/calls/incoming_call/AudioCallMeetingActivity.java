@@ -521,7 +521,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        webView.destroy();
+        binding.webView.destroy();
         audioSwitch.stop();
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
@@ -579,7 +579,8 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // This overload reports errors for subresources as well as the main frame. Only a
-            // main-frame error blanks the page and reloads the full call URL.
+            // main-frame error blanks the page and reloads the full call URL, 3 s later so that an
+            // offline device does not reload in a tight loop.
             super.onReceivedError(view, request, error);
             if (!request.isForMainFrame()) {
                 return;
@@ -599,7 +600,7 @@ public class AudioCallMeetingActivity extends AppCompatActivity {
                     view.loadUrl(settingsBean.getAudioCallUrl()+meetingId+"?userName="+Uri.encode(userBean.getUsername()));
 
                 }
-            }, 0);
+            }, 3000);
         }
     }
 

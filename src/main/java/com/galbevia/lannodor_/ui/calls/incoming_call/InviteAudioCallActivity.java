@@ -314,9 +314,11 @@ public class InviteAudioCallActivity extends AppCompatActivity {
                                                                                                                                         this.selectedUser = (TopPikUserBean) getIntent().getExtras().getParcelable("selectedUser");
                                                                                                                                         TopPikUserBean topPikUserBean = this.selectedUser;
                                                                                                                                         if (topPikUserBean == null) {
-                                                                                                                                            if (this.isCallEnded) {
-                                                                                                                                                onBackPressed();
-                                                                                                                                            }
+                                                                                                                                            // Without a user there is no call to set up, so back is let through and the
+                                                                                                                                            // screen closes.
+                                                                                                                                            this.isCallEnded = true;
+                                                                                                                                            onBackPressed();
+                                                                                                                                            return;
                                                                                                                                         } else {
                                                                                                                                             // Both users' ids feed the channel id. The same id
                                                                                                                                             // names the Firebase node in inviteFriend and the
@@ -797,8 +799,13 @@ public class InviteAudioCallActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the overlay permission request is handled here. If the permission is now granted,
-        // picture in picture is entered; otherwise a toast is shown.
+        // The chosen files, or null when the chooser was cancelled, go back to the page.
+        if (requestCode == REQUEST_CHOOSE_FILE && this.filePathCallback != null) {
+            this.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            this.filePathCallback = null;
+        }
+        // If the overlay permission is now granted, picture in picture is entered; otherwise a
+        // toast is shown.
         if (requestCode == PIP_PERMISSION_REQUEST && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Settings.canDrawOverlays(this)) {
                 enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
@@ -824,7 +831,12 @@ public class InviteAudioCallActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.webView.destroy();
+        this.binding.webView.destroy();
+        // Also released here for a screen that is destroyed without endCall.
+        this.carAudioDeviceManager.stop();
+        if (this.callStateListener != null) {
+            this.statusRef.removeEventListener(this.callStateListener);
+        }
         if (this.fullWakeLock != null && this.fullWakeLock.isHeld()) {
             this.fullWakeLock.release();
         }

@@ -61,6 +61,8 @@ import app.videocall.RemoteNameListener;
 import app.videocall.VideoCallStepRunnable;
 import widgets.ViewClickHandler;
 
+import org.json.JSONObject;
+
 import java.util.Objects;
 import java.util.UUID;
 
@@ -255,7 +257,7 @@ public class VideoCallFragment extends Fragment {
 
 
                 if (remoteUid.equalsIgnoreCase(auth.getUid())) {
-                    runJavascript("javascript:init(\"" + callArgs.connId + "\")");
+                    runJavascript("javascript:init(" + JSONObject.quote(callArgs.connId) + ")");
                     viewModel.startTimer();
                 } else {
                     runJavascript("javascript:init(\"" + UUID.randomUUID().toString() + "\")");
