@@ -294,7 +294,7 @@ public class AudioCallFragment extends Fragment {
                 requireContext().registerReceiver(downloadReceiver, filter);
             }
         });
-        webView.setWebViewClient(new CallCallback(this, url, otherUser));
+        webView.setWebViewClient(new CallCallback(this));
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -417,13 +417,9 @@ public class AudioCallFragment extends Fragment {
      */
     public static class CallCallback extends WebViewClient {
         public final AudioCallFragment this$0;
-        public final String callId;
-        public final TopPikUserBean otherUser;
 
-        public CallCallback(AudioCallFragment fragment, String callId, TopPikUserBean otherUser) {
+        public CallCallback(AudioCallFragment fragment) {
             this.this$0 = fragment;
-            this.callId = callId;
-            this.otherUser = otherUser;
         }
 
         @Override
